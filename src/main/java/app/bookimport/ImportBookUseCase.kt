@@ -1,0 +1,119 @@
+package app.bookimport
+
+import app.bookshelf.BookRepository
+import extensions.sanitizedIdentifier
+
+import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.BookProgressionUpdate
+import `in`.ralmerio.ebookreader.model.BookSource
+
+import java.io.File
+import java.util.Date
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import org.readium.r2.shared.publication.Publication
+import org.readium.r2.shared.publication.asset.FileAsset
+import org.readium.r2.streamer.Streamer
+
+import rg.n_2
+import rg.v0_2
+
+class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: SyncConfig,
+    private val application: Application) {
+
+    /**
+     * Work launched here is not tied to the caller, so cover storing can finish after importBooks
+     * returns.
+     */
+    private val scope = CoroutineScope(n_2.a().plus(v0_2.b))
+
+    /**
+     * Files are opened one at a time. The result lists only the files that opened successfully, in
+     * input order, and repository writes are batched.
+     */
+    suspend fun importBooks(fileToImports: List<FileToImport>, source: BookSource): List<Book> {
+        val books = mutableListOf<Book>()
+        val evolvedBooks = mutableListOf<BookProgressionUpdate>()
+        val orphansToDelete = mutableListOf<Book>()
+        val importSession = ImportSession()
+        val uc = Streamer(application)
+        fileToImports.forEach{ fileToImport ->
+            // Each file is opened on the IO scope; the result comes back through the continuation
+            val book = suspendCoroutine<Book?> { continuation ->
+                scope.launch(v0_2.b) {
+                    val sourceFile = fileToImport.sourceFile
+                    val mediaType = jj.d_2.b(sourceFile, null)
+                    // A file of media type sj.a_2.r gets no asset and is skipped.
+                    val fileAsset = if (mediaType == sj.a_2.r) null else FileAsset(sourceFile, mediaType)
+                    if (fileAsset == null) { continuation.resume(null)
+                    } else {
+                        // The asset's own media type is the one stored on the Book.
+                        val mediaType = fileAsset.mediaType()
+                        val result = uc.open(asset = fileAsset, credentials = null, allowUserInteraction = false, sender = null)
+                        if (result.isSuccess) {
+                            val pub: Publication = result.getOrThrow()
+                            val id = pub.sanitizedIdentifier
+                            val filesDir = application.appDirectory
+                            // This coroutine is not awaited, so the Book can be returned before
+                            // its cover exists.
+                            scope.launch(v0_2.b) {
+                                storeCoverImage(filesDir, id, pub)
+                            }
+                            continuation.resume(Book(time = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
+                                title = pub.metadata.title, author = pub.metadata.authors.firstOrNull()?.name.orEmpty(),
+                                identifier = pub.sanitizedIdentifier, progression = "{}", mediaType = mediaType.toString(),
+                                uri = fileToImport.uri ?: "", source = source))
+                        } else if (result.isFailure) {
+                            val exception = result.exceptionOrNull()!!
+                            // A file that fails to open is deleted. Delete errors are ignored.
+                            try { fileAsset.file.delete() } catch (e: Exception) { }
+                            continuation.resume(null)
+                        }
+                    }
+                }
+            }
+            if (book == null) return@forEach
+            books.add(book)
+
+            // A book with no stored record is passed to deleteBooks. A stored one keeps its saved
+            // progression unless that progression is "{}".
+            val existingBook = bookRepository.bookDao.getBook(book.identifier)
+            if (existingBook == null)
+                orphansToDelete.add(book)
+            else {
+                val progression = existingBook.progression.takeIf { it != "{}" } ?: book.progression
+                evolvedBooks.add(BookProgressionUpdate(identifier = book.identifier, progression = progression,
+                    filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, remove = false))
+            }
+
+            // Write to the repository in batches of 10
+            if (evolvedBooks.size + orphansToDelete.size == 10) {
+                // Each file adds exactly one entry to one of the two lists, so the sum hits
+                // exactly 10 and this check never misses a batch.
+                updateBooks(evolvedBooks, orphansToDelete, source)
+                evolvedBooks.clear()
+                orphansToDelete.clear()
+            }
+        }
+        // Flushes the remainder. For example, with 20 files this call has nothing to write and
+        // updateBooks returns at once.
+        updateBooks(evolvedBooks, orphansToDelete, source)
+        return books
+    }
+
+    suspend fun updateBooks(evolvedBooks: List<BookProgressionUpdate>, orphansToDelete: List<Book>, source: BookSource) {
+        if (evolvedBooks.isEmpty() && orphansToDelete.isEmpty()) return
+        bookRepository.bookDao.updateProgressions(evolvedBooks)
+        bookRepository.bookDao.deleteBooks(orphansToDelete)
+        // Only PRE_PACKAGED imports delete the files, and only after both repository writes.
+        if (source != BookSource.PRE_PACKAGED) return
+        evolvedBooks.forEach { File(it.filePath).delete() }
+        orphansToDelete.forEach { File(it.filePath).delete() }
+    }
+}

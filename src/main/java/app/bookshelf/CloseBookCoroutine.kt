@@ -1,0 +1,17 @@
+package app.bookshelf
+
+import config.BuildConfig
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
+import logging.Logger
+import settings.SettingsStore
+
+suspend fun closeBook(viewModel: BookshelfViewModel, bookIndetifier: String) {
+    if (BuildConfig.DEBUG) {
+        if (Logger.trees.isNotEmpty())
+            Logger.v("Close book $bookIndetifier")
+    }
+    // remove returns null for a book that isn't open, so closing an unknown identifier only
+    // refreshes settings.
+    viewModel.app.readerRepository.openedBooks.remove(bookIndetifier)?.publication?.close()
+    SettingsStore.refresh(viewModel.settingsStore)
+}

@@ -1,0 +1,29 @@
+package app.bookshelf
+
+import androidx.lifecycle.viewModelScope
+import config.BuildConfig
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
+import `in`.ralmerio.ebookreader.model.Book
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<Book>) -> Unit {
+    override fun invoke(books: List<Book>) {
+        val viewModel: BookshelfViewModel = fragOb.viewModel
+        // A call made while a download is running is dropped; its books are not queued.
+        if (viewModel.isDownloading.get()) {
+            if (BuildConfig.DEBUG) {
+                // Logs only in debug builds that have at least one tree planted.
+                if (Logger.trees.isNotEmpty())
+                    Logger.v("Books download is already in progress")
+            }
+            return
+        }
+        viewModel.isDownloading.set(true)
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            downloadBooks(viewModel, books)
+        }
+    }
+}

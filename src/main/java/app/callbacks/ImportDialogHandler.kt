@@ -1,0 +1,42 @@
+package app.callbacks
+
+import debug.DebugFlags
+import android.app.ProgressDialog
+import logging.AppLogger
+import `in`.ralmerio.ebookreader.MainActivity
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
+
+class ImportDialogHandler(
+    private val activity: MainActivity,
+) : (BookshelfViewModel.DownloadBookAction) -> Unit {
+
+    /**
+     * While an import runs, a blocking spinner is shown. When it ends, the spinner is dismissed
+     * and the imported book, if any, is opened with an ad.
+     */
+    override fun invoke(rv: BookshelfViewModel.DownloadBookAction) {
+        if (rv.downloadInProgress) {
+            if (DebugFlags.isDebug) {
+                if (AppLogger.trees.isNotEmpty()) {
+                    AppLogger.debug("get book loading dialog")
+                }
+            }
+            activity.progressDialog = ProgressDialog(activity).apply {
+                setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                setTitle("Importing the Book/Document")
+                setMessage("Please wait...")
+                isIndeterminate = true
+                // Neither an outside touch nor back can close the dialog, so it stays up until the
+                // import reports done.
+                setCanceledOnTouchOutside(false)
+                setCancelable(false)
+            }
+            activity.progressDialog?.show()
+        } else {
+            activity.progressDialog?.dismiss()
+            rv.book?.let {
+                activity.bookshelfViewModel.value.openBookWithAd(it, activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.database;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteByKeyTask implements Callable {
+    public final BookDaoImpl database;
+    public final String key;
+
+    @Override
+    public final Object call() throws Exception {
+        // The statement from bookUpdateAdapter is handed back in finally, even when the update
+        // throws.
+        SupportSQLiteStatement stmt = database.bookUpdateAdapter.acquire();
+        // A null key binds SQL NULL, because bindString is not given null.
+        if (key == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, key);
+        }
+        // Binding happens before the transaction opens; only the execution runs inside it.
+        database.db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            database.db.endTransaction();
+            database.bookUpdateAdapter.release(stmt);
+        }
+    }
+
+    public DeleteByKeyTask(BookDaoImpl bookDaoImpl, String key) {
+        this.database = bookDaoImpl;
+        this.key = key;
+    }
+}

@@ -1,0 +1,31 @@
+package app.database;
+
+import in.ralmerio.ebookreader.model.RemoteBook;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class HandleRemoteBookTask implements Callable {
+    public final BookDaoImpl database;
+    public final RemoteBook book;
+
+    @Override
+    public final Object call() throws Exception {
+        // The single book is handled in its own transaction; an exception skips
+        // setTransactionSuccessful, so endTransaction rolls the change back.
+        database.db.beginTransaction();
+        try {
+            database.highlightDeleteAdapter.handle(book);
+            database.db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            database.db.endTransaction();
+        }
+    }
+
+    public HandleRemoteBookTask(BookDaoImpl bookDaoImpl, RemoteBook remoteBook) {
+        this.database = bookDaoImpl;
+        this.book = remoteBook;
+    }
+}

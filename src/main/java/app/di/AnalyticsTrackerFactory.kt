@@ -1,0 +1,17 @@
+package app.di
+
+import analytics.AnalyticsTrackerImpl
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AnalyticsTrackerFactory : Function2<Scope, ParametersHolder, AnalyticsTrackerImpl> {
+    override fun invoke(
+        viewModelScope: Scope,
+        parametersHolder: ParametersHolder
+    ): AnalyticsTrackerImpl {
+        // Bound as AnalyticsTracker, so consumers must request the interface;
+        // get<AnalyticsTrackerImpl>() will not resolve.
+        return AnalyticsTrackerImpl(viewModelScope.androidApplication().applicationContext)
+    }
+}

@@ -1,0 +1,24 @@
+package app.di
+
+import `in`.ralmerio.ebookreader.ads.AppOpenManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+
+class ProvideAppOpenManager() : Lambda<AppOpenManager>(2), Function2<Scope, ParametersHolder, AppOpenManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppOpenManager {
+        // The context is the Application itself, not its applicationContext. The other two
+        // arguments are resolved by type from the scope.
+        return AppOpenManager(
+            context = p1.androidApplication(),
+            remoteConfig = p1.get(),
+            purchaseRepository = p1.get(),
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideAppOpenManager()
+    }
+}

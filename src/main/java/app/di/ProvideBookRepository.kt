@@ -1,0 +1,24 @@
+package app.di
+
+import app.download.BookImportDownloader
+import `in`.ralmerio.ebookreader.Application
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+
+class ProvideBookRepository() : Lambda<BookImportDownloader>(2), Function2<Scope, ParametersHolder, BookImportDownloader> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BookImportDownloader {
+        return BookImportDownloader(
+            downloader = p1.get(),
+            bookshelfRepository = p1.get(),
+            application = p1.androidApplication() as Application,
+            importBookUseCase = p1.get()
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideBookRepository()
+    }
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import `in`.ralmerio.ebookreader.ads.AppOpenManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import otherapps.ui.OtherAppsViewModel
+
+class ProvideBookViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, ParametersHolder, OtherAppsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
+        return OtherAppsViewModel(
+            remoteConfig = p1.get(),
+            trackEvent = p1.get(),
+            appOpenManager = p1.get<AppOpenManager>(),
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideBookViewModel()
+    }
+}

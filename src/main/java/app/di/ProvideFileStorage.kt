@@ -1,0 +1,22 @@
+package app.di
+
+import app.settings.SettingsStore
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+
+class ProvideFileStorage() : Lambda<SettingsStore>(2), Function2<Scope, ParametersHolder, SettingsStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SettingsStore {
+        // The store gets the application context, not an activity. androidApplication() fails
+        // unless Koin was started with an Android context.
+        return SettingsStore(
+            context = p1.androidApplication().applicationContext
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideFileStorage()
+    }
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+
+class ProvideInterstitialAdManager() : Lambda<InterstitialAdManager>(2), Function2<Scope, ParametersHolder, InterstitialAdManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): InterstitialAdManager {
+        // Gets the application twice, once as its application context and once as the Application
+        // itself. The rest is resolved by type.
+        return InterstitialAdManager(
+            remoteConfigRepository = p1.get(),
+            context = p1.androidApplication().applicationContext,
+            purchaseRepository = p1.get(),
+            application = p1.androidApplication()
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideInterstitialAdManager()
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.ads.RewardTracker
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ProvideRewardTracker() : Lambda<RewardTracker>(2), Function2<Scope, ParametersHolder, RewardTracker> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RewardTracker {
+        // The one argument is resolved by inferred type. The parameters holder is not read.
+        return RewardTracker(p1.get())
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideRewardTracker()
+    }
+}

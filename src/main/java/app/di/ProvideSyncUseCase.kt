@@ -1,0 +1,22 @@
+package app.di
+
+import app.bookshelf.BookRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ProvideSyncUseCase() : Lambda<BookRepository>(2), Function2<Scope, ParametersHolder, BookRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BookRepository {
+        // Both constructor arguments are resolved by type from the scope. The parameters holder is
+        // never read.
+        return BookRepository(
+            bookDao = p1.get(),
+            syncMetadataAdapter = p1.get()
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ProvideSyncUseCase()
+    }
+}

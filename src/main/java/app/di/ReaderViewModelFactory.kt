@@ -1,0 +1,25 @@
+package app.di
+
+import app.more.goals.DrareTraViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ReaderViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, ParametersHolder, DrareTraViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DrareTraViewModel {
+       // All five arguments are resolved by type from the scope. The parameters holder is ignored,
+       // so no runtime arguments reach the view model.
+       return DrareTraViewModel(
+            repository = p1.get(),
+            dataStoreManager = p1.get(),
+            timeConverter = p1.get(),
+           trackEvent = p1.get(),
+           goalScheduler = p1.get()
+        )
+    }
+    companion object {
+        @JvmField
+        val instance = ReaderViewModelFactory()
+    }
+}

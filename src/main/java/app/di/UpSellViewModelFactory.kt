@@ -1,0 +1,21 @@
+package app.di
+
+import analytics.AnalyticsTracker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import upsell.PurchaseRepository
+import upsell.UpSellViewModel
+
+internal object UpSellViewModelFactory : Function2<Scope, ParametersHolder, UpSellViewModel> {
+    override fun invoke(
+        viewModelScope: Scope,
+        parametersHolder: ParametersHolder
+    ): UpSellViewModel {
+        // PurchaseRepository is a single, so this shares one instance with the banner and
+        // bookshelf view models.
+        return UpSellViewModel(
+            viewModelScope.get<PurchaseRepository>(),
+            viewModelScope.get<AnalyticsTracker>()
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.draretra
+
+import `in`.ralmerio.ebookreader.more.models.GoalInfo
+import `in`.ralmerio.ebookreader.drareTra.GoalFragment
+
+class StreakCountHandler(private val fragment: GoalFragment) : (List<GoalInfo>?) -> Unit {
+    /**
+     * A null list leaves both streak texts unchanged.
+     */
+    override fun invoke(goals: List<GoalInfo>?) {
+        if (goals != null) {
+            var currentStreakCount = 0
+
+            if (goals.isNotEmpty()) {
+                // Counts the completed run starting at index 1 and stops at the first incomplete
+                // goal, then adds one if the last goal is completed.
+                for (goal in goals.subList(1, goals.size)) {
+                    if (goal.isGoalCompleted) {
+                        currentStreakCount++
+                    } else {
+                        break
+                    }
+                }
+
+                if (goals.last().isGoalCompleted) {
+                    currentStreakCount++
+                }
+            }
+
+            fragment.binding.currentStreakText.text = currentStreakCount.toString()
+
+            var longestStreak = 0
+            var temp = 0
+
+            // Finds the longest run of completed goals, and the check after the loop keeps a run
+            // that reaches the end. For example, done, done, missed, done gives 2.
+            goals.forEach { goal ->
+                if (goal.isGoalCompleted) {
+                    temp++
+                } else {
+                    if (temp > longestStreak) {
+                        longestStreak = temp
+                    }
+                    temp = 0
+                }
+            }
+
+            if (temp > longestStreak) {
+                longestStreak = temp
+            }
+
+            fragment.binding.longestStreakText.text = longestStreak.toString()
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.http;
+
+import com.appodeal.ads.h3_2;
+
+import connection.HttpConnection;
+
+import java.io.StringReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import nodes.Document;
+import parser.HtmlTreeBuilder;
+import parser.Parser;
+import parser.TreeBuilder;
+
+/**
+ * Static helpers that build a connection for a URL string or parse an HTML string.
+ */
+public final class DocumentLoader {
+
+	/**
+	Creates a connection whose request targets the given URL.
+
+	@param url the URL to connect to, as a string
+	@return the connection
+	@throws IllegalArgumentException if the URL is malformed
+	 */
+	public static HttpConnection fetchDocument(final String url) {
+		final HttpConnection connection = new HttpConnection();
+		h3_2.g(url, "Must supply a valid URL");
+		final HttpConnection.Request request = connection.request;
+		// Normalization may fail for any reason. It then falls back to the raw string, so only the
+		// prepareUrl parse below can reject the URL.
+		String normalizedUrl;
+		try {
+			normalizedUrl = HttpConnection.normalizeUrl(new URL(url)).toExternalForm();
+		} catch (Exception e) {
+			// fall back to the URL as given
+			normalizedUrl = url;
+		}
+		try {
+			request.url = HttpConnection.prepareUrl(new URL(normalizedUrl));
+			return connection;
+		} catch (MalformedURLException e) {
+			// A malformed URL surfaces as an unchecked IllegalArgumentException that keeps the
+			// original cause.
+			throw new IllegalArgumentException("Malformed URL: ".concat(url), e);
+		}
+	}
+
+	/**
+	 * Parse your HTML string into a {@link Document}
+	 * @param html your complete HTML string.
+	 * @return a {@link Document}.
+	 */
+	public static Document parseDocument(final String html) {
+		// A new builder is made on every call, so calls share no parser state.
+		final TreeBuilder parser = new HtmlTreeBuilder();
+		final StringReader reader = new StringReader(html);
+		return parser.parse(reader, "", new Parser(parser));
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package app.more
+
+import ac.DebugFlags
+import androidx.navigation.ActionOnlyNavDirections
+import `in`.ralmerio.ereader.R
+
+internal class AboutUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
+  override fun invoke() {
+    if (DebugFlags.isSafetyNetLoggingEnabled) {
+      val logger = fk.a_2.a
+      if (fk.a_2.c.isNotEmpty()) {
+        logger.a("Tapped About Us")
+      }
+    }
+    // Unlike most items, this logs no analytics event before posting the About Us direction.
+    viewModel.navigationEvents.postValue(ActionOnlyNavDirections(R.id.action_navigation_more_to_aboutUsFragment))
+  }
+}

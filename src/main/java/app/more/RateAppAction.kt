@@ -1,0 +1,17 @@
+package app.more
+
+import ac.DebugFlags
+
+internal class RateAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
+  override fun invoke() {
+    if (DebugFlags.isSafetyNetLoggingEnabled) {
+      val logger = fk.a_2.a
+      if (fk.a_2.c.isNotEmpty()) {
+        logger.a("Tapped Rate App")
+      }
+    }
+    viewModel.analytics.logEvent("Rate app on play store")
+    // The store listing URL is fixed; its package id is not derived from the running app.
+    viewModel.openUrl("https://play.google.com/store/apps/details?id=com.example.ereader")
+  }
+}

@@ -1,0 +1,19 @@
+package app.more
+
+import ac.DebugFlags
+import androidx.navigation.ActionOnlyNavDirections
+import `in`.ralmerio.ereader.R
+
+internal class RemoveAdsAction(val viewModel: MoreViewModel) : Function0<Unit> {
+  override fun invoke() {
+    if (DebugFlags.isSafetyNetLoggingEnabled) {
+      val logger = fk.a_2.a
+      if (fk.a_2.c.isNotEmpty()) {
+        logger.a("Tapped Remove Ads")
+      }
+    }
+    // The menu adds this item only while premium is false; no analytics event is logged here.
+    val remove = ActionOnlyNavDirections(R.id.action_navigation_more_to_upSellFragment)
+    viewModel.navigationEvents.postValue(remove)
+  }
+}

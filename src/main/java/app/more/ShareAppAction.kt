@@ -1,0 +1,24 @@
+package app.more
+
+import ac.DebugFlags
+import `in`.ralmerio.ereader.R
+
+internal class ShareAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
+  override fun invoke() {
+    if (DebugFlags.isSafetyNetLoggingEnabled) {
+      val logger = fk.a_2.a
+      if (fk.a_2.c.isNotEmpty()) {
+        logger.a("Tapped Share App")
+      }
+    }
+    viewModel.analytics.logEvent("Share app link")
+    // Both strings come from the application context because the view model holds no activity
+    // reference.
+    viewModel.intentEvents.postValue(
+      viewModel.shareHelper.createShareIntent(
+        viewModel.app.applicationContext.getString(R.string.menu_share_app),
+        viewModel.app.applicationContext.getString(R.string.app_share_text)
+      )
+    )
+  }
+}

@@ -1,0 +1,28 @@
+package app.reader2
+
+import `in`.ralmerio.ebookreader.model.Highlight
+import `in`.ralmerio.ebookreader.reader.ReaderViewModel
+import org.readium.r2.shared.publication.Locator
+
+class AddHighlightContinuation(
+    private val viewModel: ReaderViewModel,
+    private val style: Highlight.Style,
+    private val color: Int,
+    private val locator: Locator,
+    private val text: String
+) {
+    /**
+     * Saves the highlight for the view model's current book. The analytics event is logged only
+     * after the save returns without throwing.
+     */
+    suspend fun invoke() {
+        viewModel.bookRepository.addHighlight(
+            bookId = viewModel.bookId,
+            style = style,
+            color = color,
+            locator = locator,
+            text = text
+        )
+        viewModel.analytics.logEvent("Add Highlight")
+    }
+}

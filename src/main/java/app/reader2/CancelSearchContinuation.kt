@@ -1,0 +1,15 @@
+package app.reader2
+
+import `in`.ralmerio.ebookreader.reader.ReaderViewModel
+
+class CancelSearchContinuation(private val viewModel: ReaderViewModel) {
+    suspend fun invoke() {
+        // Clears results, closes and drops the iterator, then invalidates paging so it restarts
+        // from a fresh source.
+        viewModel.searchResults.value = nd.x_2.c
+        viewModel.searchIterator?.close()
+        viewModel.searchIterator = null
+        viewModel.searchPagingSourceFactory.invalidate()
+        viewModel.analytics.logEvent("Cancel the search within the book")
+    }
+}

@@ -1,0 +1,16 @@
+package app.reader2
+
+import android.graphics.Color
+import app.settings.TtsController
+
+class ThemeColorApplier(
+    private val owner: ReaderFragment
+): (TtsController.ThemeColors) -> Unit {
+    override fun invoke(colors: TtsController.ThemeColors) {
+        // Color.parseColor throws IllegalArgumentException on an unparseable colour; both texts
+        // share textColor.
+        owner.getBinding3().backgroundView.setBackgroundColor(Color.parseColor( colors.background) )
+        owner.getBinding3().primaryText.setTextColor(Color.parseColor( colors.textColor) )
+        owner.getBinding3().secondaryText.setTextColor(Color.parseColor( colors.textColor) )
+    }
+}

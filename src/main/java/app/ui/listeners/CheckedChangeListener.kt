@@ -1,0 +1,36 @@
+package app.ui.listeners
+
+import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
+import `in`.ralmerio.ebookreader.sync.SyncPage
+import zb.SettingsStore
+
+/**
+ * kind 0 expects a Chip owner, any other value a SyncPage; a mismatched owner throws
+ * ClassCastException.
+ */
+class CheckedChangeListener(
+    private val owner: Any,
+    private val kind: Int
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                // Forward to Chip's CompoundButton.OnCheckedChangeListener
+                val chip = owner as Chip
+                chip.g?.onCheckedChanged(compoundButton, isChecked)
+            }
+            else -> {
+                // "Include books" toggle on the sync page
+                val page = owner as SyncPage
+                page.syncService.value.log("Change include books setting to $isChecked")
+                val ui = page.viewModel.value
+                ui.settings.setBoolean("includeBooks", isChecked)
+                // Only turning it on requests a backup; turning it off just stores the setting.
+                if (isChecked) {
+                    SettingsStore.requestBackup(ui.context)
+                }
+            }
+        }
+    }
+}

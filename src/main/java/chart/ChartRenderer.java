@@ -1,0 +1,17 @@
+package chart;
+
+import java.util.ArrayList;
+
+/**
+ * Renderer generic over the provider type; subclasses fix T.
+ */
+public class ChartRenderer<T extends k2.ChartProvider> implements BookmarksFragment {
+
+    public ChartRenderer(T chart)
+    {
+
+        new ArrayList<>();
+    }
+
+
+}

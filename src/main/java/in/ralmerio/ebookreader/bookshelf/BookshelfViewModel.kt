@@ -1,0 +1,276 @@
+package `in`.ralmerio.ebookreader.bookshelf
+
+import android.app.Activity
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.bookimport.BookStorage
+import app.bookimport.ImportBookUseCase
+import app.bookshelf.OpenBookAction
+import app.database.PreferenceStore
+import ads.config.RemoteConfigRepository
+import analytics.AnalyticsTracker
+import debug.DebugFlags
+import events.CommandChannel
+import events.SearchQueryFlow
+import host.ReaderHost
+import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.BookSource
+import `in`.ralmerio.ebookreader.model.BookshelfFeedItem
+import `in`.ralmerio.ebookreader.reader.ReaderContract
+import `in`.ralmerio.ereader.R
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import settings.SettingsStore
+import timber.log.Timber
+import upsell.PurchaseRepository
+
+class BookshelfViewModel(
+    application: android.app.Application,
+    purchaseRepository: PurchaseRepository,
+    private val analytics: AnalyticsTracker,
+    remoteConfig: RemoteConfigRepository,
+    internal val bookImporter: ImportBookUseCase,
+    private val settingsStore: SettingsStore
+) : AndroidViewModel(application), KoinComponent {
+
+    /**
+     * Internal so downloadBookFromUriCoroutine can post to it. It starts as not downloading, with
+     * no book.
+     */
+    internal val _downloadState = MutableLiveData(DownloadBookAction(false, null))
+
+    val downloadStateLive: LiveData<DownloadBookAction> = _downloadState
+
+    private val _searchState = MutableLiveData(SearchAction(""))
+
+    val searchStateLive: LiveData<SearchAction> = _searchState
+
+    private val ebookApplication = application as Application
+
+    private val bookRepository = ebookApplication.bookRepository
+
+    init {
+        ReaderHost(application)
+    }
+
+    val appDirectory: String = ebookApplication.appDirectory
+
+    /**
+     * The channel is buffered, so sending a navigation event does not suspend until the buffer
+     * fills. It is tied to viewModelScope and ends when the view model is cleared.
+     */
+    private val navigationEvents = CommandChannel<ReaderNavigation>(
+        Channel(Channel.BUFFERED),
+        viewModelScope
+    )
+
+    private val bookStorage: BookStorage by inject()
+
+    /**
+     * This starts on all books, unsorted. setSortingOrder later adds sorted sources that write
+     * into this same list.
+     */
+    private val collectionBooks = MediatorLiveData<List<Book>>().apply {
+        addSource(bookRepository.bookDao.allBooks()) {
+            value = it
+        }
+    }
+
+    private val _emptyState = MutableLiveData<EmptyBooksReason?>()
+
+    val emptyStateLive: LiveData<EmptyBooksReason?> = _emptyState
+
+    val readingFlag: LiveData<Boolean> = purchaseRepository.premium.asLiveData()
+
+    val sortOrder = remoteConfig.booksLive
+
+    val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.booksFiltered("{}")
+
+    private val userImportedBooks = MediatorLiveData<List<Book>>().apply {
+        addSource(bookRepository.bookDao.booksBySource(BookSource.USER_IMPORTED)) {
+            value = it
+        }
+    }
+
+    var shelfFlag = false
+
+    private var searchQuery: String? = null
+
+    private val interstitialAdManager: InterstitialAdManager by inject()
+
+    private val readingProgressStore: PreferenceStore by inject()
+
+    private val isDownloading = AtomicBoolean(false)
+
+    val searchQueries = SearchQueryFlow<String>()
+
+    /**
+     * Sections are built in a fixed order: reading now (0), user imported (1), then collection
+     * (1). Each list goes through filterAvailableBooks, and an empty result adds no section.
+     */
+    fun buildFeedItems(): ArrayList<BookshelfFeedItem> {
+        val feedItems = ArrayList<BookshelfFeedItem>()
+        // Reading now is hidden while a search query is set.
+        if (readingNowBooks.value?.isNotEmpty() == true && searchQuery.isNullOrEmpty()) {
+            readingNowBooks.value?.filterAvailableBooks()?.takeIf { it.isNotEmpty() }?.let {
+                feedItems.add(
+                    BookshelfFeedItem(
+                        R.string.reading_now, it, 0
+                    )
+                )
+            }
+        }
+
+        if (userImportedBooks.value?.isNotEmpty() == true) {
+            userImportedBooks.value?.filterAvailableBooks()?.takeIf { it.isNotEmpty() }?.let {
+                feedItems.add(
+                    BookshelfFeedItem(
+                        R.string.user_imported_books, it, 1
+                    )
+                )
+            }
+        }
+
+        if (collectionBooks.value?.isNotEmpty() == true) {
+            val books = collectionBooks.value?.filterAvailableBooks()
+            // Collection is added only when it has more available books than the unfiltered
+            // user-imported list. For example, 3 available books against 3 imported ones adds
+            // nothing.
+            if (books?.isNotEmpty() == true && books.size > (userImportedBooks.value?.size ?: 0)) {
+                feedItems.add(
+                    BookshelfFeedItem(
+                        R.string.collection, books, 1
+                    )
+                )
+            }
+        }
+        // This uses postValue, so it can run off the main thread and observers see the change
+        // later. The empty state is set only when there are no sections and no query, so a search
+        // with no hits clears it.
+        _emptyState.postValue(
+            if (feedItems.isEmpty() && searchQuery.isNullOrEmpty()) {
+                EmptyBooksReason()
+            } else null
+        )
+        return feedItems
+    }
+
+    // Downloaded and imported books are kept only while their file still exists
+    private fun List<Book>?.filterAvailableBooks(): ArrayList<Book>? {
+        return this?.let {
+            val filteredList = ArrayList<Book>()
+            it.forEach { book ->
+                if (book.source != BookSource.DOWNLOADED_FROM_EXPLORE) {
+                    if (book.source == BookSource.USER_IMPORTED) {
+                        val file = File(book.filePath)
+                        if (file.exists()) {
+                            filteredList.add(book)
+                        }
+                    } else {
+                        filteredList.add(book)
+                    }
+                } else {
+                    val file = File(book.filePath)
+                    if (file.exists()) {
+                        filteredList.add(book)
+                    }
+                }
+            }
+            filteredList
+        }
+    }
+
+    /**
+     * OpenBookAction is handed to the ad manager together with the loading dialog.
+     */
+    fun openBookWithAd(book: Book, activity: FragmentActivity) {
+        interstitialAdManager.showWithLoadingDialog(activity, OpenBookAction(
+            this,
+            book,
+            activity
+        ))
+    }
+
+    /**
+     * Earlier sources stay attached. Each newly added source also writes into the same list
+     * whenever it emits.
+     */
+    fun setSortingOrder(sortingOrder: BookSort) {
+        when (sortingOrder) {
+            BookSort.SORTED_BY_TITLE -> {
+                collectionBooks.addSource(bookRepository.bookDao.booksSortedByTitle()) {
+                    collectionBooks.value = it
+                }
+                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByTitle(BookSource.USER_IMPORTED)) {
+                    userImportedBooks.value = it
+                }
+            }
+            BookSort.SORTED_BY_AUTHOR -> {
+                collectionBooks.addSource(bookRepository.bookDao.booksSortedByAuthor()) {
+                    collectionBooks.value = it
+                }
+                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByAuthor(BookSource.USER_IMPORTED)) {
+                    userImportedBooks.value = it
+                }
+            }
+            BookSort.SORTED_BY_LAST_READ -> {
+                collectionBooks.addSource(bookRepository.bookDao.booksSortedByLastRead()) {
+                    collectionBooks.value = it
+                }
+                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByLastRead(BookSource.USER_IMPORTED)) {
+                    userImportedBooks.value = it
+                }
+            }
+            BookSort.SORTED_BY_PUBLICATION_DATE -> {
+                collectionBooks.addSource(bookRepository.bookDao.booksSortedByTitleDesc()) {
+                    collectionBooks.value = it
+                }
+                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByTitleDesc(BookSource.USER_IMPORTED)) {
+                    userImportedBooks.value = it
+                }
+            }
+        }
+        // This log is written only with the debug flag on and a Timber tree planted. The analytics
+        // event below is sent on every call.
+        if (DebugFlags.enabled && Timber.treeCount > 0) {
+            Timber.d("Sorting order changed to ${sortingOrder.name}")
+        }
+        analytics.logEvent("Sorting order changed to ${sortingOrder.name}")
+    }
+
+    /**
+     * The import runs in viewModelScope and is cancelled if the view model is cleared.
+     */
+    fun importBookFromUri(activity: Activity, text: String) = viewModelScope.launch {
+        OpenBookCoroutine(this@BookshelfViewModel, text, activity)
+    }
+
+    data class SearchAction(val query: String, val shouldSearchOnline: Boolean = false)
+
+    sealed class ReaderNavigation {
+        class OpenBook(val location: ReaderContract.Arguments) : ReaderNavigation()
+        object ReaderSettings : ReaderNavigation()
+        object ReaderBack : ReaderNavigation()
+        object ReaderHome : ReaderNavigation()
+    }
+
+    data class EmptyBooksReason(
+        @DrawableRes val reasonImage: Int = R.drawable.book_reading_girl,
+        @StringRes val reasonStringRes: Int = R.string.empty_bookshelf_message
+    )
+
+    data class DownloadBookAction(val downloadInProgress: Boolean, val book: Book?)
+}

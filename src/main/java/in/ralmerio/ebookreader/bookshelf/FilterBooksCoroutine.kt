@@ -1,0 +1,27 @@
+package `in`.ralmerio.ebookreader.bookshelf
+
+import `in`.ralmerio.ebookreader.model.BookSource
+
+/**
+ * Loads all books when the query is empty and otherwise searches for it, then feeds the
+ * results into the book collection and the list of user imported books.
+ * @param queryText String to search on.
+ */
+class FilterBooksCoroutine(private val viewModel: BookshelfViewModel, private val queryText: String) {
+    fun run() {
+        // An empty query loads every book and posts a search state; a non-empty query only runs
+        // the search.
+        val dbSearchRequest = if (queryText.isEmpty()) {
+            viewModel.searchState.postValue(BookshelfViewModel.SearchAction(queryText))
+            viewModel.bookRepository.bookDao.getAll()
+        } else {
+            viewModel.bookRepository.bookDao.search(queryText)
+        }
+        viewModel.collectionBooks.addSource(dbSearchRequest) {
+            // Availability filtering applies only to the collection; imported books are taken from
+            // the unfiltered list.
+            viewModel.collectionBooks.value = BookshelfViewModel.filterAvailableBooks(it)
+            viewModel.userImportedBooks.value = it.filter { book -> book.source == BookSource.USER_IMPORTED }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package `in`.ralmerio.ebookreader.bookshelf
+
+import android.app.Activity
+import android.net.Uri
+import app.bookimport.FileToImport
+import debug.DebugFlags
+import extensions.copyUriToFile
+import `in`.ralmerio.ebookreader.model.BookSource
+import logging.AppLogger
+import mediatype.MediaTypeSniffer
+
+class ImportPublicationCoroutine(
+    private val uri: Uri?,
+    private val viewModel: BookshelfViewModel,
+    private val activity: Activity?
+) {
+
+    suspend fun importPublication() {
+        val inputUri = uri
+
+        // A null URI means the user cancelled, so we return before any navigation is posted.
+        if (inputUri == null) {
+            viewModel.analytics.track("Import book cancelled")
+            return
+        }
+
+        // Posted before the type check. If the type is unsupported, ReaderHome is posted next, and
+        // LiveData may deliver only the later value.
+        viewModel.navigationEvents.postValue(
+            BookshelfViewModel.ReaderNavigation.ReaderSettings
+        )
+
+        // Check input sources for supportable types
+        if (activity != null) {
+            var mediaType = MediaTypeSniffer.sniff(inputUri, activity.contentResolver)
+            var mtStrType = mediaType.toString()
+            if (DebugFlags.enabled) {
+                if (AppLogger.trees.size > 0) {
+                    AppLogger.system.debug("Importing book with media type: $mtStrType")
+                }
+            }
+            // A blank type counts as unsupported, and the import below still runs.
+            if (mtStrType.isBlank() || !viewModel.lazyDependencyProvider.value.bookFormats.contains(mtStrType))
+                viewModel.navigationEvents.postValue(
+                    BookshelfViewModel.ReaderNavigation.ReaderHome
+                )
+        }
+
+        val localFile = copyUriToFile(inputUri, viewModel.app, viewModel.appDirectory)
+
+        // If the copy fails, we go back and import nothing.
+        if (localFile == null) {
+            viewModel.navigationEvents.postValue(
+                BookshelfViewModel.ReaderNavigation.ReaderBack
+            )
+            return
+        }
+
+        val fileToImport = FileToImport(localFile, inputUri.toString())
+        val books =
+            viewModel.bookImporter.importBooks(listOf(fileToImport), BookSource.USER_IMPORTED)
+
+        // Only one file is passed in, so only the first imported book matters.
+        val importedBook = books.firstOrNull()
+
+        // Without an activity the book is still stored, but it is not opened and not tracked.
+        if (importedBook != null && activity != null) {
+            viewModel.importBookFromUri(activity, importedBook.identifier)
+            viewModel.analytics.track("Imported book")
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package `in`.ralmerio.ebookreader.drareTra
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.more.goals.DrareTraViewModel
+import app.draretra.GoalItemClickListener
+import app.draretra.GoalListHandler
+import app.draretra.MinutesDisplayHandler
+import app.draretra.NavigateHandler
+import app.draretra.ReminderStateHandler
+import app.draretra.ReminderToggleListener
+import app.draretra.StreakCountHandler
+import `in`.ralmerio.ereader.R
+import `in`.ralmerio.ereader.databinding.FragmentGoalBinding
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.GoalTypes
+
+class GoalFragment : Fragment() {
+
+	lateinit var binding: FragmentGoalBinding
+	companion object {
+		const val DEFAULT_INDEX=0
+	}
+	/**
+	 * Scoped to the activity, so other fragments of the same activity share this state.
+	 */
+	val viewModel: DrareTraViewModel by activityViewModel()
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		binding = FragmentGoalBinding.inflate(layoutInflater, container, false)
+
+		// observe live data
+		viewModel.run {
+			recentGoals.observe(this@GoalFragment, GoalListHandler(this@GoalFragment))
+			allGoals.observe(this@GoalFragment, StreakCountHandler(this@GoalFragment))
+			reminderTime.observe(this@GoalFragment, MinutesDisplayHandler(this@GoalFragment))
+			navigationEvents.observe(this@GoalFragment, NavigateHandler(this@GoalFragment))
+			remindersEnabled.observe(this@GoalFragment, ReminderStateHandler(this@GoalFragment))
+		}
+
+		// Both views stay hidden until todayGoal reports progress at or above 100.
+		binding.tvProgressMessage.visibility = View.GONE
+		binding.tvProgressIncrease.visibility = View.GONE
+
+        binding.tvTimepickertext.setTextColor(
+            ContextCompat.getColor(requireContext(), R.color.link_color)
+        )
+
+        binding.timeChooser.setOnItemClickListener(GoalItemClickListener(this))
+
+		// A null goal leaves the progress views as they were.
+		viewModel.todayGoal.observe(this) { todayGoalInfo ->
+			todayGoalInfo?.run {
+				//fill the circular progress bar
+				val percentageProgress = todayGoalInfo.progressPercentage()
+				// Progress of 100% or more fills the ring and shows the overshoot separately, e.g.
+				// 130 gives a full ring, "100%" and "+30%".
+				if(percentageProgress >= 100) {
+					val increaseInPercentageProgress = percentageProgress - 100
+					binding.viewCircularProgress.progress = 100
+					binding.tvProgressMessage.visibility = View.VISIBLE
+					binding.tvProgressIncrease.visibility = View.VISIBLE
+					binding.tvProgressIncrease.text =
+						"+$increaseInPercentageProgress%"
+					binding.tvProgress.visibility = View.VISIBLE
+					binding.tvProgress.text = "100%"
+				}
+				else {
+					binding.viewCircularProgress.progress = percentageProgress
+					val progressPercent = "$percentageProgress%"
+					binding.tvProgress.text = progressPercent
+					binding.tvProgressIncrease.visibility = View.INVISIBLE
+					binding.tvProgressMessage.visibility = View.GONE
+
+				}
+			}
+		}
+		binding.readingToggle.setOnCheckedChangeListener(ReminderToggleListener(this))
+		return binding.root
+	}
+
+	override fun onResume() {
+		super.onResume()
+		// Rebuilt on every resume, so the chooser shows the currently saved goal when the screen
+		// returns.
+		populateTimeChooser()
+		viewModel.logger.logEvent("Reading Goal Screen")
+	}
+
+	private fun populateTimeChooser() {
+		val optionValues = GoalTypes.values()
+		val displayOptions = optionValues.map { option ->
+			when (option) {
+				// CUSTOM is shown with a fixed label instead of a formatted duration.
+				GoalTypes.CUSTOM -> "Custom"
+				else->viewModel.durationFormatter.formatDuration(option.seconds)
+			}
+		}
+
+		val adapter = ArrayAdapter(
+			requireContext(),
+			R.layout.reading_goal_optionselector,
+			displayOptions
+		)
+
+		binding.timeChooser.setAdapter(adapter)
+		val setGoalSeconds = viewModel.preferences.sharedPreferences.getLong("drareTraDurationSeconds", 900L)
+		// The saved goal defaults to 900 seconds when none is stored; passing false sets the text
+		// without filtering the dropdown to that one value.
+		binding.timeChooser.setText(viewModel.durationFormatter.formatDuration(setGoalSeconds), false)
+	}
+}

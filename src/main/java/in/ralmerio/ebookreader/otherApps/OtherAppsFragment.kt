@@ -1,0 +1,71 @@
+package `in`.ralmerio.ebookreader.otherApps
+
+import adapters.OtherAppsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.FragmentOtherAppsBinding
+import `in`.ralmerio.ereader.R
+import app.bookimport.ActivityLauncher
+import app.bookimport.BrowserLauncher
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import otherapps.ui.OpenUrlInAppLambda
+import otherapps.ui.OpenUrlLambda
+import otherapps.ui.OtherAppsViewModel
+
+/**
+ * A fragment representing a list of Items.
+ */
+class OtherAppsFragment : Fragment() {
+
+    private val viewModel by viewModel<OtherAppsViewModel>()
+    private val activityLauncher by inject<ActivityLauncher>()
+    private val browserLauncher by inject<BrowserLauncher>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The inflate result is a platform type, so a null root becomes an explicit failure here.
+        val view = inflater.inflate(R.layout.fragment_other_apps, container, false)
+            ?: throw NullPointerException("rootView")
+        // The layout root must be a RecyclerView; any other root throws ClassCastException.
+        view as RecyclerView
+        // The root view of the layout is the list itself
+        FragmentOtherAppsBinding(view, view)
+        // Set the adapter
+        with(view) {
+            // Needs the fragment attached; a null context throws.
+            layoutManager = GridLayoutManager(this@OtherAppsFragment.context!!, 3)
+            // Each emission installs a new adapter built from the latest list.
+            viewModel.appDetails.observe(viewLifecycleOwner, Observer {
+                adapter = OtherAppsAdapter(it)
+            })
+        }
+        // These observers are bound to the view lifecycle, so they are removed when the view is
+        // destroyed.
+        viewModel.openCctUrl.observe(viewLifecycleOwner, OpenUrlLambda(this@OtherAppsFragment))
+        viewModel.openUrl.observe(viewLifecycleOwner, OpenUrlInAppLambda(this@OtherAppsFragment))
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.run {
+            // Runs on every resume, so returning to this screen is tracked again.
+            appRepository.trackScreen("Other Apps")
+            appOpenManager.isEnabled = false
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,103 @@
+package `in`.ralmerio.ebookreader.service
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import analytics.AnalyticsTracker
+import androidx.core.app.NotificationCompat
+import com.google.firebase.auth.FirebaseAuth
+import config.DebugFlags
+import `in`.ralmerio.ebookreader.MainActivity
+import `in`.ralmerio.ereader.R
+import app.database.PreferenceStore
+import app.draretra.ReadingGoalsRepository
+import rg.f_2
+import rg.v0_2
+import utils.DurationFormatter
+import wh.a_2
+import wh.b_2
+
+/**
+ * Builds and posts the reading-goal reminder unless today's goal is already completed.
+ */
+class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
+    override fun onReceive(context: Context, intent: Intent?) {
+        debugLog("onReceive DrareTraNotificationService")
+
+       f_2.d(v0_2.b) {
+           debugLog("Execute reading goal notification code")
+
+           val readingGoalsRepository = get<ReadingGoalsRepository>()
+
+           val firebaseAuth = FirebaseAuth.getInstance()
+           val currentUserId = firebaseAuth.currentUser?.uid ?:""
+
+           val goalInfo = readingGoalsRepository.getGoalInfo(currentUserId)
+           if(goalInfo?.isGoalCompleted() == true)
+               // return@d leaves only the block passed to f_2.d. A completed goal posts no
+               // reminder.
+               return@d
+
+           // Goal set time minus time read, for example 1200 − 300 = 900. With no goal info, the
+           // stored drareTraDurationSeconds is used, or 900 if it is unset.
+           val remainingTime = goalInfo?.let {
+               it.getUserGoalSetTime() -  it.totalReadingTime
+           } ?: run {
+               get<PreferenceStore>().preferences.getLong("drareTraDurationSeconds", 900L)
+           }
+
+           val timeRemaining = DurationFormatter().formatDuration(remainingTime)
+           val title = context.resources.getString(R.string.goal_incomplete_message, timeRemaining)
+           val message = context.resources.getString(R.string.dont_loose_reading_streak)
+
+           val flags = PendingIntent.FLAG_IMMUTABLE
+           // NEW_TASK is needed to start an activity from a receiver's context. CLEAR_TASK opens
+           // MainActivity on a fresh back stack.
+           val contentIntent = Intent(context, MainActivity::class.java).let { intent ->
+               intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+               PendingIntent.getActivity(context, 0, intent, flags)
+           }
+
+           // The channel id given here is replaced by the setChannelId value below.
+           val builder = NotificationCompat.Builder(context, "RalmerioNotification")
+               .setSmallIcon(R.drawable.book_notification_icon)
+               .setContentTitle(message)
+               .setContentText(title)
+               .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+               .setChannelId(context.resources.getString(R.string.reading_goals_channel_id))
+               .setContentIntent(contentIntent)
+               .setAutoCancel(true)
+               .setDefaults(NotificationCompat.DEFAULT_ALL)
+
+           with(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) {
+               // The fixed id 9 makes each reminder replace the previous one instead of stacking.
+               notify(9, builder.build())
+           }
+
+           // The event is logged only after notify returns.
+           val analyticsTracker = get<AnalyticsTracker>()
+           analyticsTracker.logEvent("goal_reminder_notification_shown")
+
+           debugLog("notify done for reading goal notification code")
+       }
+    }
+
+    private fun debugLog(message: String) {
+        // Messages are logged only when logging is enabled and fk.a_2.c is non-empty.
+        if (DebugFlags.loggingEnabled) {
+            val logger = fk.a_2.a
+            if (fk.a_2.c.size > 0) {
+                logger.a(message)
+            }
+        }
+    }
+
+    // Resolves a dependency from this component's own scope if it has one, else from the root scope
+    private inline fun <reified T : Any> get(): T {
+        val component: Any = this
+        val scope = if (component is b_2) component.e() else c().a.d
+        return scope.a(null, T::class, null) as T
+    }
+}

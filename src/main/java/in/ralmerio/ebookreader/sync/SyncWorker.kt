@@ -1,0 +1,695 @@
+package `in`.ralmerio.ebookreader.sync
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.bookimport.FileToImport
+import app.bookimport.ImportBookUseCase
+import app.bookshelf.BookRepository
+import app.database.PreferenceStore
+import app.extensions.toJson
+import app.draretra.ReadingGoalsRepository
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.services.drive.Drive
+import com.google.api.services.drive.model.File
+import com.google.firebase.auth.FirebaseAuth
+import config.DebugFlags
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.BookSource
+import `in`.ralmerio.ebookreader.model.Bookmark
+import `in`.ralmerio.ebookreader.model.GoalInfo
+import `in`.ralmerio.ebookreader.model.Highlight
+import `in`.ralmerio.ebookreader.model.RemoteSyncMetadata
+import java.io.ByteArrayOutputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Collections
+import la.d_2
+import sync.BookListToken
+import sync.BookmarkListToken
+import sync.GoalListToken
+import sync.HighlightListToken
+import sync.SyncMetadataStore
+import unnamed.GoalTypes
+import wh.get
+
+/**
+ * WorkManager worker that mirrors books, bookmarks, highlights and reading goals as JSON files in
+ * the Drive appDataFolder, and optionally the book files themselves into a visible Drive folder.
+ * Every path returns success, so WorkManager never retries a failed sync; the next scheduled run
+ * picks it up.
+ */
+class SyncWorker(
+    appContext: Context,
+    workerParams: WorkerParameters,
+): CoroutineWorker(appContext,workerParams), wh.a_2{
+
+    private val context = appContext
+
+    override suspend fun doWork(): Result {
+        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Start syncing") }
+        // Sync data is keyed by this user id; without it there is nothing to read or write, so the
+        // run ends as a success rather than a retry.
+        val userId = FirebaseAuth.getInstance().f?.F()
+        if(userId.isNullOrEmpty()){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("UserId is null or empty, no need to sync") }
+            return Result.success()
+
+        }
+
+        val bookRepository: BookRepository = get()
+        val syncMetadataStore: SyncMetadataStore = get()
+        val readingGoalsRepository:ReadingGoalsRepository = get()
+        // Null when no Google account is signed in on the device, which is also treated as nothing
+        // to do.
+        var service = createGoogleDriveService()
+        if(service == null){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Drive service is null") }
+            return Result.success()
+        }
+            // The first pass makes sure the file ids and books folder id exist before syncBooks
+            // needs the folder id. The second pass runs after uploadBooks has stored new Drive ids
+            // on books, so the uploaded books JSON includes them.
+            var result = runSync(service, bookRepository, readingGoalsRepository, syncMetadataStore,userId)
+            syncBooks(service, bookRepository,syncMetadataStore,userId)
+            result = runSync(service, bookRepository, readingGoalsRepository,syncMetadataStore,userId)
+            return result
+
+    }
+
+    private fun createGoogleDriveService(): Drive? {
+        val googleAccount = GoogleSignIn.getLastSignedInAccount(context)
+
+        return if (googleAccount != null) {
+            val scopes = listOf(
+                "https://www.googleapis.com/auth/drive.appdata",
+                "https://www.googleapis.com/auth/drive.file")
+            // At least one scope is required
+            c6.d_2.a(scopes.iterator().hasNext())
+            // The scope string is "oauth2: " followed by the scopes joined with single spaces. The
+            // account!! below throws if the signed-in account carries no Account, and that
+            // exception is not caught in doWork.
+            val credential = t5.a_2(context, "oauth2: " + scopes.joinToString(" "))
+            credential.c = googleAccount.account!!.name
+            Drive.Builder(
+                y5.e_2(),
+                b6.a_2.a_3.a,
+                credential)
+                .setApplicationName("in.ralmerio.ereader")
+                .build()
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Only books with a remote id are deleted on Drive. The id is cleared only after a successful
+     * delete, so a failed delete is tried again on the next run.
+     */
+    private suspend fun deleteBooksFromRemote(service: Drive, bookRepository: BookRepository) {
+        val books = bookRepository.bookDao.getDeletedBooks()
+        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("deleted books: ${books}") }
+        for(book in books){
+            if(book.remoteUrl!=null){
+                    var isSuccess = false
+                    try {
+                        var fileId = book.remoteUrl
+                        service.files()?.delete(fileId)?.execute()
+                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File deleted") }
+                        isSuccess = true
+                    } catch (e: u5.a_2) {
+                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while deleting file: ${e.d.code} : ${e.d.message}") }
+                    } catch (e: Exception) {
+                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while deleting file: ${e.message}") }
+                    }
+                    if(isSuccess){
+                        bookRepository.bookDao.setRemoteUrl(book.identifier, "")
+                    }
+            }
+        }
+    }
+
+    private suspend fun prepareRemoteSync(
+        service: Drive,
+        bookRepository: BookRepository,
+        readingGoalsRepository: ReadingGoalsRepository,
+        syncMetadataStore: SyncMetadataStore,
+        userId: String
+    ){
+        val remoteSyncMetadata = syncMetadataStore.getMetadata(userId)
+        // If any one of the five ids is missing, all of them are looked up or created again rather
+        // than repairing just the missing one.
+        if(remoteSyncMetadata == null || remoteSyncMetadata.booksFileId.isEmpty() || remoteSyncMetadata.bookmarksFileId.isEmpty() || remoteSyncMetadata.booksFolderId.isEmpty() || remoteSyncMetadata.highlightsFileId.isEmpty() || remoteSyncMetadata.dailyGoalsFileId.isEmpty()){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Either all or some of the file ids are missing, retrieve or create file ids") }
+            downloadRemoteSyncMetadata(service,userId,syncMetadataStore)
+
+        }
+
+        // Metadata is read again because downloadRemoteSyncMetadata may have just saved a new
+        // record. If that failed it can still be null, and downloadFilesFromGDrive then does
+        // nothing.
+        downloadFilesFromGDrive(userId,syncMetadataStore.getMetadata(userId),service,bookRepository,readingGoalsRepository)
+    }
+
+    private suspend fun downloadFilesFromGDrive(
+        userId: String,
+        syncMetadata: RemoteSyncMetadata?,
+        service: Drive?,
+        bookRepository: BookRepository,
+        readingGoalsRepository: ReadingGoalsRepository
+    ) {
+        if(syncMetadata==null || service == null){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Either remoteSyncMetadata or service is null") }
+            return
+        }
+        // Type codes match the when in downloadAndApplyFile: 1 books, 2 highlights, 3 bookmarks, 4
+        // goals. Books are applied first.
+        downloadAndApplyFile(
+            userId,
+            syncMetadata.booksFileId,
+            service,
+            1,
+            bookRepository,
+            readingGoalsRepository
+        )
+        downloadAndApplyFile(
+            userId,
+            syncMetadata.bookmarksFileId,
+            service,
+            3,
+            bookRepository,
+            readingGoalsRepository
+        )
+        downloadAndApplyFile(
+            userId,
+            syncMetadata.highlightsFileId,
+            service,
+            2,
+            bookRepository,
+            readingGoalsRepository
+        )
+        downloadAndApplyFile(
+            userId,
+            syncMetadata.dailyGoalsFileId,
+            service,
+            4,
+            bookRepository,
+            readingGoalsRepository
+        )
+    }
+
+    private suspend fun downloadAndApplyFile(
+        userId: String,
+        fileId: String,
+        service: Drive,
+        type: Int,
+        bookRepository: BookRepository,
+        readingGoalsRepository: ReadingGoalsRepository
+    ) {
+        // Any failure, whether download, UTF-8 decode or JSON parse, is logged and swallowed, so
+        // one bad file does not stop the other types from being applied. A type code outside 1..4
+        // is ignored.
+        try {
+            val fileContent = downloadFile(fileId, service)
+
+            if(fileContent == null){
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File content is null") }
+                return
+            }
+            var data = String(fileContent, Charsets.UTF_8)
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File Id: $fileId File content: $data") }
+
+            val gson = x8.i_2()
+            when (type) {
+                1 -> {
+                    val bookType = BookListToken().b
+                    val books: List<Book> = gson.c(data,bookType)
+                    bookRepository.saveNewBooks(books)
+                }
+                2 -> {
+                    val type = HighlightListToken().b
+                    val highlights: List<Highlight> = gson.c(data,type)
+                    bookRepository.saveNewHighlights(highlights)
+
+                }
+                3 -> {
+                    val type = BookmarkListToken().b
+                    val bookmarks: List<Bookmark> = gson.c(data,type)
+                    bookRepository.saveNewBookmarks(bookmarks)
+
+                }
+                4 -> {
+                    val type = GoalListToken().b
+                    val goalsInfo: List<GoalInfo> = gson.c(data,type)
+                    readingGoalsRepository.saveGoals(userId,goalsInfo)
+                }
+            }
+        } catch (exception: Exception) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred: ${exception.message}") }
+
+        }
+    }
+
+    private suspend fun downloadRemoteSyncMetadata(
+        service: Drive,
+        userId: String,
+        syncMetadataStore: SyncMetadataStore
+    ) {
+        try {
+            // Only the first page of at most 10 appDataFolder files is read. The newest
+            // modifiedTime among them becomes the remote sync time.
+            val fileList = service.files().list()
+                ?.setSpaces("appDataFolder")
+                ?.setFields("nextPageToken, files(id, name, modifiedTime)")
+                ?.setPageSize(10)
+                ?.execute()
+            val syncFiles = fileList?.files
+            val fileNames = GoalTypes.values(4)
+                .map { syncDataType ->
+                    androidx.constraintlayout.core.a_2.b(syncDataType)
+                }
+                .plus(syncFiles?.map { syncFile ->
+                    syncFile.name
+                }?.filterNotNull() ?: emptyList())
+            var lastSyncTimeInMillis:Long = 0
+            var bookFileId = ""
+            var bookmarksFileId = ""
+            var highlightFileId = ""
+            var goalInfoFileId = ""
+            if (!syncFiles.isNullOrEmpty() && fileNames.isEmpty()) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Files:") }
+                lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.c }
+                for (file in syncFiles) {
+                    when (file.name) {
+                        "ereader_books.json" -> {
+                            bookFileId = file.id
+                        }
+
+                        "ereader_bookmarks.json" -> {
+                            bookmarksFileId = file.id
+                        }
+
+                        "ereader_highlights.json" -> {
+                            highlightFileId = file.id
+                        }
+
+                        "ereader_goal_info.json" -> {
+                            goalInfoFileId = file.id
+                        }
+                    }
+                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("${file.name} (${file.id})") }
+                }
+            } else {
+                // Each file is looked up by its name and created with "[]" if absent, so ids stay
+                // stable when the files already exist.
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("No files found. create Empty Json") }
+                bookFileId = getOrCreateMetadataFile(service,1)
+                bookmarksFileId = getOrCreateMetadataFile(service,3)
+                highlightFileId = getOrCreateMetadataFile(service,2)
+                goalInfoFileId = getOrCreateMetadataFile(service,4)
+
+            }
+
+            val booksFolderId = getOrCreateBooksFolder(service)
+            // All pending flags start true, so the next upload pushes every local list regardless
+            // of earlier state.
+            var remoteSyncMetadata = RemoteSyncMetadata(
+                userId = userId,
+                remoteSyncTimeInMillis = lastSyncTimeInMillis,
+                booksFileId = bookFileId,
+                booksProgressSyncPending = true,
+                highlightsFileId = highlightFileId,
+                highlightsSyncPending = true,
+                bookmarksFileId = bookmarksFileId,
+                bookmarksSyncPending = true,
+                booksFolderId = booksFolderId,
+                dailyGoalsFileId = goalInfoFileId,
+                dailyGoalsSyncPending = true
+            )
+            // Not reached if any Drive call above throws. The stored metadata is then unchanged
+            // and the next run repeats the lookup.
+            syncMetadataStore.saveMetadata(remoteSyncMetadata)
+
+
+        } catch (e: u5.a_2) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while downloading remote sync metadata: ${e.d.code} ${e.d.message} ") }
+        } catch (e: Exception) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while downloading remote sync metadata: ${e.message}") }
+        }
+    }
+
+    private suspend fun downloadBooks(drive: Drive, bookRepository: BookRepository) {
+        // Only books that have a Drive id but no local file are downloaded, so files already on
+        // disk are never overwritten.
+        val books = bookRepository.bookDao.getAllBooks().filter { !it.remoteUrl.isNullOrEmpty() }.filter { !java.io.File(it.filePath).exists()}
+        val importBookUseCase:ImportBookUseCase = get()
+
+        val baseDirectoryPath = context. filesDir.path
+        for (book in books) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Download book ${book.title}") }
+            if(book.remoteUrl.isNullOrEmpty()){
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File Id is empty, could not download book") }
+                return
+            }
+            val fileContent = downloadFile(book.remoteUrl, drive)
+            if (fileContent != null) {
+                val name = book.fileName ?: book.title
+                // The name comes from synced data, so it may contain path parts; isInsideDirectory
+                // rejects any name that resolves outside filesDir.
+                val fileToImport = java.io.File(baseDirectoryPath, name)
+                if (!isInsideDirectory(baseDirectoryPath, fileToImport)) {
+                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Invalid file name, could not download book ${book.title}") }
+                    continue
+                }
+                FileOutputStream(fileToImport).use { outputStream ->
+                    outputStream.write(fileContent)
+                }
+                val fileToImports = listOf(FileToImport(fileToImport,null))
+                importBookUseCase.importBooks(fileToImports,book.source)
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Book download complete for ${book.title}") }
+            }
+        }
+
+    }
+
+    /**
+     * Compares canonical paths, so ".." and symlinks are resolved first. With base "/data/files",
+     * the name "../x" resolves to "/data/x" and is rejected. The trailing separator on the prefix
+     * also rejects "/data/files2/x".
+     */
+    private fun isInsideDirectory(baseDirectoryPath: String, file: java.io.File): Boolean {
+        val basePath = java.io.File(baseDirectoryPath).canonicalPath
+        val targetPath = file.canonicalPath
+        val prefix = if (basePath.endsWith(java.io.File.separator)) basePath else basePath + java.io.File.separator
+        return targetPath.startsWith(prefix)
+    }
+
+    private suspend fun uploadSyncMetadata(
+        driveService: Drive,
+        repository: BookRepository,
+        readingGoalsRepository:ReadingGoalsRepository,
+        syncMetadataStore: SyncMetadataStore,
+        userId: String
+    ) {
+        // Each list is serialized whole, and the remote file is replaced with it rather than
+        // merged.
+        val booksJson = repository.bookDao.getAllBooks().toJson()
+        val highlightsJson = repository.bookDao.getAllHighlights().toJson()
+        val bookmarks = repository.bookDao.getAllBookmarks().toJson()
+        val remoteSyncMetadata = syncMetadataStore.getMetadata(userId)
+
+        val booksFileUploadSuccess = uploadOrUpdateFile(
+            remoteSyncMetadata?.booksFileId,
+            "ereader_books.json",
+            booksJson,
+            remoteSyncMetadata?.booksProgressSyncPending == true,
+            driveService)
+        syncMetadataStore.setBooksSynced(!booksFileUploadSuccess)
+
+        val bookmarkFileUploadSuccess = uploadOrUpdateFile(
+            remoteSyncMetadata?.bookmarksFileId,
+            "ereader_bookmarks.json",
+            bookmarks,
+            remoteSyncMetadata?.bookmarksSyncPending == true,
+            driveService)
+        syncMetadataStore.setBookmarksSynced(!bookmarkFileUploadSuccess)
+
+        val highlightsFileUploadSuccess = uploadOrUpdateFile(
+            remoteSyncMetadata?.highlightsFileId,
+            "ereader_highlights.json",
+            highlightsJson,
+            remoteSyncMetadata?.highlightsSyncPending == true,
+            driveService)
+
+        syncMetadataStore.setHighlightsSynced(!highlightsFileUploadSuccess)
+
+        val goalsJson = readingGoalsRepository.getGoalInfo(userId).toJson()
+        val dailyGoalsFileUploadSuccess = uploadOrUpdateFile(
+            remoteSyncMetadata?.dailyGoalsFileId,
+            "ereader_goal_info.json",
+            goalsJson,
+            remoteSyncMetadata?.dailyGoalsSyncPending== true,
+            driveService)
+
+        syncMetadataStore.setDailyGoalsSynced(!dailyGoalsFileUploadSuccess)
+
+        // Stamped after all four attempts, whatever their individual results.
+        syncMetadataStore.updateLastSync(System.currentTimeMillis(),userId)
+
+    }
+
+    private suspend fun runSync(
+        service: Drive,
+        bookRepository: BookRepository,
+        readingGoalsRepository: ReadingGoalsRepository,
+        syncMetadataStore: SyncMetadataStore,
+        userId: String
+    ): Result {
+        prepareRemoteSync(service,bookRepository, readingGoalsRepository,syncMetadataStore,userId)
+        uploadSyncMetadata(service,bookRepository, readingGoalsRepository,syncMetadataStore,userId)
+        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Sync operation complete") }
+        return Result.success()
+    }
+
+    private suspend fun syncBooks(
+        service: Drive,
+        bookRepository: BookRepository,
+        syncMetadataStore: SyncMetadataStore,
+        userId: String
+    ) {
+        val preferenceStore: PreferenceStore = get()
+        // Syncing book files is opt-in and defaults to off. Metadata sync above runs either way.
+        if(!preferenceStore.sharedPreferences.getBoolean("includeBooks", false)){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("User has not opted to sync books") }
+            return
+        }
+        // Upload runs before delete. A book deleted locally but never uploaded has no remote id,
+        // so deleteBooksFromRemote skips it.
+        uploadBooks(service,bookRepository,syncMetadataStore,userId)
+        downloadBooks(service,bookRepository)
+        deleteBooksFromRemote(service,bookRepository)
+    }
+
+    private suspend fun uploadBooks(
+        driveService: Drive,
+        bookRepository: BookRepository,
+        syncMetadataStore: SyncMetadataStore,
+        userId: String
+    ) {
+        // Only books the user brought in, by import or download from explore, and that have no
+        // Drive id yet are uploaded. Storing the id afterwards keeps them from being uploaded
+        // twice.
+        val books = bookRepository.bookDao.getAllBooks()
+            .filter { it.source == BookSource.USER_IMPORTED || it.source == BookSource.DOWNLOADED_FROM_EXPLORE }
+            .filter { it.remoteUrl.isNullOrEmpty() }
+        // An empty id means the folder lookup or creation failed.
+        val booksFolderId = syncMetadataStore.getMetadata(userId)?.booksFolderId?: ""
+        if(booksFolderId.isEmpty()){
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Books folder id is empty, could not upload books") }
+            return
+        }
+        // Each book is uploaded independently; a failure is logged inside and the loop continues.
+        for(book in books){
+            uploadBookToBooksFolder(
+                driveService = driveService,
+                booksFolderId = booksFolderId,
+                book, bookRepository,
+                syncMetadataStore)
+        }
+    }
+
+    private suspend fun uploadBookToBooksFolder(
+        driveService: Drive,
+        booksFolderId: String,
+        book: Book,
+        bookRepository: BookRepository,
+        syncMetadataStore: SyncMetadataStore
+    ) {
+
+        try {
+
+            val fileMetadata = File()
+            fileMetadata.name = book.title
+            fileMetadata.parents = listOf(booksFolderId)
+            // The MIME type is set only when known; otherwise Drive decides it.
+            if(book.type.isNotEmpty()){
+                fileMetadata.mimeType = book.type
+            }
+            val filePath = java.io.File(book.filePath)
+            val mediaContent = x5.e_2(filePath)
+
+
+            val uploadedFile: File = driveService.files().create(fileMetadata, mediaContent)
+                .setFields("id, name")
+                .execute()
+            bookRepository.bookDao.setRemoteUrl(book.identifier, uploadedFile.id)
+
+            syncMetadataStore.setBooksSynced(true)
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Uploaded book ${book.title} with File ID: ${uploadedFile.id}") }
+        } catch (e: u5.a_2) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book: ${e.d.message}") }
+        } catch (e: IOException) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book: ${e.message}") }
+        } catch (e: Exception) {
+            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book") }
+        }
+    }
+
+    companion object{
+        /**
+         * Searches the user's visible Drive, not appDataFolder, and reuses the first folder with
+         * this name. Returns "" on any failure, and uploadBooks treats "" as "cannot upload".
+         */
+        private fun getOrCreateBooksFolder(service: Drive): String {
+            var folderId: String
+            try {
+                val queryResult = service.files().list()
+                    .setQ("mimeType='application/vnd.google-apps.folder' and name='Ralmerio eReader' and trashed=false")
+                    .setSpaces("drive")
+                    .execute()
+                if (queryResult.files.isNotEmpty()) {
+                    val file = queryResult.files[0]
+                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Folder already exists with ID: ${file.id}") }
+                    folderId = file.id
+                } else {
+                    val fileMetadata = File()
+                    fileMetadata.name = "Ralmerio eReader"
+                    fileMetadata.parents = listOf("root")
+                    fileMetadata.mimeType = "application/vnd.google-apps.folder"
+                    val uploadedFile: File = service.files().create(fileMetadata)
+                        .setFields("id, name")
+                        .execute()
+                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Folder created with ID: ${uploadedFile.id} and name: ${uploadedFile.name}") }
+                    folderId = uploadedFile.id
+                }
+                return folderId
+            } catch (e: u5.a_2) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while creating books folder: ${e.d.code} : ${e.d.message}") }
+            } catch (e: IOException) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while creating books folder : ${e.message}") }
+            } catch (e: Exception) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while creating books folder") }
+            }
+
+            return ""
+        }
+        /**
+         * Has no try/catch, so a Drive error propagates to downloadRemoteSyncMetadata and aborts
+         * saving the metadata.
+         */
+        private fun getOrCreateMetadataFile(service: Drive, type: Int): String {
+            var fileId: String
+            val fileName = androidx.constraintlayout.core.a_2.b(type)
+            val queryResult = service.files().list()
+                .setQ("'appDataFolder' in parents and mimeType='application/json' and name='${fileName}' and trashed=false")
+                .setSpaces("drive")
+                .execute()
+            val files = queryResult.files
+            if (files.isNotEmpty()) {
+                val file = queryResult.files[0]
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File for ${fileName} already exists with ID: ${file.id}") }
+                fileId = file.id
+            } else {
+                val folderId = "appDataFolder"
+
+                val fileMetadata = File()
+                fileMetadata.name = fileName
+                fileMetadata.mimeType = "application/json"
+                fileMetadata.parents = Collections.singletonList(folderId)
+
+                // New files start as an empty JSON array, so the first download parses to an empty
+                // list instead of failing.
+                val emptyJson = d_2.n("[]")
+                val mediaContent = x5.c_2("application/json", emptyJson, emptyJson.size)
+
+                val uploadedFile: File = service.files().create(fileMetadata, mediaContent)
+                    .setFields("id")
+                    .execute()
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Created empty file with ID: ${uploadedFile.id} and name: ${fileName}") }
+                fileId = uploadedFile.id
+            }
+            return fileId
+        }
+
+        /**
+         * Returns null on any failure. The whole file is buffered in memory.
+         */
+        private fun downloadFile(fileId: String, service: Drive): ByteArray? {
+            try {
+                val outputStream = ByteArrayOutputStream()
+                val downloadRequest = service.files().get(fileId)
+                downloadRequest.executeMediaAndDownloadTo(outputStream)
+                return outputStream.toByteArray()
+            } catch (e: u5.a_2) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred while downloading file: ${e.d.code} : ${e.d.message}") }
+            } catch (e: Exception) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred while downloading file: ${e.message}") }
+            }
+            return null
+        }
+
+        /**
+         * Despite the name, this always issues a create, placing the file in appDataFolder with
+         * the given id.
+         */
+        private fun updateFileContent(file: File, fileId: String?, mediaContent: x5.c_2, driveService: Drive) {
+            file.id = fileId
+            file.parents = Collections.singletonList("appDataFolder")
+            driveService.files().create(file, mediaContent).setFields("id").execute()
+        }
+
+
+
+        /**
+         * Returns true when the file was written, or when it was skipped because nothing is
+         * pending. Returns false on any failure that is not recovered.
+         */
+        private fun uploadOrUpdateFile(
+            fileId: String?,
+            fileName: String,
+            json: String,
+            uploadPending: Boolean,
+            driveService: Drive
+        ): Boolean {
+
+            val file = File()
+            file.name = fileName
+
+            val jsonBytes = d_2.n(json)
+            val mediaContent = x5.c_2("application/json", jsonBytes, jsonBytes.size)
+            try {
+                // A missing id means the file is created, and this happens even when uploadPending
+                // is false.
+                if(fileId.isNullOrEmpty()){
+                    updateFileContent(file, fileId, mediaContent,driveService)
+                    return true
+                }
+                try {
+                    if(!uploadPending){
+                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File ${fileName} already synced, skipping upload") }
+                        return true
+                    }
+                    // The get checks that the file still exists before updating it in place.
+                    driveService.files().get(fileId).execute()
+                    driveService.files().update(fileId, file, mediaContent).execute()
+                } catch (e: u5.a_2) {
+                    // When e.c equals 404, the file is created again under the same id instead of
+                    // failing.
+                    if (e.c == 404) {
+                        updateFileContent(file, fileId, mediaContent,driveService)
+                    } else {
+                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while querying or updating file") }
+                        return false
+                    }
+                } catch (e: Exception) {
+                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while querying or updating file") }
+                    return false
+                }
+            } catch (e: Exception) {
+                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while creating or updating file") }
+                return false
+            }
+            return true
+        }
+    }
+}

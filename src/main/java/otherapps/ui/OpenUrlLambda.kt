@@ -1,0 +1,13 @@
+package otherapps.ui
+
+import app.bookimport.BrowserLauncher
+import `in`.ralmerio.ebookreader.otherApps.OtherAppsFragment
+
+class OpenUrlLambda(private val fragment: OtherAppsFragment) : (String) -> Unit {
+    override fun invoke(url: String) {
+        // A fragment with no context launches nothing.
+        val context = fragment.context ?: return
+        fragment.secondService.value
+        BrowserLauncher.launchUrl(context, url)
+    }
+}

@@ -1,0 +1,11 @@
+package tasks;
+
+/** Shared executors for tasks. */
+public final class Tasks2 {
+  // Posts work to the main thread.
+  public static final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
+  /**
+   * TaskAwaiter dispatches its latch listeners through this shared instance.
+   */
+  public static final DirectExecutor directExecutor = new DirectExecutor();
+}
