@@ -12,6 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import in.ralmerio.ebookreader.model.Book;
+import in.ralmerio.ebookreader.model.BookProgressionUpdate;
 import in.ralmerio.ebookreader.model.BookSource;
 import in.ralmerio.ebookreader.model.Bookmark;
 import in.ralmerio.ebookreader.model.Highlight;
@@ -59,12 +60,16 @@ public final class BookDaoImpl implements BookDao {
     public final BookmarkDeletionAdapter __deletionAdapterOfBookmark;
     public final HighlightDeletionAdapter __deletionAdapterOfHighlight;
     public final HighlightUpdateAdapter __updateAdapterOfHighlight;
+    public final BookProgressionUpdateAdapter __updateAdapterOfBookProgressionUpdateAsBook;
+    public final RemoteBookUpdateAdapter __updateAdapterOfRemoteBook;
     public final DeleteByIdStatement __preparedStmtOfDeleteById;
     public final DeleteBookmarkByTimestampStatement __preparedStmtOfDeleteBookmarkByTimestamp;
     public final DeleteByKeyStatement __preparedStmtOfDeleteByKey;
     public final UpdateKeyTimestampStatement __preparedStmtOfUpdateKeyTimestamp;
     public final UpdateKeyValueStatement __preparedStmtOfUpdateKeyValue;
     public final UpdateBookRemoteUrlStatement __preparedStmtOfUpdateBookRemoteUrl;
+    public final UpdateHighlightStyleStatement __preparedStmtOfUpdateHighlightStyle;
+    public final UpdateHighlightAnnotationStatement __preparedStmtOfUpdateHighlightAnnotation;
 
     /**
      * Runs once per DAO instance. The database reference is kept for every later call, including
@@ -303,12 +308,16 @@ public final class BookDaoImpl implements BookDao {
         this.__deletionAdapterOfBookmark = new BookmarkDeletionAdapter(database);
         this.__deletionAdapterOfHighlight = new HighlightDeletionAdapter(database);
         this.__updateAdapterOfHighlight = new HighlightUpdateAdapter(database);
+        this.__updateAdapterOfBookProgressionUpdateAsBook = new BookProgressionUpdateAdapter(database);
+        this.__updateAdapterOfRemoteBook = new RemoteBookUpdateAdapter(database);
         this.__preparedStmtOfDeleteById = new DeleteByIdStatement(database);
         this.__preparedStmtOfDeleteBookmarkByTimestamp = new DeleteBookmarkByTimestampStatement(database);
         this.__preparedStmtOfDeleteByKey = new DeleteByKeyStatement(database);
         this.__preparedStmtOfUpdateKeyTimestamp = new UpdateKeyTimestampStatement(database);
         this.__preparedStmtOfUpdateKeyValue = new UpdateKeyValueStatement(database);
         this.__preparedStmtOfUpdateBookRemoteUrl = new UpdateBookRemoteUrlStatement(database);
+        this.__preparedStmtOfUpdateHighlightStyle = new UpdateHighlightStyleStatement(database);
+        this.__preparedStmtOfUpdateHighlightAnnotation = new UpdateHighlightAnnotationStatement(database);
     }
 
     /**
@@ -364,16 +373,15 @@ public final class BookDaoImpl implements BookDao {
      * the work to its own executor unless the caller is already inside a transaction.
      */
     @Override
-    public Object insertHighlight(Highlight highlight, Continuation<? super Unit> continuation) {
+    public Object insertHighlight(Highlight highlight, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertHighlightCallable(this, highlight), continuation);
     }
 
     /**
-     * The raw List is not type-checked here; the callable receives whatever elements the caller
-     * supplied.
+     * Suspending batch insert of books in one transaction.
      */
     @Override
-    public Object insertBookList(List books, Continuation<? super Unit> continuation) {
+    public Object insertBookList(List<Book> books, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertBookListCallable(this, books), continuation);
     }
 
@@ -381,8 +389,28 @@ public final class BookDaoImpl implements BookDao {
      * Suspending batch update, run in one transaction like the inserts.
      */
     @Override
-    public Object updateBookList(List books, Continuation<? super Unit> continuation) {
+    public Object updateBookList(List<BookProgressionUpdate> books, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new UpdateBookListCallable(this, books), continuation);
+    }
+
+    /**
+     * Removes the rows of these books, matched by identifier, with their highlights.
+     */
+    @Override
+    public Object deleteBooks(final List<Book> books, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __deletionAdapterOfBook.handleMultiple(books);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
     }
 
     /**
@@ -390,7 +418,7 @@ public final class BookDaoImpl implements BookDao {
      * depends on the adapter the callable uses.
      */
     @Override
-    public Object insertHighlightList(List highlights, Continuation<? super Unit> continuation) {
+    public Object insertHighlightList(List<Highlight> highlights, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertHighlightListCallable(this, highlights), continuation);
     }
 
@@ -903,6 +931,61 @@ public final class BookDaoImpl implements BookDao {
     @Override
     public LiveData<List<Book>> getBooksByTitle() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM books WHERE is_deleted = 0 ORDER BY title asc", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"books"}, false, new Callable<List<Book>>() {
+            @Override
+            public List<Book> call() throws Exception {
+                Cursor _cursor = DBUtil.query(BookDaoImpl.this.__db, _statement, false, null);
+                try {
+                    int _cursorIndexOfCREATIONDATE = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATION_DATE");
+                    int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                    int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+                    int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfAssetName = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_name");
+                    int _cursorIndexOfLastOpenedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_opened_ts");
+                    int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+                    int _cursorIndexOfTotalPages = CursorUtil.getColumnIndexOrThrow(_cursor, "total_pages");
+                    int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+                    int _cursorIndexOfRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_url");
+                    int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    List<Book> _result = new ArrayList<>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        Long _tmpCreation = _cursor.isNull(_cursorIndexOfCREATIONDATE) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCREATIONDATE));
+                        String _tmpFilePath = _cursor.isNull(_cursorIndexOfFilePath) ? null : _cursor.getString(_cursorIndexOfFilePath);
+                        String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
+                        String _tmpAuthor = _cursor.isNull(_cursorIndexOfAuthor) ? null : _cursor.getString(_cursorIndexOfAuthor);
+                        String _tmpIdentifier = _cursor.isNull(_cursorIndexOfIdentifier) ? null : _cursor.getString(_cursorIndexOfIdentifier);
+                        String _tmpProgression = _cursor.isNull(_cursorIndexOfProgression) ? null : _cursor.getString(_cursorIndexOfProgression);
+                        String _tmpType = _cursor.isNull(_cursorIndexOfType) ? null : _cursor.getString(_cursorIndexOfType);
+                        String _tmpAssetName = _cursor.isNull(_cursorIndexOfAssetName) ? null : _cursor.getString(_cursorIndexOfAssetName);
+                        long _tmpLastOpenedTimestamp = _cursor.getLong(_cursorIndexOfLastOpenedTimestamp);
+                        long _tmpPopularity = _cursor.getLong(_cursorIndexOfPopularity);
+                        long _tmpTotalPages = _cursor.getLong(_cursorIndexOfTotalPages);
+                        BookSource _tmpSource = BookDaoImpl.sourceFromString(_cursor.getString(_cursorIndexOfSource));
+                        String _tmpRemoteUrl = _cursor.isNull(_cursorIndexOfRemoteUrl) ? null : _cursor.getString(_cursorIndexOfRemoteUrl);
+                        boolean _tmpIsDeleted = _cursor.getInt(_cursorIndexOfIsDeleted) != 0;
+                        _result.add(new Book(_tmpCreation, _tmpFilePath, _tmpTitle, _tmpAuthor, _tmpIdentifier, _tmpProgression, _tmpType, _tmpAssetName, _tmpLastOpenedTimestamp, _tmpPopularity, _tmpTotalPages, _tmpSource, _tmpRemoteUrl, _tmpIsDeleted));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Live list of all non-deleted books, the most recently opened first.
+     */
+    @Override
+    public LiveData<List<Book>> getBooksByLastRead() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM books WHERE is_deleted = 0 ORDER BY last_opened_ts desc", 0);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"books"}, false, new Callable<List<Book>>() {
             @Override
             public List<Book> call() throws Exception {
@@ -1647,8 +1730,28 @@ public final class BookDaoImpl implements BookDao {
      * Suspending insert of one bookmark inside a transaction.
      */
     @Override
-    public Object insertBookmark(Bookmark bookmark, Continuation<? super Unit> continuation) {
+    public Object insertBookmark(Bookmark bookmark, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertBookmarkCallable(this, bookmark), continuation);
+    }
+
+    /**
+     * Batch insert of bookmarks; a book and location that already hold one are skipped.
+     */
+    @Override
+    public Object insertBookmarkList(final List<Bookmark> bookmarks, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfBookmark.insert(bookmarks);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
     }
 
     /**
@@ -1717,11 +1820,10 @@ public final class BookDaoImpl implements BookDao {
     }
 
     /**
-     * Suspending batch update of highlights in one transaction. The raw List is not type-checked
-     * here.
+     * Suspending batch update of highlights in one transaction.
      */
     @Override
-    public Object updateHighlightList(List highlights, Continuation<? super Unit> continuation) {
+    public Object updateHighlightList(List<Highlight> highlights, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new UpdateHighlightListCallable(this, highlights), continuation);
     }
 
@@ -1731,6 +1833,14 @@ public final class BookDaoImpl implements BookDao {
     @Override
     public Object insertRemoteBook(RemoteBook remoteBook, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertRemoteBookCallable(this, remoteBook), continuation);
+    }
+
+    /**
+     * Suspending update of one remote book, matched by its URL.
+     */
+    @Override
+    public Object updateRemoteBook(RemoteBook remoteBook, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateRemoteBookCallable(this, remoteBook), continuation);
     }
 
     /**
@@ -1776,10 +1886,10 @@ public final class BookDaoImpl implements BookDao {
 
     /**
      * Unlike findFirstBookByIdentifier, this searches every row, including soft-deleted ones, so a
-     * deleted book with the same identifier still counts. The result type is Boolean.
+     * deleted book with the same identifier still counts.
      */
     @Override
-    public Object findBookByIdentifier(String identifier, Continuation<? super Boolean> continuation) {
+    public Object findBookByIdentifier(String identifier, Continuation<? super Book> continuation) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM books WHERE identifier = ?", 1);
         // A null identifier binds NULL and can never match.
         if (identifier == null) {

@@ -392,7 +392,7 @@ public final class GoalInfoDaoImpl implements UserGoalDao {
      * the user has no rows.
      */
     @Override
-    public ArrayList<GoalInfo> getUserGoals(String googleId) {
+    public ArrayList<GoalInfo> getGoalsDescending(String googleId) {
         final String _sql = "SELECT * FROM UserGoalInfo WHERE googleId = ? order by date desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (googleId == null) {

@@ -361,7 +361,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public UserGoalDao bookmarkDao() {
+  public UserGoalDao userGoalDao() {
     // This uses the same lazy pattern, so there is one GoalInfoDaoImpl per database under the
     // UserGoalDao type.
     if (_goalInfoDaoImpl != null) {
@@ -377,7 +377,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public RemoteSyncMetadataDao remoteBookDao() {
+  public RemoteSyncMetadataDao remoteSyncMetadataDao() {
     // This uses the same lazy pattern, so there is one RemoteSyncDaoImpl per database.
     if (_remoteSyncDaoImpl != null) {
       return _remoteSyncDaoImpl;

@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.more.models
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-import formatting.DurationFormatter
+import app.bookimport.formatDuration
 
 import java.util.Date
 
@@ -18,10 +18,9 @@ data class GoalInfo(
     @ColumnInfo(name = "UserGoalSetTime") val userGoalSetTime: Long = 0,
 ) {
     fun humanReadableTimeLeft(): String {
-        val durationFormatter = DurationFormatter()
         return if (totalReadingTime < userGoalSetTime) {
             val timeLeftSeconds = userGoalSetTime - totalReadingTime
-            "${durationFormatter.format(timeLeftSeconds)}left"
+            "${formatDuration(timeLeftSeconds)}left"
         } else {
             ""
         }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class InsertBooksTask implements Callable {
+public final class InsertBookListCallable implements Callable {
     public final BookDaoImpl database;
     public final List books;
 
@@ -13,17 +13,17 @@ public final class InsertBooksTask implements Callable {
     public final Object call() throws Exception {
         // The whole list commits together or not at all; an exception from insert leaves the
         // transaction unmarked and rolled back.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
-            database.bookmarkInsertAdapter.insert(books);
-            database.db.setTransactionSuccessful();
+            database.__insertionAdapterOfBook.insert(books);
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
+            database.__db.endTransaction();
         }
     }
 
-    public InsertBooksTask(BookDaoImpl bookDaoImpl, List books) {
+    public InsertBookListCallable(BookDaoImpl bookDaoImpl, List books) {
         this.database = bookDaoImpl;
         this.books = books;
     }

@@ -4,7 +4,7 @@ import in.ralmerio.ebookreader.model.Highlight;
 
 import java.util.concurrent.Callable;
 
-public final class InsertHighlightTask implements Callable {
+public final class InsertHighlightCallable implements Callable {
     public final BookDaoImpl database;
     public final Highlight highlight;
 
@@ -12,18 +12,18 @@ public final class InsertHighlightTask implements Callable {
     public final Object call() throws Exception {
         // The insert runs in its own transaction; endTransaction in finally rolls back unless
         // setTransactionSuccessful was reached.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
-            long id = database.highlightReplaceAdapter.insertAndReturnId(highlight);
-            database.db.setTransactionSuccessful();
+            long id = database.__insertionAdapterOfHighlight.insertAndReturnId(highlight);
+            database.__db.setTransactionSuccessful();
             // Returns the new row id, boxed as a Long.
             return id;
         } finally {
-            database.db.endTransaction();
+            database.__db.endTransaction();
         }
     }
 
-    public InsertHighlightTask(BookDaoImpl bookDaoImpl, Highlight highlight) {
+    public InsertHighlightCallable(BookDaoImpl bookDaoImpl, Highlight highlight) {
         this.database = bookDaoImpl;
         this.highlight = highlight;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class UpdateKeyValueTask implements Callable {
+public final class UpdateKeyValueCallable implements Callable {
     public final BookDaoImpl database;
     public final String key;
     public final int position;
@@ -16,7 +16,7 @@ public final class UpdateKeyValueTask implements Callable {
     public final Object call() throws Exception {
         // Parameters bind in order: 1 key, 2 position widened to long, 3 value; null strings
         // become SQL NULL.
-        SupportSQLiteStatement stmt = database.keyValueUpdater.acquire();
+        SupportSQLiteStatement stmt = database.__preparedStmtOfUpdateKeyValue.acquire();
         if (key == null) {
             stmt.bindNull(1);
         } else {
@@ -29,18 +29,18 @@ public final class UpdateKeyValueTask implements Callable {
             stmt.bindString(3, value);
         }
         // The statement is released in finally whether or not the update succeeds.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.db.setTransactionSuccessful();
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
-            database.keyValueUpdater.release(stmt);
+            database.__db.endTransaction();
+            database.__preparedStmtOfUpdateKeyValue.release(stmt);
         }
     }
 
-    public UpdateKeyValueTask(BookDaoImpl bookDaoImpl, String key, int position, String value) {
+    public UpdateKeyValueCallable(BookDaoImpl bookDaoImpl, String key, int position, String value) {
         this.database = bookDaoImpl;
         this.key = key;
         this.position = position;

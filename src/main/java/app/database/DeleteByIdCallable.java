@@ -6,28 +6,28 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteByIdTask implements Callable {
+public final class DeleteByIdCallable implements Callable {
     public final BookDaoImpl database;
     public final long timestamp;
 
     @Override
     public final Object call() throws Exception {
-        // The field named timestamp binds to parameter 1; bookmarkUpdater gets the statement back
+        // The field named timestamp binds to parameter 1; __preparedStmtOfDeleteById gets the statement back
         // in finally, also when the update throws.
-        SupportSQLiteStatement stmt = database.bookmarkUpdater.acquire();
+        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteById.acquire();
         stmt.bindLong(1, timestamp);
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.db.setTransactionSuccessful();
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
-            database.bookmarkUpdater.release(stmt);
+            database.__db.endTransaction();
+            database.__preparedStmtOfDeleteById.release(stmt);
         }
     }
 
-    public DeleteByIdTask(BookDaoImpl bookDaoImpl, long timestamp) {
+    public DeleteByIdCallable(BookDaoImpl bookDaoImpl, long timestamp) {
         this.database = bookDaoImpl;
         this.timestamp = timestamp;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class HandleRemoteBookTask implements Callable {
+public final class UpdateRemoteBookCallable implements Callable {
     public final BookDaoImpl database;
     public final RemoteBook book;
 
@@ -14,17 +14,17 @@ public final class HandleRemoteBookTask implements Callable {
     public final Object call() throws Exception {
         // The single book is handled in its own transaction; an exception skips
         // setTransactionSuccessful, so endTransaction rolls the change back.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
-            database.highlightDeleteAdapter.handle(book);
-            database.db.setTransactionSuccessful();
+            database.__updateAdapterOfRemoteBook.handle(book);
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
+            database.__db.endTransaction();
         }
     }
 
-    public HandleRemoteBookTask(BookDaoImpl bookDaoImpl, RemoteBook remoteBook) {
+    public UpdateRemoteBookCallable(BookDaoImpl bookDaoImpl, RemoteBook remoteBook) {
         this.database = bookDaoImpl;
         this.book = remoteBook;
     }

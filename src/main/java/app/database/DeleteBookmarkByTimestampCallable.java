@@ -6,28 +6,28 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteByTimestampTask implements Callable {
+public final class DeleteBookmarkByTimestampCallable implements Callable {
     public final BookDaoImpl database;
     public final long timestamp;
 
     @Override
     public final Object call() throws Exception {
         // The timestamp is the only parameter and binds to position 1; the statement goes back to
-        // bookPathUpdater in finally, also on failure.
-        SupportSQLiteStatement stmt = database.bookPathUpdater.acquire();
+        // __preparedStmtOfDeleteBookmarkByTimestamp in finally, also on failure.
+        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteBookmarkByTimestamp.acquire();
         stmt.bindLong(1, timestamp);
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.db.setTransactionSuccessful();
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
-            database.bookPathUpdater.release(stmt);
+            database.__db.endTransaction();
+            database.__preparedStmtOfDeleteBookmarkByTimestamp.release(stmt);
         }
     }
 
-    public DeleteByTimestampTask(BookDaoImpl bookDaoImpl, long timestamp) {
+    public DeleteBookmarkByTimestampCallable(BookDaoImpl bookDaoImpl, long timestamp) {
         this.database = bookDaoImpl;
         this.timestamp = timestamp;
     }

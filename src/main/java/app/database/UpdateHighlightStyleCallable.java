@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class UpdateHighlightStyleTask implements Callable {
+public final class UpdateHighlightStyleCallable implements Callable {
     public final BookDaoImpl database;
     public final int highlightId;
     public final Highlight.Style style;
@@ -18,11 +18,11 @@ public final class UpdateHighlightStyleTask implements Callable {
     public final Object call() throws Exception {
         // Parameters are bound in fixed order: 1 highlightId, 2 style text, 3 timestamp; the
         // statement is released in finally even on failure.
-        SupportSQLiteStatement stmt = database.highlightTitleUpdater.acquire();
+        SupportSQLiteStatement stmt = database.__preparedStmtOfUpdateHighlightStyle.acquire();
         stmt.bindLong(1, highlightId);
         // The style is stored in the string form given by converters; when that form is null the
         // column gets SQL NULL.
-        String styleString = database.converters.styleToString(style);
+        String styleString = database.__converters.styleToString(style);
         if (styleString == null) {
             stmt.bindNull(2);
         } else {
@@ -31,18 +31,18 @@ public final class UpdateHighlightStyleTask implements Callable {
         stmt.bindLong(3, timestamp);
         // Only the execution runs inside the transaction; without setTransactionSuccessful the
         // update is rolled back.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.db.setTransactionSuccessful();
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
-            database.highlightTitleUpdater.release(stmt);
+            database.__db.endTransaction();
+            database.__preparedStmtOfUpdateHighlightStyle.release(stmt);
         }
     }
 
-    public UpdateHighlightStyleTask(BookDaoImpl bookDaoImpl, int highlightId, Highlight.Style style, long timestamp) {
+    public UpdateHighlightStyleCallable(BookDaoImpl bookDaoImpl, int highlightId, Highlight.Style style, long timestamp) {
         this.database = bookDaoImpl;
         this.highlightId = highlightId;
         this.style = style;

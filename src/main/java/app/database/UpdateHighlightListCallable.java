@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class HandleMultipleBooksTask implements Callable {
+public final class UpdateHighlightListCallable implements Callable {
     public final BookDaoImpl database;
     public final List books;
 
@@ -13,17 +13,17 @@ public final class HandleMultipleBooksTask implements Callable {
     public final Object call() throws Exception {
         // handleMultiple runs for the whole list in one transaction; if it throws, endTransaction
         // rolls back every change it made.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
-            database.highlightIgnoreAdapter.handleMultiple(books);
-            database.db.setTransactionSuccessful();
+            database.__updateAdapterOfHighlight.handleMultiple(books);
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
+            database.__db.endTransaction();
         }
     }
 
-    public HandleMultipleBooksTask(BookDaoImpl bookDaoImpl, List books) {
+    public UpdateHighlightListCallable(BookDaoImpl bookDaoImpl, List books) {
         this.database = bookDaoImpl;
         this.books = books;
     }

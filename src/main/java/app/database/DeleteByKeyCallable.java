@@ -6,15 +6,15 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteByKeyTask implements Callable {
+public final class DeleteByKeyCallable implements Callable {
     public final BookDaoImpl database;
     public final String key;
 
     @Override
     public final Object call() throws Exception {
-        // The statement from bookUpdateAdapter is handed back in finally, even when the update
+        // The statement from __preparedStmtOfDeleteByKey is handed back in finally, even when the update
         // throws.
-        SupportSQLiteStatement stmt = database.bookUpdateAdapter.acquire();
+        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteByKey.acquire();
         // A null key binds SQL NULL, because bindString is not given null.
         if (key == null) {
             stmt.bindNull(1);
@@ -22,18 +22,18 @@ public final class DeleteByKeyTask implements Callable {
             stmt.bindString(1, key);
         }
         // Binding happens before the transaction opens; only the execution runs inside it.
-        database.db.beginTransaction();
+        database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.db.setTransactionSuccessful();
+            database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.db.endTransaction();
-            database.bookUpdateAdapter.release(stmt);
+            database.__db.endTransaction();
+            database.__preparedStmtOfDeleteByKey.release(stmt);
         }
     }
 
-    public DeleteByKeyTask(BookDaoImpl bookDaoImpl, String key) {
+    public DeleteByKeyCallable(BookDaoImpl bookDaoImpl, String key) {
         this.database = bookDaoImpl;
         this.key = key;
     }

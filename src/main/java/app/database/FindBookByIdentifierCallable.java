@@ -12,21 +12,21 @@ import in.ralmerio.ebookreader.model.BookSource;
 import java.util.concurrent.Callable;
 
 /**
- * Reads at most one Book from a query; the query is released after one call, so the task cannot
- * run twice.
+ * Maps the first row of a query to a Book; since the query is released in finally, each task
+ * supports one call.
  */
-public final class FindFirstBookTask implements Callable {
+public final class FindBookByIdentifierCallable implements Callable {
     public final BookDaoImpl database;
     public final RoomSQLiteQuery query;
 
     /** Returns the first row of the query as a book, or null when there is none. */
     @Override
     public final Object call() throws Exception {
-        // No cancellation signal is passed, so the read cannot be cancelled through this call.
-        Cursor cursor = DBUtil.query(database.db, query, false, null);
+        // A null cancellation signal means this read runs to completion once started.
+        Cursor cursor = DBUtil.query(database.__db, query, false, null);
         try {
-            // Column indexes are resolved before moveToFirst, so a missing column throws even when
-            // the result is empty.
+            // All columns are looked up first; if any is absent getColumnIndexOrThrow throws, even
+            // for a query with no rows.
             int timestampColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATION_DATE");
             int pathColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
             int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
@@ -42,8 +42,7 @@ public final class FindFirstBookTask implements Callable {
             int remoteUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_url");
             int isDeletedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
             Book book = null;
-            // Only the first row is mapped; later rows are ignored, and an empty result returns
-            // null.
+            // With no rows the result stays null; with several, only the first becomes a Book.
             if (cursor.moveToFirst()) {
                 Long creationDate = cursor.isNull(timestampColumnIndex) ? null : Long.valueOf(cursor.getLong(timestampColumnIndex));
                 String filePath = cursor.isNull(pathColumnIndex) ? null : cursor.getString(pathColumnIndex);
@@ -53,16 +52,15 @@ public final class FindFirstBookTask implements Callable {
                 String progression = cursor.isNull(progressionColumnIndex) ? null : cursor.getString(progressionColumnIndex);
                 String type = cursor.isNull(typeColumnIndex) ? null : cursor.getString(typeColumnIndex);
                 String assetName = cursor.isNull(assetNameColumnIndex) ? null : cursor.getString(assetNameColumnIndex);
-                // These three columns are read without a null check, so a NULL there comes back as
-                // 0.
+                // Read without an isNull check, so a NULL in these columns yields 0.
                 long lastOpenedTs = cursor.getLong(lastOpenedColumnIndex);
                 long popularity = cursor.getLong(popularityColumnIndex);
                 long totalPages = cursor.getLong(totalPagesColumnIndex);
-                // src is read without a null check and passed straight to sourceFromString.
+                // src goes to sourceFromString with no null check of its own.
                 BookSource source = BookDaoImpl.sourceFromString(cursor.getString(sourceColumnIndex));
                 String remoteUrl = cursor.isNull(remoteUrlColumnIndex) ? null : cursor.getString(remoteUrlColumnIndex);
                 boolean isDeleted = false;
-                // Any nonzero value counts as deleted: 1 or 2 give true, only 0 gives false.
+                // Any integer other than 0 marks the book as deleted, for example 1 gives true.
                 if (cursor.getInt(isDeletedColumnIndex) != 0) {
                     isDeleted = true;
                 }
@@ -70,14 +68,14 @@ public final class FindFirstBookTask implements Callable {
             }
             return book;
         } finally {
-            // The cursor is closed and the query released even when mapping throws, so the query
-            // must not be reused afterwards.
+            // Closing and releasing happen on every path, including when the Book constructor
+            // throws.
             cursor.close();
             query.release();
         }
     }
 
-    public FindFirstBookTask(BookDaoImpl bookDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public FindBookByIdentifierCallable(BookDaoImpl bookDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = bookDaoImpl;
         this.query = roomSQLiteQuery;
     }

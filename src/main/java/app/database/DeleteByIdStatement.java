@@ -1,0 +1,18 @@
+package app.database;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Deletes one highlight by its id.
+ */
+public final class DeleteByIdStatement extends SharedSQLiteStatement {
+    public DeleteByIdStatement(final RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM highlights WHERE ID = ?";
+    }
+}
