@@ -6,11 +6,7 @@ import `in`.ralmerio.ebookreader.model.RemoteSyncMetadata
 
 class SyncMetadataAdapter(val repository: RemoteSyncMetadataDao) :
     SyncMetadataStore {
-    /**
-     * Each setter below writes a per-area pending flag whose name differs from the setter's own
-     * name. This one maps to daily goals.
-     */
-    override fun setSyncEnabled(enabled: Boolean) {
+    override fun setDailyGoalsSyncPending(enabled: Boolean) {
         repository.setDailyGoalsSyncPending(enabled)
     }
 
@@ -18,24 +14,15 @@ class SyncMetadataAdapter(val repository: RemoteSyncMetadataDao) :
         repository.updateLastSynced(value, userId)
     }
 
-    /**
-     * Maps to the bookmarks pending flag.
-     */
-    override fun setUploadOnWifi(checked: Boolean) {
+    override fun setBookmarksSyncPending(checked: Boolean) {
         repository.setBookmarksSyncPending(checked)
     }
 
-    /**
-     * Maps to the books-progress pending flag.
-     */
-    override fun setBackgroundSync(checked: Boolean) {
+    override fun setBooksProgressSyncPending(checked: Boolean) {
         repository.setBooksProgressSyncPending(checked)
     }
 
-    /**
-     * Maps to the highlights pending flag.
-     */
-    override fun setNotifyOnSync(checked: Boolean) {
+    override fun setHighlightsSyncPending(checked: Boolean) {
         repository.setHighlightsSyncPending(checked)
     }
 

@@ -83,7 +83,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
 
             // A book with no stored record is passed to deleteBooks. A stored one keeps its saved
             // progression unless that progression is "{}".
-            val existingBook = bookRepository.bookDao.getBook(book.identifier)
+            val existingBook = bookRepository.bookDao.findBookByIdentifier(book.identifier)
             if (existingBook == null)
                 orphansToDelete.add(book)
             else {
@@ -109,7 +109,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
 
     suspend fun updateBooks(evolvedBooks: List<BookProgressionUpdate>, orphansToDelete: List<Book>, source: BookSource) {
         if (evolvedBooks.isEmpty() && orphansToDelete.isEmpty()) return
-        bookRepository.bookDao.updateProgressions(evolvedBooks)
+        bookRepository.bookDao.updateBookList(evolvedBooks)
         bookRepository.bookDao.deleteBooks(orphansToDelete)
         // Only PRE_PACKAGED imports delete the files, and only after both repository writes.
         if (source != BookSource.PRE_PACKAGED) return

@@ -2,6 +2,7 @@ package app.bookshelf
 
 import androidx.annotation.ColorInt
 import app.database.BookDao
+import config.DebugFlags
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookProgressionUpdate
 import `in`.ralmerio.ebookreader.model.Bookmark
@@ -10,15 +11,16 @@ import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.indexOfFirstWithHref
 import sync.SyncMetadataStore
+import logging.AppLogger
 import java.util.Date
 
-class BookRepository (private val bookDao: BookDao, private val syncScheduler: SyncMetadataStore){
+class BookRepository (val bookDao: BookDao, private val syncScheduler: SyncMetadataStore){
 
     //local
     suspend fun saveProgression(locator: Locator, bookId: String, timestamp: Int) {
-        bookDao.updateProgression(locator.toJSON().toString(), bookId, timestamp)
+        bookDao.updateKeyValue(locator.toJSON().toString(), bookId, timestamp)
         // The flag is set only after the write returns, so a failed write leaves it unset.
-        syncScheduler.markBooksChanged(true)
+        syncScheduler.setBooksProgressSyncPending(true)
     }
 
     suspend fun insertBookmark(
@@ -39,24 +41,24 @@ class BookRepository (private val bookDao: BookDao, private val syncScheduler: S
         // The text is always an empty Locator.Text, not the locator's text. The identifier falls
         // back to the title when metadata has none.
         val bookmark = Bookmark(
-            creation = Date(Clock().now()).time,
+            creation = Date(System.currentTimeMillis()).time,
             bookId = bookId,
-            identifier = publication.metadata.identifier ?: publication.metadata.title,
+            publicationId = publication.metadata.identifier ?: publication.metadata.title,
             resourceIndex = resourceIndex,
-            href = locator.href,
-            type = locator.type,
-            title = locator.title.orEmpty(),
-            locations = locator.locations.toJSON().toString(),
-            text = Locator.Text().toJSON().toString()
+            resourceHref = locator.href,
+            resourceType = locator.type,
+            resourceTitle = locator.title.orEmpty(),
+            location = locator.locations.toJSON().toString(),
+            locatorText = Locator.Text().toJSON().toString()
         )
             val insertedBookmarkId = bookDao.insertBookmark(bookmark)
-            syncScheduler.markBookmarksChanged(true)
+            syncScheduler.setBookmarksSyncPending(true)
             return insertedBookmarkId
     }
 
     suspend fun deleteBookmark(bookmarkId: Long) {
-        bookDao.deleteBookmark(bookmarkId)
-        syncScheduler.markBookmarksChanged(true)
+        bookDao.deleteBookmarkByTimestamp(bookmarkId)
+        syncScheduler.setBookmarksSyncPending(true)
     }
 
     suspend fun addHighlight(
@@ -74,28 +76,28 @@ class BookRepository (private val bookDao: BookDao, private val syncScheduler: S
             annotation = annotation,
         )
         val insertedHighlightId =  bookDao.insertHighlight(highlight)
-        syncScheduler.markChanged(true)
+        syncScheduler.setHighlightsSyncPending(true)
         return insertedHighlightId
     }
 
     suspend fun deleteHighlight(highlightId: Long) {
-        bookDao.deleteHighlight(highlightId)
-        syncScheduler.markChanged(true)
+        bookDao.deleteById(highlightId)
+        syncScheduler.setHighlightsSyncPending(true)
     }
 
     suspend fun updateHighlightAnnotation(highlightId: Long, annotation: String) {
         bookDao.updateHighlightAnnotation(highlightId, annotation)
-        syncScheduler.markChanged(true)
+        syncScheduler.setHighlightsSyncPending(true)
     }
 
     suspend fun updateHighlightStyle(highlightId: Long, style: Highlight.Style, @ColorInt color: Int) {
         bookDao.updateHighlightStyle(highlightId, style, color)
-        syncScheduler.markChanged(true)
+        syncScheduler.setHighlightsSyncPending(true)
     }
 
     suspend fun deleteBook(bookId: String) {
-        bookDao.deleteBook(bookId)
-        syncScheduler.markBooksChanged(true)
+        bookDao.deleteByKey(bookId)
+        syncScheduler.setBooksProgressSyncPending(true)
     }
 
     suspend fun mergeBooks(books: List<Book>) {
@@ -108,13 +110,13 @@ class BookRepository (private val bookDao: BookDao, private val syncScheduler: S
         // Books are matched with ==, so an incoming book that differs from its local row in any
         // compared field counts as new and is inserted rather than merged.
         val new = books - common
-        bookDao.insertBooks(new.toList())
+        bookDao.insertBookList(new.toList())
 
         val updated = common.toMutableSet()
         updated.removeAll(new.toSet())
 
         // first never throws here, because common holds only books that equal some existing book.
-        bookDao.updateBookProgressions(
+        bookDao.updateBookList(
             updated.map { book  ->
                 val existingBook = existingBooks.first { it == book }
                 // The incoming progression and timestamp win only if the incoming
@@ -143,7 +145,7 @@ class BookRepository (private val bookDao: BookDao, private val syncScheduler: S
         }
 
         // Unlike insertBookmark, this does not set the bookmarks changed flag.
-        bookDao.insertBookmarks(bookmarks - alreadySaved)
+        bookDao.insertBookmarkList(bookmarks - alreadySaved)
     }
 
     suspend fun saveNewHighlights(highlights: List<Highlight>) {
@@ -155,6 +157,6 @@ class BookRepository (private val bookDao: BookDao, private val syncScheduler: S
             }
         }
 
-        bookDao.insertHighlights(highlights - alreadySaved)
+        bookDao.insertHighlightList(highlights - alreadySaved)
     }
 }

@@ -20,13 +20,13 @@ suspend fun downloadBooksCoroutine(
         }
     }
 
-    viewModel.bookRepository.bookDao.insertBooks(urls.map { url ->
+    viewModel.bookRepository.bookDao.insertRemoteBookList(ArrayList(urls.map { url ->
         RemoteBook(null, url)
-    })
+    }))
 
     // Reads every stored book, not just the URLs passed in, so books whose earlier downloads
     // failed are retried here.
-    val undownloaded = viewModel.bookRepository.bookDao.getAllBooks().filter { !it.isDownloaded }
+    val undownloaded = viewModel.bookRepository.bookDao.getAllRemoteBooks().filter { !it.isDownloaded }
 
     if (DebugFlags.enabled) {
         if (AppLogger.tags.size > 0) {
@@ -47,7 +47,7 @@ suspend fun downloadBooksCoroutine(
         // A null result leaves the book undownloaded, so the next run picks it up again.
         if (downloadedFile != null) {
             book.filePath = downloadedFile.path
-            viewModel.bookRepository.bookDao.updateBook(book)
+            viewModel.bookRepository.bookDao.updateRemoteBook(book)
             viewModel.bookImporter.importBooks(listOf(FileToImport(downloadedFile, null)), BookSource.REMOTE)
         }
     }

@@ -26,7 +26,7 @@ class InitPurchasesAction(val app: Application) {
 
         val preferences = purchaseRepository.purchaseSource
         // Earlier purchases are synced only once per install.
-        if (!preferences.prefs.getBoolean("pursync", false)) {
+        if (!preferences.sharedPreferences.getBoolean("pursync", false)) {
             Purchases.sharedInstance.syncPurchases()
             preferences.setBoolean("pursync", true)
         }

@@ -20,6 +20,7 @@ import app.bookimport.ImportBookUseCase
 import bookimport.ImportSettings
 import app.bookimport.ReadingGoalsAlarm
 import app.bookimport.SyncConfig
+import app.bookshelf.BookRepository
 import app.database.BookDao
 import app.database.PreferenceStore
 import app.database.RemoteSyncMetadataDao
@@ -52,7 +53,7 @@ import usage.UsageTracker
 object AppModules {
     val coreModule = module {
         // Each single is built lazily on first get and then reused for the container's lifetime.
-        single<BookDatabase>(definition = BookDatabaseFactory)
+        single<BookDatabase>(definition = ProvideBookDatabase.instance)
         single<RemoteConfigRepository>(definition = RemoteConfigRepositoryFactory)
         single<AppOpenManager>(definition = AppOpenManagerFactory)
         single<InterstitialAdManager>(definition = InterstitialAdManagerFactory)
@@ -81,8 +82,9 @@ object AppModules {
         factory<LibraryService>(definition = LibraryServiceFactory)
         single<AdManager>(definition = AdManagerFactory)
         single<PurchaseRepository>(definition = PurchaseRepositoryFactory)
-        single<SyncMetadataStore>(definition = SyncMetadataStoreFactory)
-        single<ReadingGoalsRepository>(definition = ReadingGoalsRepositoryFactory)
+        single<SyncMetadataStore>(definition = ProvideSettingsRepo.instance)
+        single<ReadingGoalsRepository>(definition = ProvideLibraryRepo.instance)
+        single<BookRepository>(definition = ProvideSyncUseCase.instance)
     }
 
     /**

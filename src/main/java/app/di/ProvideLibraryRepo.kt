@@ -11,7 +11,7 @@ class ProvideLibraryRepo() : Lambda<GoalRepository>(2), Function2<Scope, Paramet
         // All three arguments are resolved by constructor parameter type. Each must have a Koin
         // definition, or creation throws.
         return GoalRepository(
-            userGoalDao = p1.get(),
+            dao = p1.get(),
             remoteSyncMetadataDao = p1.get(),
             preferenceStore = p1.get()
         )

@@ -12,7 +12,7 @@ class ProvideSyncUseCase() : Lambda<BookRepository>(2), Function2<Scope, Paramet
         // never read.
         return BookRepository(
             bookDao = p1.get(),
-            syncMetadataAdapter = p1.get()
+            syncScheduler = p1.get()
         )
     }
     companion object {

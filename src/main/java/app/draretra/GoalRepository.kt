@@ -29,7 +29,7 @@ class GoalRepository(private val dao: UserGoalDao, private val remoteSyncMetadat
 
         val anonymousGoalsToDelete = oldGoals.filter { oldGoal -> newGoals.any { newGoal -> newGoal.date == oldGoal.date } }
 
-        dao.deleteGoals(anonymousGoalsToDelete)
+        dao.deleteGoals(ArrayList(anonymousGoalsToDelete))
         dao.resetGoogleId(userId)
 
         remoteSyncMetadataDao.setDailyGoalsSyncPending(true)
@@ -37,7 +37,7 @@ class GoalRepository(private val dao: UserGoalDao, private val remoteSyncMetadat
 
     override fun getDurationSeconds(): Long {
         // Falls back to 900 seconds, or 15 minutes, when no duration has been saved.
-        return preferenceStore.prefs.getLong("drareTraDurationSeconds", 900L)
+        return preferenceStore.sharedPreferences.getLong("drareTraDurationSeconds", 900L)
     }
 
     /**
@@ -69,7 +69,7 @@ class GoalRepository(private val dao: UserGoalDao, private val remoteSyncMetadat
             dao.insertGoal(
                 GoalInfo(
                     date = date,
-                    userId = userId,
+                    googleId = userId,
                     totalReadingTime = 0,
                     userGoalSetTime = getDurationSeconds()
                 )
@@ -92,7 +92,7 @@ class GoalRepository(private val dao: UserGoalDao, private val remoteSyncMetadat
 
         val todayDate = startOfToday
 
-        dao.insertGoals(newGoals)
+        dao.insertGoals(ArrayList(newGoals))
         val todayGoal = dao.getGoal(userId, todayDate)
         val remoteTodayGoal = goals.find { it.date == todayDate }
 
@@ -100,10 +100,10 @@ class GoalRepository(private val dao: UserGoalDao, private val remoteSyncMetadat
             val higherReadingTime =
                 max(todayGoal.totalReadingTime, remoteTodayGoal.totalReadingTime)
             dao.updateReadingTime(
-                userID = userId,
-                date = todayDate,
-                totalReadingTime = higherReadingTime,
-                userGoalSetTime = todayGoal.userGoalSetTime
+                userId,
+                todayDate,
+                higherReadingTime,
+                todayGoal.userGoalSetTime
             )
         }
 

@@ -5,4 +5,4 @@ import com.google.gson.Gson
 /**
  * Uses a default Gson, building a new instance on each call.
  */
-fun <T> List<T>.toJson2(): String = Gson().toJson(this)
+fun <T> List<T>.toJson(): String = Gson().toJson(this)

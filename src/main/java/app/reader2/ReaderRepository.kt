@@ -59,7 +59,7 @@ class ReaderRepository(
             return
         }
 
-        val book = annotationRepository.bookDao.getBookById(id = bookId)
+        val book = annotationRepository.bookDao.findFirstBookByIdentifier(bookId)
             ?: throw Exception("Cannot find book in database.")
 
         var bookFile = File(

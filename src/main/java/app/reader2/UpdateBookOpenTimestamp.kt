@@ -10,6 +10,6 @@ class UpdateBookOpenTimestamp(
      * Stores timestamp as the open time of the view model's book.
      */
     suspend operator fun invoke() {
-        viewModel.bookRepository.bookDao.updateOpenTimestamp(timestamp, viewModel.bookId)
+        viewModel.bookRepository.bookDao.updateKeyTimestamp(timestamp, viewModel.bookId)
     }
 }

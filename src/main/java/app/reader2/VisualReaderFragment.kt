@@ -299,7 +299,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                 .setView(layout).create()
 
             val highlight: Highlight? = id?.let {
-                readerViewModel().bookRepository.highlightDao.getHighlight(id)
+                readerViewModel().bookRepository.bookDao.getHighlightById(id)
             }
             if (highlight != null) {
                 note.setText(highlight.annotation)
@@ -396,7 +396,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
         highlightPopup?.showAtLocation(view, Gravity.NO_GRAVITY, x.toInt(), y.toInt())
 
         val highlight: Highlight? = id?.let {
-            readerViewModel().bookRepository.highlightDao.getHighlight(id)
+            readerViewModel().bookRepository.bookDao.getHighlightById(id)
         }
 
         view.findViewById<View>(R.id.notch).x = (x * 2)

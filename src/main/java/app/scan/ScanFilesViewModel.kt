@@ -48,7 +48,7 @@ class ScanFilesViewModel(
                 AppLogger.log("Total files found: ${pdfFiles.size}")
             }
             fileCountView.postValue(pdfFiles.size)
-            val existingBooks = bookStore.bookDao.getAll()
+            val existingBooks = bookStore.bookDao.getActiveBooks()
 
                 // Stored books are matched by absolute path, so a rescan imports only new files.
                 val filesToSave = pdfFiles.filterNot { file ->

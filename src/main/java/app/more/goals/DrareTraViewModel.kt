@@ -49,14 +49,14 @@ class DrareTraViewModel(
         seventhDayCalendar[Calendar.MILLISECOND] = 0
         val seventhDay = seventhDayCalendar.time
 
-        this.recentGoals = this.repository.observeGoalsSince(this.userId, seventhDay)
+        this.recentGoals = this.repository.getGoalsInRange(this.userId, seventhDay)
         this.todayGoal = this.repository.observeTodayGoal(this.userId)
-        this.allGoals = this.repository.observeAllGoals(this.userId)
+        this.allGoals = this.repository.observeGoals(this.userId)
 
         // Runs on the IO dispatcher; seeds today's goal with 0 and the default duration only if
         // none exists yet.
         viewModelScope.launch(Dispatchers.IO) {
-            val existing = repository.getTodayGoal(userId)
+            val existing = repository.getOrCreateTodayGoal(userId)
             if (existing == null) {
                 // Midnight today in the device time zone, the same start-of-day form as the window
                 // above.
@@ -66,8 +66,8 @@ class DrareTraViewModel(
                 todayCalendar[Calendar.SECOND] = 0
                 todayCalendar[Calendar.MILLISECOND] = 0
                 val today = todayCalendar.time
-                val duration: Long = repository.defaultDurationSeconds()
-                repository.insertGoal(GoalInfo(userId, today, 0L, duration))
+                val duration: Long = repository.getDurationSeconds()
+                repository.saveGoal(GoalInfo(userId, today, 0L, duration))
             }
         }
     }

@@ -10,8 +10,8 @@ internal class SaveGoalDurationJob(
      * Repository first; if that update throws, the preference is left unchanged.
      */
     suspend fun save() {
-        viewModel.repository.updateDuration(
-            durationSec = durationSecond,
+        viewModel.repository.setGoalTime(
+            updatedTime = durationSecond,
             userId = viewModel.userId
         )
         // commit = true writes synchronously, so the value is stored when save returns.

@@ -116,7 +116,7 @@ class Application: android.app.Application(), KoinComponent {
     }
 
     private fun migrateData() {
-        val storedVersion = preferenceStore.prefs.getInt("currentStoredVersion", 0)
+        val storedVersion = preferenceStore.sharedPreferences.getInt("currentStoredVersion", 0)
         // Any stored version other than 3 triggers the migration, which then records 3 so it runs
         // once. Fresh installs read the default 0 and so also get the import flag.
         if (storedVersion != 3) {
@@ -247,7 +247,7 @@ class Application: android.app.Application(), KoinComponent {
         )
         val launchPreferences = get<PreferenceStore>()
         // Counted once per process, because repeat calls return at the guard above.
-        launchPreferences.putInt(launchPreferences.prefs.getInt("launchCount", 0) + 1, "launchCount")
+        launchPreferences.putInt(launchPreferences.sharedPreferences.getInt("launchCount", 0) + 1, "launchCount")
     }
 
     override fun attachBaseContext(base: Context?) {

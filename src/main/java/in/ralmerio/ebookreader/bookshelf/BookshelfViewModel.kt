@@ -84,7 +84,7 @@ class BookshelfViewModel(
      * into this same list.
      */
     private val collectionBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.allBooks()) {
+        addSource(bookRepository.bookDao.getBooksByLastRead()) {
             value = it
         }
     }
@@ -97,10 +97,10 @@ class BookshelfViewModel(
 
     val sortOrder = remoteConfig.booksLive
 
-    val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.booksFiltered("{}")
+    val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
     private val userImportedBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.booksBySource(BookSource.USER_IMPORTED)) {
+        addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED)) {
             value = it
         }
     }
@@ -211,34 +211,34 @@ class BookshelfViewModel(
     fun setSortingOrder(sortingOrder: BookSort) {
         when (sortingOrder) {
             BookSort.SORTED_BY_TITLE -> {
-                collectionBooks.addSource(bookRepository.bookDao.booksSortedByTitle()) {
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitle()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByTitle(BookSource.USER_IMPORTED)) {
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }
             BookSort.SORTED_BY_AUTHOR -> {
-                collectionBooks.addSource(bookRepository.bookDao.booksSortedByAuthor()) {
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthor()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByAuthor(BookSource.USER_IMPORTED)) {
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }
             BookSort.SORTED_BY_LAST_READ -> {
-                collectionBooks.addSource(bookRepository.bookDao.booksSortedByLastRead()) {
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByLastRead()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByLastRead(BookSource.USER_IMPORTED)) {
+                userImportedBooks.addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }
             BookSort.SORTED_BY_PUBLICATION_DATE -> {
-                collectionBooks.addSource(bookRepository.bookDao.booksSortedByTitleDesc()) {
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitleDescending()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.booksBySourceSortedByTitleDesc(BookSource.USER_IMPORTED)) {
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitleDescending(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }

@@ -13,9 +13,9 @@ class FilterBooksCoroutine(private val viewModel: BookshelfViewModel, private va
         // the search.
         val dbSearchRequest = if (queryText.isEmpty()) {
             viewModel.searchState.postValue(BookshelfViewModel.SearchAction(queryText))
-            viewModel.bookRepository.bookDao.getAll()
+            viewModel.bookRepository.bookDao.getBooksByLastRead()
         } else {
-            viewModel.bookRepository.bookDao.search(queryText)
+            viewModel.bookRepository.bookDao.searchBooks(queryText)
         }
         viewModel.collectionBooks.addSource(dbSearchRequest) {
             // Availability filtering applies only to the collection; imported books are taken from

@@ -72,7 +72,7 @@ class AppThemeSettingDialog : DialogFragment() {
 
         // Any stored value other than 1 or 2, including a missing key that falls back to
         // DEFAULT_THEME, maps to index 0 and checks the system-default button.
-        val themeIndex = when (settings.preferences.getInt("theme", DEFAULT_THEME)) {
+        val themeIndex = when (settings.sharedPreferences.getInt("theme", DEFAULT_THEME)) {
             1 -> 1
             2 -> 2
             else -> 0
@@ -101,7 +101,7 @@ class AppThemeSettingDialog : DialogFragment() {
                 }
             )
             // Uses the same "theme" key read when the dialog opens. apply() writes asynchronously.
-            settings.preferences.edit().putInt("theme", theme).apply()
+            settings.sharedPreferences.edit().putInt("theme", theme).apply()
             dismiss()
             // The theme is logged as a string, for example "2" for dark.
             analytics.trackEvent("ThemeChanged", Bundle().apply { putString("theme", theme.toString()) })

@@ -68,8 +68,8 @@ class NotificationWorker(val appContext: Context, workerParams: WorkerParameters
         val bookRepository = scopeHolder.get<BookRepository>()
         // The first book returned by getBooks("{}") supplies the body text, id extra and cover.
         // With no books, the fallback text remains.
-        if (bookRepository.bookDao.getBooks("{}").isNotEmpty()) {
-            val book: Book = bookRepository.bookDao.getBooks("{}").first()
+        if (bookRepository.bookDao.getRecentBooksExcludingList("{}").isNotEmpty()) {
+            val book: Book = bookRepository.bookDao.getRecentBooksExcludingList("{}").first()
             if (DebugFlags.enabled) {
                 if (AppLogger.trees.size > 0) {
                     AppLogger.log("latest book $book")

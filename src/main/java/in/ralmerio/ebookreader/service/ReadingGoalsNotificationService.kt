@@ -34,7 +34,7 @@ class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
            val firebaseAuth = FirebaseAuth.getInstance()
            val currentUserId = firebaseAuth.currentUser?.uid ?:""
 
-           val goalInfo = readingGoalsRepository.getGoalInfo(currentUserId)
+           val goalInfo = readingGoalsRepository.getOrCreateTodayGoal(currentUserId)
            if(goalInfo?.isGoalCompleted() == true)
                // return@d leaves only the block passed to f_2.d. A completed goal posts no
                // reminder.
@@ -45,7 +45,7 @@ class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
            val remainingTime = goalInfo?.let {
                it.getUserGoalSetTime() -  it.totalReadingTime
            } ?: run {
-               get<PreferenceStore>().preferences.getLong("drareTraDurationSeconds", 900L)
+               get<PreferenceStore>().sharedPreferences.getLong("drareTraDurationSeconds", 900L)
            }
 
            val timeRemaining = DurationFormatter().formatDuration(remainingTime)

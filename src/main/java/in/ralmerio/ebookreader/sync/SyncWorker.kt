@@ -17,7 +17,7 @@ import config.DebugFlags
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.model.Bookmark
-import `in`.ralmerio.ebookreader.model.GoalInfo
+import `in`.ralmerio.ebookreader.more.models.GoalInfo
 import `in`.ralmerio.ebookreader.model.Highlight
 import `in`.ralmerio.ebookreader.model.RemoteSyncMetadata
 import java.io.ByteArrayOutputStream
@@ -123,7 +123,7 @@ class SyncWorker(
                         if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while deleting file: ${e.message}") }
                     }
                     if(isSuccess){
-                        bookRepository.bookDao.setRemoteUrl(book.identifier, "")
+                        bookRepository.bookDao.updateBookRemoteUrl(book.identifier, "")
                     }
             }
         }
@@ -224,7 +224,7 @@ class SyncWorker(
                 1 -> {
                     val bookType = BookListToken().b
                     val books: List<Book> = gson.c(data,bookType)
-                    bookRepository.saveNewBooks(books)
+                    bookRepository.mergeBooks(books)
                 }
                 2 -> {
                     val type = HighlightListToken().b
@@ -241,7 +241,7 @@ class SyncWorker(
                 4 -> {
                     val type = GoalListToken().b
                     val goalsInfo: List<GoalInfo> = gson.c(data,type)
-                    readingGoalsRepository.saveGoals(userId,goalsInfo)
+                    readingGoalsRepository.syncGoals(userId,goalsInfo)
                 }
             }
         } catch (exception: Exception) {
@@ -315,7 +315,7 @@ class SyncWorker(
             // of earlier state.
             var remoteSyncMetadata = RemoteSyncMetadata(
                 userId = userId,
-                remoteSyncTimeInMillis = lastSyncTimeInMillis,
+                lastSynced = lastSyncTimeInMillis,
                 booksFileId = bookFileId,
                 booksProgressSyncPending = true,
                 highlightsFileId = highlightFileId,
@@ -404,7 +404,7 @@ class SyncWorker(
             booksJson,
             remoteSyncMetadata?.booksProgressSyncPending == true,
             driveService)
-        syncMetadataStore.setBooksSynced(!booksFileUploadSuccess)
+        syncMetadataStore.setBooksProgressSyncPending(!booksFileUploadSuccess)
 
         val bookmarkFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.bookmarksFileId,
@@ -412,7 +412,7 @@ class SyncWorker(
             bookmarks,
             remoteSyncMetadata?.bookmarksSyncPending == true,
             driveService)
-        syncMetadataStore.setBookmarksSynced(!bookmarkFileUploadSuccess)
+        syncMetadataStore.setBookmarksSyncPending(!bookmarkFileUploadSuccess)
 
         val highlightsFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.highlightsFileId,
@@ -421,9 +421,9 @@ class SyncWorker(
             remoteSyncMetadata?.highlightsSyncPending == true,
             driveService)
 
-        syncMetadataStore.setHighlightsSynced(!highlightsFileUploadSuccess)
+        syncMetadataStore.setHighlightsSyncPending(!highlightsFileUploadSuccess)
 
-        val goalsJson = readingGoalsRepository.getGoalInfo(userId).toJson()
+        val goalsJson = readingGoalsRepository.getGoals(userId).toJson()
         val dailyGoalsFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.dailyGoalsFileId,
             "ereader_goal_info.json",
@@ -431,10 +431,10 @@ class SyncWorker(
             remoteSyncMetadata?.dailyGoalsSyncPending== true,
             driveService)
 
-        syncMetadataStore.setDailyGoalsSynced(!dailyGoalsFileUploadSuccess)
+        syncMetadataStore.setDailyGoalsSyncPending(!dailyGoalsFileUploadSuccess)
 
         // Stamped after all four attempts, whatever their individual results.
-        syncMetadataStore.updateLastSync(System.currentTimeMillis(),userId)
+        syncMetadataStore.updateLastSynced(System.currentTimeMillis(),userId)
 
     }
 
@@ -522,9 +522,9 @@ class SyncWorker(
             val uploadedFile: File = driveService.files().create(fileMetadata, mediaContent)
                 .setFields("id, name")
                 .execute()
-            bookRepository.bookDao.setRemoteUrl(book.identifier, uploadedFile.id)
+            bookRepository.bookDao.updateBookRemoteUrl(book.identifier, uploadedFile.id)
 
-            syncMetadataStore.setBooksSynced(true)
+            syncMetadataStore.setBooksProgressSyncPending(true)
             if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Uploaded book ${book.title} with File ID: ${uploadedFile.id}") }
         } catch (e: u5.a_2) {
             if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book: ${e.d.message}") }
