@@ -65,10 +65,10 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
                             scope.launch(v0_2.b) {
                                 storeCoverImage(filesDir, id, pub)
                             }
-                            continuation.resume(Book(time = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
+                            continuation.resume(Book(creation = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
                                 title = pub.metadata.title, author = pub.metadata.authors.firstOrNull()?.name.orEmpty(),
-                                identifier = pub.sanitizedIdentifier, progression = "{}", mediaType = mediaType.toString(),
-                                uri = fileToImport.uri ?: "", source = source))
+                                identifier = pub.sanitizedIdentifier, progression = "{}", type = mediaType.toString(),
+                                assetName = fileToImport.uri ?: "", source = source))
                         } else if (result.isFailure) {
                             val exception = result.exceptionOrNull()!!
                             // A file that fails to open is deleted. Delete errors are ignored.
@@ -89,7 +89,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
             else {
                 val progression = existingBook.progression.takeIf { it != "{}" } ?: book.progression
                 evolvedBooks.add(BookProgressionUpdate(identifier = book.identifier, progression = progression,
-                    filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, remove = false))
+                    filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, isDeleted = false))
             }
 
             // Write to the repository in batches of 10

@@ -8,7 +8,7 @@ import java.io.File
 suspend fun deleteBook(book: Book, viewModel: BookshelfViewModel) {
     // The repository entry goes first. File and cover failures are swallowed so they never block
     // the settings refresh.
-    viewModel.bookRepository.removeBook(book.identifier)
+    viewModel.bookRepository.deleteBook(book.identifier)
     // Removes the book file.
     try {
         File(book.filePath).delete()
