@@ -65,10 +65,10 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
                             scope.launch(v0_2.b) {
                                 storeCoverImage(filesDir, id, pub)
                             }
-                            continuation.resume(Book(time = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
+                            continuation.resume(Book(creation = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
                                 title = pub.metadata.title, author = pub.metadata.authors.firstOrNull()?.name.orEmpty(),
-                                identifier = pub.sanitizedIdentifier, progression = "{}", mediaType = mediaType.toString(),
-                                uri = fileToImport.uri ?: "", source = source))
+                                identifier = pub.sanitizedIdentifier, progression = "{}", type = mediaType.toString(),
+                                assetName = fileToImport.uri ?: "", source = source))
                         } else if (result.isFailure) {
                             val exception = result.exceptionOrNull()!!
                             // A file that fails to open is deleted. Delete errors are ignored.
@@ -83,13 +83,13 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
 
             // A book with no stored record is passed to deleteBooks. A stored one keeps its saved
             // progression unless that progression is "{}".
-            val existingBook = bookRepository.bookDao.getBook(book.identifier)
+            val existingBook = bookRepository.bookDao.findBookByIdentifier(book.identifier)
             if (existingBook == null)
                 orphansToDelete.add(book)
             else {
                 val progression = existingBook.progression.takeIf { it != "{}" } ?: book.progression
                 evolvedBooks.add(BookProgressionUpdate(identifier = book.identifier, progression = progression,
-                    filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, remove = false))
+                    filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, isDeleted = false))
             }
 
             // Write to the repository in batches of 10
@@ -109,7 +109,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
 
     suspend fun updateBooks(evolvedBooks: List<BookProgressionUpdate>, orphansToDelete: List<Book>, source: BookSource) {
         if (evolvedBooks.isEmpty() && orphansToDelete.isEmpty()) return
-        bookRepository.bookDao.updateProgressions(evolvedBooks)
+        bookRepository.bookDao.updateBookList(evolvedBooks)
         bookRepository.bookDao.deleteBooks(orphansToDelete)
         // Only PRE_PACKAGED imports delete the files, and only after both repository writes.
         if (source != BookSource.PRE_PACKAGED) return
