@@ -144,7 +144,4 @@ data class Locator(
 }
 
 /** One page of locators, as search results come. */
-data class LocatorCollection(
-    val locators: List<Locator> = emptyList(),
-    val links: List<Link> = emptyList()
-)
+data class LocatorCollection(val locators: List<Locator> = emptyList())

@@ -16,7 +16,6 @@ data class Metadata(
     val identifier: String? = null,
     val localizedTitle: LocalizedString,
     val authors: List<Contributor> = emptyList(),
-    val languages: List<String> = emptyList(),
     val conformsTo: Set<Publication.Profile> = emptySet()
 ) {
     val title: String get() = localizedTitle.string

@@ -39,7 +39,6 @@ internal object EpubParser {
             ?.text()?.trim()?.takeIf { it.isNotEmpty() }
         val title = opf.elementsNamed("title").firstOrNull()?.text()?.trim()?.takeIf { it.isNotEmpty() } ?: fallbackTitle
         val authors = opf.elementsNamed("creator").map { it.text().trim() }.filter { it.isNotEmpty() }.map { Contributor(it) }
-        val languages = opf.elementsNamed("language").map { it.text().trim() }.filter { it.isNotEmpty() }
         val coverId = opf.elementsNamed("meta").firstOrNull { it.attr("name") == "cover" }?.attr("content")
 
         // Manifest items, by id.
@@ -76,7 +75,6 @@ internal object EpubParser {
                 identifier = identifier,
                 localizedTitle = LocalizedString(title),
                 authors = authors,
-                languages = languages,
                 conformsTo = setOf(Publication.Profile.EPUB)
             ),
             readingOrder = readingOrder,
