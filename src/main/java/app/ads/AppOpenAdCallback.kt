@@ -2,8 +2,8 @@ package app.ads
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import app.debug.DebugFlags
-import app.logging.AppLogger
+import config.DebugFlags
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 
 class AppOpenAdCallback(private val owner: AppOpenManager): FullScreenContentCallback() {

@@ -3,9 +3,9 @@ package app.bookimport
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import app.config.DebugFlags
-import app.logging.AppLogger
-import com.safedk.android.utils.Logger
+import config.DebugFlags
+import logging.AppLogger
+import logging.AppLogger as Logger
 
 /**
  * Swallows ActivityNotFoundException, so callers never crash when no app can handle the intent.

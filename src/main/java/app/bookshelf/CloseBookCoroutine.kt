@@ -1,8 +1,8 @@
 package app.bookshelf
 
-import config.BuildConfig
+import config.DebugFlags as BuildConfig
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
-import logging.Logger
+import logging.AppLogger as Logger
 import settings.SettingsStore
 
 suspend fun closeBook(viewModel: BookshelfViewModel, bookIndetifier: String) {

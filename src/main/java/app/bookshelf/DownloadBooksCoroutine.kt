@@ -1,9 +1,9 @@
 package app.bookshelf
 
 import app.bookimport.FileToImport
-import app.debug.DebugFlags
+import config.DebugFlags
 import app.download.Downloader
-import app.logging.AppLogger
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.model.RemoteBook

@@ -1,13 +1,13 @@
 package app.bookshelf
 
 import androidx.lifecycle.viewModelScope
-import config.BuildConfig
+import config.DebugFlags as BuildConfig
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ebookreader.model.Book
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 
 class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<Book>) -> Unit {
     override fun invoke(books: List<Book>) {

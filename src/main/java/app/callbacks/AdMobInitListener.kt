@@ -1,6 +1,6 @@
 package app.callbacks
 
-import debug.DebugFlags
+import config.DebugFlags
 import ads.config.RemoteConfigRepository
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener

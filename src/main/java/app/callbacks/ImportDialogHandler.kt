@@ -1,6 +1,6 @@
 package app.callbacks
 
-import debug.DebugFlags
+import config.DebugFlags
 import android.app.ProgressDialog
 import logging.AppLogger
 import `in`.ralmerio.ebookreader.MainActivity

@@ -15,7 +15,7 @@ import bookimport.BookImporter
 import app.bookimport.BookStorage
 import app.bookimport.BrowserLauncher
 import bookimport.DirectoryChooser
-import bookimport.DurationFormatter
+import app.bookimport.DurationFormatter
 import app.bookimport.ImportBookUseCase
 import bookimport.ImportSettings
 import app.bookimport.ReadingGoalsAlarm

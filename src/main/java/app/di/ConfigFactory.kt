@@ -1,6 +1,6 @@
 package app.di
 
-import app.bookimport.DurationFormatKt
+import app.bookimport.DurationFormatter as DurationFormatKt
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

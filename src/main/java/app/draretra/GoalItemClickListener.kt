@@ -9,7 +9,7 @@ import `in`.ralmerio.ereader.R
 import app.more.goals.SaveGoalDurationJob
 import rg.f_2
 import rg.v0_2
-import goals.GoalTypes
+import unnamed.GoalTypes
 
 class GoalItemClickListener(private val fragment: GoalFragment) :
     AdapterView.OnItemClickListener {

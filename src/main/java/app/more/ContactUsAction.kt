@@ -1,6 +1,6 @@
 package app.more
 
-import ac.DebugFlags
+import config.DebugFlags
 import android.content.Intent
 import android.net.Uri
 import `in`.ralmerio.ereader.R

@@ -1,6 +1,6 @@
 package app.more
 
-import ac.DebugFlags
+import config.DebugFlags
 import android.content.Intent
 import `in`.ralmerio.ebookreader.more.MoreFragment
 

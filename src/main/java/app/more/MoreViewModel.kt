@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
-import ac.DebugFlags
+import config.DebugFlags
 import ads.config.RemoteConfigRepository
 import app.bookimport.ShareHelper
-import app.common.SearchQueryFlow
+import xb.SearchQueryFlow
 import `in`.ralmerio.ebookreader.more.models.MoreItemUi
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.flow.FlowCollector

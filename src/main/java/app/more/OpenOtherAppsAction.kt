@@ -1,6 +1,6 @@
 package app.more
 
-import ac.DebugFlags
+import config.DebugFlags
 
 internal class OpenOtherAppsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {

@@ -1,6 +1,6 @@
 package app.more
 
-import ac.DebugFlags
+import config.DebugFlags
 import androidx.navigation.ActionOnlyNavDirections
 import `in`.ralmerio.ereader.R
 

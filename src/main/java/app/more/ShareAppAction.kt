@@ -1,6 +1,6 @@
 package app.more
 
-import ac.DebugFlags
+import config.DebugFlags
 import `in`.ralmerio.ereader.R
 
 internal class ShareAppAction(val viewModel: MoreViewModel) : Function0<Unit> {

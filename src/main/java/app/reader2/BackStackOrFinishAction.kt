@@ -1,7 +1,7 @@
 package app.reader2
 
-import ac.DebugFlags
-import fk.AppLogger
+import config.DebugFlags
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.reader.ReaderActivity
 
 class BackStackOrFinishAction(private val activity: ReaderActivity) : () -> Unit {

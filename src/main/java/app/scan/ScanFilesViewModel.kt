@@ -13,9 +13,9 @@ import app.bookimport.BookStorage
 import app.bookimport.FileToImport
 import app.bookimport.ImportBookUseCase
 import app.bookshelf.BookRepository
-import app.debug.DebugFlags
+import config.DebugFlags
 import app.filetype.FileTypeDetector
-import app.logging.AppLogger
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.model.BookSource
 import java.io.File
 import java.util.LinkedList

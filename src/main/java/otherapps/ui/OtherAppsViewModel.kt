@@ -1,6 +1,6 @@
 package otherapps.ui
 
-import debug.DebugFlags
+import config.DebugFlags
 import ads.config.RemoteConfigRepository
 import analytics.AnalyticsTracker
 import androidx.lifecycle.MediatorLiveData
@@ -9,7 +9,7 @@ import logging.AppLogger
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.otherApps.models.AppDetail
 import `in`.ralmerio.ebookreader.otherApps.models.AppDetailUi
-import livedata.SearchQueryFlow
+import xb.SearchQueryFlow
 
 class OtherAppsViewModel(
     remoteConfig: RemoteConfigRepository,

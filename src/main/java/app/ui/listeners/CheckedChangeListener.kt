@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import `in`.ralmerio.ebookreader.sync.SyncPage
-import zb.SettingsStore
+import settings.SettingsStore
 
 /**
  * kind 0 expects a Chip owner, any other value a SyncPage; a mismatched owner throws

@@ -14,7 +14,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.MobileAds
-import adconfig.AdsConfig
+import ads.config.RemoteConfigRepository as AdsConfig
 import app.ads.AdsManager
 import app.bookimport.ReadingGoalsAlarm
 import app.bookimport.SyncConfig
@@ -22,7 +22,7 @@ import app.bookshelf.BookRepository
 import app.callbacks.AdMobInitListener
 import app.callbacks.InitPurchasesAction
 import app.database.PreferenceStore
-import debug.DebugFlags
+import config.DebugFlags
 import app.di.AppModules
 import host.ReaderHost
 import httpserver.LocalHttpServer

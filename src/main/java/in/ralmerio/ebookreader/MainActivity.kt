@@ -25,7 +25,7 @@ import ads.config.RemoteConfigRepository
 import app.download.Downloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogConfig
+import config.DebugFlags as LogConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.util.JsonReader
-import app.DebugFlags
+import config.DebugFlags
 import com.applovin.exoplayer2.ak_2
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.e.b0_2

@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.ads
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-import debug.DebugFlags
+import config.DebugFlags
 import logging.AppLogger
 
 /**

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import upsell.PurchaseRepository
+import logging.AppLogger as Logger
 import java.util.Date
 
 internal class AppOpenManager(

@@ -33,7 +33,7 @@ import upsell.PurchaseRepository
 
 import callbacks.AdAction
 
-import debug.DebugFlags
+import config.DebugFlags
 import logging.AppLogger
 
 /**

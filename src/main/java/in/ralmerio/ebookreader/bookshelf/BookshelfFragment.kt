@@ -35,7 +35,7 @@ import `in`.ralmerio.ebookreader.utils.lifecycleDelegateOf
 import `in`.ralmerio.ereader.R
 import app.bookshelf.FeedAdapter
 import app.database.PreferenceStore
-import debug.DebugFlags
+import config.DebugFlags
 import logging.AppLogger
 import app.more.goals.DrareTraViewModel
 import app.scan.ScanFilesViewModel

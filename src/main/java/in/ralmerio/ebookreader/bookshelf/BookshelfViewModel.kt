@@ -16,9 +16,9 @@ import app.bookshelf.OpenBookAction
 import app.database.PreferenceStore
 import ads.config.RemoteConfigRepository
 import analytics.AnalyticsTracker
-import debug.DebugFlags
+import config.DebugFlags
 import events.CommandChannel
-import events.SearchQueryFlow
+import xb.SearchQueryFlow
 import host.ReaderHost
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager

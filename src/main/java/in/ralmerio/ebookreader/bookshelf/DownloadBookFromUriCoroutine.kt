@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.bookshelf
 import android.net.Uri
 import app.bookimport.FileToImport
 import app.download.Downloader
-import debug.DebugFlags
+import config.DebugFlags
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookSource

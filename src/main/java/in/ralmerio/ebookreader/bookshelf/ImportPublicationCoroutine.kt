@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.bookshelf
 import android.app.Activity
 import android.net.Uri
 import app.bookimport.FileToImport
-import debug.DebugFlags
+import config.DebugFlags
 import extensions.copyUriToFile
 import `in`.ralmerio.ebookreader.model.BookSource
 import logging.AppLogger

@@ -1,7 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
 import android.app.Activity
-import debug.DebugFlags
+import config.DebugFlags
 import `in`.ralmerio.ebookreader.reader.ReaderContract
 import logging.AppLogger
 import app.reader2.ReaderRepository

@@ -26,8 +26,8 @@ import analytics.AnalyticsTracker
 import ads.config.RemoteConfigRepository
 import search.SearchPagingSource
 import upsell.PurchaseRepository
-import utils.CommandChannel
-import utils.SearchQueryFlow
+import events.CommandChannel
+import xb.SearchQueryFlow
 import com.google.firebase.auth.FirebaseAuth
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager

@@ -15,7 +15,7 @@ import app.database.PreferenceStore
 import app.draretra.ReadingGoalsRepository
 import rg.f_2
 import rg.v0_2
-import utils.DurationFormatter
+import app.bookimport.DurationFormatter
 import wh.a_2
 import wh.b_2
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import ac.DebugFlags
-import ads.config.ConfigsRepository
+import config.DebugFlags
+import ads.config.RemoteConfigRepository as ConfigsRepository
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.ads.MaxAdView
 import com.appodeal.ads.Appodeal
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import fk.AppLogger
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.MainActivity
 import `in`.ralmerio.ereader.R
 import org.koin.android.ext.android.get

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import ac.DebugFlags
-import ads.config.ConfigsRepository
+import config.DebugFlags
+import ads.config.RemoteConfigRepository as ConfigsRepository
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.appodeal.ads.BannerCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import fk.AppLogger
+import logging.AppLogger
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
 import app.ads.AppOpenListener

@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.more.models
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-import formatting.DurationFormatter
+import app.bookimport.DurationFormatter
 
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package `in`.ralmerio.ebookreader.otherApps.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class AppDetail(
     @field:JsonKey("n")

@@ -1,0 +1,34 @@
+package events
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+/**
+ * Events from a view model to its screen through a channel: each event is received once, by the
+ * screen collecting while it is started. postValue sends from the owner's scope without waiting.
+ */
+class CommandChannel<T>(private val channel: Channel<T>, private val scope: CoroutineScope) {
+
+    suspend fun send(event: T) {
+        channel.send(event)
+    }
+
+    fun postValue(event: T) {
+        scope.launch { channel.send(event) }
+    }
+
+    fun collect(owner: LifecycleOwner, action: suspend (T) -> Unit) {
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                for (event in channel) {
+                    action(event)
+                }
+            }
+        }
+    }
+}
