@@ -5,4 +5,6 @@ abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
     open fun onAdDismissedFullScreenContent() {}
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+    open fun onAdClicked() {}
+    open fun onAdImpression() {}
 }
