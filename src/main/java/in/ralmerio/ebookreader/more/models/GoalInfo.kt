@@ -3,7 +3,7 @@ package `in`.ralmerio.ebookreader.more.models
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-import app.bookimport.formatDuration
+import app.bookimport.DurationFormatter
 
 import java.util.Date
 
@@ -18,9 +18,10 @@ data class GoalInfo(
     @ColumnInfo(name = "UserGoalSetTime") val userGoalSetTime: Long = 0,
 ) {
     fun humanReadableTimeLeft(): String {
+        val durationFormatter = DurationFormatter()
         return if (totalReadingTime < userGoalSetTime) {
             val timeLeftSeconds = userGoalSetTime - totalReadingTime
-            "${formatDuration(timeLeftSeconds)}left"
+            "${durationFormatter.format(timeLeftSeconds)}left"
         } else {
             ""
         }
