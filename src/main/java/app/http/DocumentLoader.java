@@ -2,16 +2,14 @@ package app.http;
 
 import com.appodeal.ads.h3_2;
 
-import connection.HttpConnection;
+import org.jsoup.helper.HttpConnection;
 
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import nodes.Document;
-import parser.HtmlTreeBuilder;
-import parser.Parser;
-import parser.TreeBuilder;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 
 /**
  * Static helpers that build a connection for a URL string or parse an HTML string.
@@ -28,18 +26,18 @@ public final class DocumentLoader {
 	public static HttpConnection fetchDocument(final String url) {
 		final HttpConnection connection = new HttpConnection();
 		h3_2.g(url, "Must supply a valid URL");
-		final HttpConnection.Request request = connection.request;
+		final HttpConnection.Request request = (HttpConnection.Request) connection.request();
 		// Normalization may fail for any reason. It then falls back to the raw string, so only the
-		// prepareUrl parse below can reject the URL.
+		// URL parse below can reject the URL.
 		String normalizedUrl;
 		try {
-			normalizedUrl = HttpConnection.normalizeUrl(new URL(url)).toExternalForm();
+			normalizedUrl = new URL(url).toURI().normalize().toURL().toExternalForm();
 		} catch (Exception e) {
 			// fall back to the URL as given
 			normalizedUrl = url;
 		}
 		try {
-			request.url = HttpConnection.prepareUrl(new URL(normalizedUrl));
+			request.url(new URL(normalizedUrl));
 			return connection;
 		} catch (MalformedURLException e) {
 			// A malformed URL surfaces as an unchecked IllegalArgumentException that keeps the
@@ -55,9 +53,9 @@ public final class DocumentLoader {
 	 */
 	public static Document parseDocument(final String html) {
 		// A new builder is made on every call, so calls share no parser state.
-		final TreeBuilder parser = new HtmlTreeBuilder();
+		final Parser parser = Parser.htmlParser();
 		final StringReader reader = new StringReader(html);
-		return parser.parse(reader, "", new Parser(parser));
+		return parser.parseInput(reader, "");
 	}
 
 

@@ -1,0 +1,13 @@
+// Stand-in for the obfuscated SDK runnable that hands a successful task's result to its listener.
+package com.appodeal.ads.utils
+
+import tasks.ExecutorCompleteListener
+import tasks.Task2
+
+class a0_2(private val owner: ExecutorCompleteListener, private val task: Task2<*>) : Runnable {
+    override fun run() {
+        synchronized(owner.lock) {
+            owner.listener?.onSuccess(task.getResult())
+        }
+    }
+}

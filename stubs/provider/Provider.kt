@@ -1,0 +1,6 @@
+// Stand-in for the ExoPlayer/Dagger-style provider interface.
+package provider
+
+fun interface Provider {
+    fun get(): Any?
+}
