@@ -17,7 +17,7 @@ import com.applovin.exoplayer2.l.p_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.navigation.NavigationBarView
-import app.assets.h1_2
+import app.assets.LogUtils
 import f8.b0_2
 import f8.c0_2
 import f8.f0_2
@@ -110,7 +110,7 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
                         if (campaign.x()) {
                             testHelper.b = true
                             storage.b("test_device", true)
-                            h1_2.m("Setting this device as a test device")
+                            LogUtils.logInfo("Setting this device as a test device")
                             return
                         }
                     }
@@ -168,14 +168,14 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
                 val testHelper = manager.k
                 // Test devices and fresh installs skip the cache
                 if (if (testHelper.c) event == "ON_FOREGROUND" else testHelper.b) {
-                    h1_2.m(String.format("Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
+                    LogUtils.logInfo(String.format("Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
                             testHelper.b, testHelper.c))
                     val withImpressions = zc.h_2(impressionSource, serviceFetch)
                     val handled = zc.h_2(withImpressions, handler)
                     val fused: Any = handled
                     if (fused is vc.b_2<*>) fused.c() else t_2(handled)
                 } else {
-                    h1_2.l("Attempting to fetch campaigns using cache")
+                    LogUtils.logDebug("Attempting to fetch campaigns using cache")
                     val withImpressions = zc.h_2(impressionSource, serviceFetch)
                     val fromCacheOrService = cacheSource.i(zc.q_2(withImpressions, cacheFallback, ignore))
                     val handled = zc.h_2(fromCacheOrService, handler)

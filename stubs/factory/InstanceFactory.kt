@@ -1,0 +1,6 @@
+// Stand-in for the factory interface app.assets.LogUtils implements.
+package factory
+
+fun interface InstanceFactory {
+    fun create(): Any
+}
