@@ -34,7 +34,7 @@ class MultiCallback(
     private val target: Any,
     private val kind: Int,
 ) : a3.b_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, Continuation<Any?, Any?>,
-    sc.c_2, nc.g_2, i0_2.b_2, OnCompleteListener<Any?> {
+    sc.b_2<Any?, Any?>, nc.g_2, i0_2.b_2, OnCompleteListener<Any?> {
 
     override fun then(task: Task<Any?>): Any? {
         // Kind 2 passes the task's outcome on to a TaskCompletionSource. Every other kind treats

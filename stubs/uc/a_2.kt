@@ -1,0 +1,7 @@
+// Stand-in for the obfuscated RxJava Functions helper: d ignores a value, c does nothing.
+package uc
+
+object a_2 {
+    @JvmField val d: sc.c_2<Any?> = sc.c_2 { }
+    @JvmField val c: sc.a_2 = sc.a_2 { }
+}
