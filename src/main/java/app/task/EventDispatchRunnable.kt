@@ -3,10 +3,6 @@ package app.task
 import android.content.Intent
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.QueryInterceptorDatabase
-import androidx.work.impl.constraints.trackers.ConstraintTracker
 import app.tts.ScreenReader
 import com.applovin.exoplayer2.b.g_2
 import com.applovin.exoplayer2.m.n_2
@@ -32,30 +28,12 @@ class EventDispatchRunnable(
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Any kind outside 0 to 12 falls through to the screen-reader branch.
+        // Any kind not listed below falls through to the screen-reader branch.
         when (kind) {
             0 -> {
                 FragmentStrictMode.a(
                     target as FragmentStrictMode.Policy,
                     payload as Violation,
-                )
-            }
-            1 -> {
-                `MultiInstanceInvalidationClient$callback$1`.f(
-                    target as MultiInstanceInvalidationClient,
-                    payload as Array<String>,
-                )
-            }
-            2 -> {
-                QueryInterceptorDatabase.n(
-                    target as QueryInterceptorDatabase,
-                    payload as String,
-                )
-            }
-            3 -> {
-                ConstraintTracker.a(
-                    target as List<*>,
-                    payload as ConstraintTracker,
                 )
             }
             4 -> {
@@ -101,7 +79,7 @@ class EventDispatchRunnable(
             11 -> {
                 `Purchases$Companion$canMakePayments$2$1`.b(
                     target as com.android.billingclient.api.a_2,
-                    payload as Callback,
+                    payload as Callback<Boolean>,
                 )
             }
             12 -> {

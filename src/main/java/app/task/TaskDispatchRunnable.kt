@@ -4,12 +4,10 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.tts.ScreenReader
 import components.OptionalProvider
 import eventchannel.EventChannel
 import eventsource.EventSource
-import futures.ResultFuture
 import inject.Provider
 
 /** Runs the callback selected by [kind] with [target] and [payload]. */
@@ -20,7 +18,7 @@ class TaskDispatchRunnable(
 ) : Runnable {
 
     /**
-     * Kinds above 4 all run the utterance-finished branch. A target or payload of the wrong type
+     * Kind 1 and kinds above 4 all run the utterance-finished branch. A target or payload of the wrong type
      * for its kind fails at the cast.
      */
     @Suppress("UNCHECKED_CAST")
@@ -30,12 +28,6 @@ class TaskDispatchRunnable(
                 FragmentStrictMode.b(
                     target as String,
                     payload as Violation,
-                )
-            }
-            1 -> {
-                ConstraintTrackingWorker.a(
-                    target as ConstraintTrackingWorker,
-                    payload as ResultFuture<*>,
                 )
             }
             2 -> {
