@@ -1,0 +1,4 @@
+// Stand-in for the Firebase component value app.core.CommonUtils provides.
+package components
+
+class Component
