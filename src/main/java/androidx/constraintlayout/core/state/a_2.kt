@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.lifecycle.viewModelScope
@@ -196,7 +197,7 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.f(d as String, input)
+        return Easing.getInterpolator(d as String).get(input.toDouble()).toFloat()
     }
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {

@@ -4,7 +4,8 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.util.JsonReader
-import app.DebugFlags
+import androidx.constraintlayout.core.motion.utils.Easing
+import config.DebugFlags
 import com.applovin.exoplayer2.ak_2
 import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.e.b0_2
@@ -85,7 +86,7 @@ class b_2(@JvmField val c: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.c(input)
+        return Easing.getInterpolator("standard").get(input.toDouble()).toFloat()
     }
 
     override fun invoke(o: Any?) {

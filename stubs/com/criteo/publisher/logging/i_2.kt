@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated Criteo SDK logging value.
+package com.criteo.publisher.logging
+
+class i_2
