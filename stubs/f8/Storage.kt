@@ -7,6 +7,14 @@ import java.util.concurrent.Callable
 /** A store values are written to. */
 class Store {
     @JvmField val written = ArrayList<Any?>()
+
+    /** Reads back what was written last. */
+    fun a(parser: Any?): nc.i_2<Any?> = nc.i_2.of { written.lastOrNull() }
+
+    /** Keeps a flag. */
+    fun b(key: String, value: Boolean) {
+        written.add(key to value)
+    }
 }
 
 class u0_2(@JvmField val a: Store) {

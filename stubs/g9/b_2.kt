@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated Firebase In-App Messaging value.
+package g9
+
+class b_2
