@@ -1,4 +1,4 @@
 // Stand-in for the Play Core logger type that connectivity.BroadcastListener is given.
 package i5
 
-class Logger2(@JvmField val tag: String)
+class Logger2

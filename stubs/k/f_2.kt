@@ -1,4 +1,4 @@
 // Stand-in for the obfuscated request type a cache-file provider is asked about.
 package k
 
-class f_2(@JvmField val key: String)
+class f_2

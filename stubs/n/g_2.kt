@@ -1,4 +1,4 @@
 // Stand-in for the obfuscated response type a cache-file provider is given.
 package n
 
-class g_2(@JvmField val body: ByteArray)
+class g_2

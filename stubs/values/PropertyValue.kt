@@ -1,4 +1,4 @@
 // Stand-in for the value type app.assets.CollectionBuilder puts into its map.
 package values
 
-class PropertyValue(@JvmField val value: Any?)
+class PropertyValue

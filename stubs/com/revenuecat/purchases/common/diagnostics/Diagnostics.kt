@@ -1,7 +1,7 @@
 // Stand-in for the RevenueCat diagnostics internals: a tracker that keeps the entries it is given.
 package com.revenuecat.purchases.common.diagnostics
 
-class DiagnosticsEntry(@JvmField val name: String)
+class DiagnosticsEntry
 
 class DiagnosticsTracker {
     @JvmField val entries = ArrayList<DiagnosticsEntry>()
