@@ -17,9 +17,9 @@ class AppOpenAdCallback(private val owner: AppOpenManager): FullScreenContentCal
         // Loads the next ad now that the shown one has been cleared.
         owner.loadAdIfNeeded()
         // Completed on both dismiss and failure, so the waiting caller always continues.
-        owner.pendingShowCallback?.onComplete()
+        owner.pendingShowCallback?.onAppOpenAdDismissed()
         // The remote value is scaled by 1000, e.g. 30 becomes 30000.
-        owner.interstitialManager.value.restartTimer(
+        owner.interstitialManager.restartTimer(
             owner.remoteConfig.getLong(
                 "first_interstitial_wait"
             ) * 1000)
@@ -29,7 +29,7 @@ class AppOpenAdCallback(private val owner: AppOpenManager): FullScreenContentCal
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("App open ad failed to show: $adError")
         }
-        owner.pendingShowCallback?.onComplete()
+        owner.pendingShowCallback?.onAppOpenAdDismissed()
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AppOpenAdCallback
-import app.ads.AppOpenShowListener
+import app.ads.AppOpenListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -18,7 +18,7 @@ import upsell.PurchaseRepository
 import logging.AppLogger as Logger
 import java.util.Date
 
-internal class AppOpenManager(
+class AppOpenManager(
 	val application: Application,
 	val remoteConfig: RemoteConfigRepository,
 	val premiumStatus: PurchaseRepository
@@ -28,7 +28,7 @@ internal class AppOpenManager(
 	var isLoadingAd = false
 	var isShowingAd = false
 	var loadTimeMillis: Long = 0
-	var pendingShowCallback: AppOpenShowListener? = null
+	var pendingShowCallback: AppOpenListener? = null
 
 	var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
 
@@ -129,7 +129,7 @@ internal class AppOpenManager(
 			Logger.d { "Show AppOpen Ad on activity $currentActivity" }
 
 			val callback = AppOpenAdCallback(this)
-			pendingShowCallback?.onShow()
+			pendingShowCallback?.onAppOpenAdShowing()
 			appOpenAd!!.fullScreenContentCallback = callback
 			appOpenAd!!.show(currentActivity!!)
 

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sa.BannerHideHandler
 import sa.BannerShowHandler
-import wa.FragmentBannerAdBinding
+import `in`.ralmerio.ereader.databinding.FragmentBannerAdBinding
 
 /**
  * Hosts the single banner slot. The view model's bannerStateLiveData decides which provider

@@ -74,14 +74,14 @@ class BannerAdViewModel(
         if (DebugFlags.loggingEnabled && AppLogger.trees.size > 0) {
             AppLogger.log("Register app open event listener")
         }
-        appOpenManager.setAppOpenListener(this)
+        appOpenManager.pendingShowCallback = this
     }
 
     fun clearAppOpenListener() {
         if (DebugFlags.loggingEnabled && AppLogger.trees.size > 0) {
             AppLogger.log("Deregister app open event listener")
         }
-        appOpenManager.setAppOpenListener(null)
+        appOpenManager.pendingShowCallback = null
     }
 
     override fun onAppOpenAdShowing() {
@@ -185,7 +185,7 @@ class BannerAdViewModel(
 
     }
 
-    inner class AppodealProvider : BannerProvider {
+    class AppodealProvider : BannerProvider {
 
         override val listener: AppodealCallbacks
             get() = AppodealCallbacks()
