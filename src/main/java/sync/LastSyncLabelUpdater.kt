@@ -11,7 +11,7 @@ class LastSyncLabelUpdater(val page: SyncPage) : Function1<RemoteSyncMetadata?, 
 
     override fun invoke(meta: RemoteSyncMetadata?) {
         // Throws if the page's binding is already cleared.
-        page.binding!!.lastSyncTimeText.text = buildString {
+        page._binding!!.lastSyncTime.text = buildString {
             append(page.getString(R.string.last_sync_time))
             append(' ')
             append(

@@ -2,8 +2,8 @@ package sync
 
 import settings.SettingsStore
 
-suspend fun userSignedInSync(viewModel: SyncPageViewModel, userId: String) {
-    viewModel.syncRepository.syncUser(userId)
-    // Runs only after syncUser returns. If the sync throws, settings are not saved.
+suspend fun userSignedInSync(viewModel: SyncUiState, userId: String) {
+    viewModel.syncRepository.resetUserGoals(userId)
+    // Runs only after resetUserGoals returns. If it throws, settings are not saved.
     SettingsStore.save(viewModel.settings)
 }

@@ -7,7 +7,7 @@ class PriceDisplayHandler(private val fragment: UpSellFragment) : (Package?) -> 
     override fun invoke(p: Package?) {
         // Null, the initial package value, leaves the current price text unchanged.
         if (p != null) {
-            fragment.binding.priceText.text = p.product.price.formatted
+            fragment.binding?.priceText?.text = p.product.price.formatted
         }
     }
 

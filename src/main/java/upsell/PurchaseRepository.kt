@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
 
-class PurchaseRepository(private val purchaseSource: PreferenceStore) {
+class PurchaseRepository(val purchaseSource: PreferenceStore) {
     val premiumState = MutableStateFlow(false)
     val premium: StateFlow<Boolean> = premiumState
     /**

@@ -6,6 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.purchasePackageWith
+import config.DebugFlags
+import `in`.ralmerio.ebookreader.upsell.UpSellFragment
+import kotlinx.coroutines.launch
+import logging.AppLogger
 
 class UpSellViewModel(val repository: PurchaseRepository, val logger: AnalyticsTracker) :
     ViewModel() {
@@ -18,6 +25,36 @@ class UpSellViewModel(val repository: PurchaseRepository, val logger: AnalyticsT
         // Idle state: not in progress, and message 0, which RestoreToastHandler treats as nothing
         // to show.
         operationInfoData.value = RestorePurchaseOperationInfo(false, 0)
+    }
+
+    /**
+     * Starts the purchase of the offered package from the fragment's activity (the body
+     * SwitchClickListener tag 4 holds). Without a host activity or an offered package nothing starts.
+     */
+    fun launchFrom(fragment: UpSellFragment) {
+        val hostActivity = fragment.activity
+        if (hostActivity != null) {
+            val selectedPkg = repository.currentPackage.value
+            if (selectedPkg != null) {
+                logger.logEvent("Launch purchase flow")
+                Purchases.sharedInstance.purchasePackageWith(
+                    hostActivity,
+                    selectedPkg,
+                    PurchaseFailureHandler,
+                    PurchaseSuccessHandler(repository)
+                )
+            }
+        } else {
+            val error = Throwable("Activity is null, could not launch purchase flow")
+            if (DebugFlags.enabled) {
+                AppLogger.d(error)
+            }
+        }
+    }
+
+    /** Restores earlier purchases; the result reaches the fragment as a toast through operationInfo. */
+    fun restorePurchase(fragment: UpSellFragment) {
+        viewModelScope.launch { RestorePurchaseCoroutine(this@UpSellViewModel).execute() }
     }
 
     /**

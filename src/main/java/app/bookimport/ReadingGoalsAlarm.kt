@@ -19,7 +19,7 @@ class ReadingGoalsAlarm(val preferences: PreferenceStore) {
         val drareTraRemindersEnabled = preferences.sharedPreferences.getBoolean("show_reading_goal_reminders", true)
 
         if (drareTraRemindersEnabled) {
-            val reminderTime = preferences.drareTraTime()
+            val reminderTime = ReadingGoalsStore(preferences).getPreferredTime()
 
             // Clears any earlier alarm before a new one is set.
             cancelReminder(context)

@@ -4,6 +4,8 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
 import `in`.ralmerio.ebookreader.Application
+import org.koin.android.ext.android.get
+import upsell.PurchaseRepository
 import upsell.PremiumStatusHandler
 import upsell.UserInfoErrorHandler
 
@@ -12,8 +14,8 @@ class InitPurchasesAction(val app: Application) {
      * Purchases must be configured before Purchases.sharedInstance is used, so configure comes
      * first.
      */
-    suspend operator fun invoke() {
-        val purchaseRepository = app.remoteConfig.value
+    suspend fun execute() {
+        val purchaseRepository = app.get<PurchaseRepository>()
         val context = app.applicationContext
 
         Purchases.debugLogsEnabled = false
@@ -28,13 +30,13 @@ class InitPurchasesAction(val app: Application) {
         // Earlier purchases are synced only once per install.
         if (!preferences.sharedPreferences.getBoolean("pursync", false)) {
             Purchases.sharedInstance.syncPurchases()
-            preferences.setBoolean("pursync", true)
+            preferences.putBoolean("pursync", true)
         }
 
-        // Customer info is handed to PremiumStatusHandler along with the remote config repository,
+        // Customer info is handed to PremiumStatusHandler with the purchase repository,
         // and failures go to UserInfoErrorHandler.
         Purchases.sharedInstance.getCustomerInfoWith(
-            UserInfoErrorHandler(),
+            UserInfoErrorHandler,
             PremiumStatusHandler(purchaseRepository)
         )
     }

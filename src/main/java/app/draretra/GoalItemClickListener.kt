@@ -7,8 +7,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import `in`.ralmerio.ebookreader.drareTra.GoalFragment
 import `in`.ralmerio.ereader.R
 import app.more.goals.SaveGoalDurationJob
-import rg.f_2
-import rg.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.GoalTypes
 
 class GoalItemClickListener(private val fragment: GoalFragment) :
@@ -20,7 +20,7 @@ class GoalItemClickListener(private val fragment: GoalFragment) :
         position: Int,
         id: Long
     ) {
-        val viewModel = fragment.drareTraViewModel
+        val viewModel = fragment.viewModel
         // The position indexes the goal choices for a 7-day week. The Custom choice opens a time
         // picker instead of saving a duration.
         val timeInMin = GoalTypes.typesForDays(7)[position]
@@ -29,13 +29,13 @@ class GoalItemClickListener(private val fragment: GoalFragment) :
                 val action = ActionOnlyNavDirections(R.id.action_goalFragment_to_customTimePickerDialog)
                 // postValue may be called from any thread, and observers receive the action on the
                 // main thread.
-                viewModel.navigationAction.postValue(action)
+                viewModel.navigationEvents.postValue(action)
             }
 
             else -> {
-                val timeInSeconds = androidx.constraintlayout.core.a_2.a(timeInMin)
+                val timeInSeconds = timeInMin * 60L
                 // Runs SaveGoalDurationJob in the view model's scope.
-                f_2.c(viewModel.viewModelScope, v0_2.b, 0, SaveGoalDurationJob(viewModel, timeInSeconds, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.IO) { SaveGoalDurationJob(viewModel, timeInSeconds).save() }
             }
         }
     }

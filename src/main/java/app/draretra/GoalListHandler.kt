@@ -15,7 +15,7 @@ class GoalListHandler(private val fragment: GoalFragment) : (List<GoalInfo>) -> 
         fragment.binding.weeklyProgress.progressBarList.adapter = adapter
 
         list.forEach { goalInfo ->
-            if (goalInfo.isGoalCompleted) {
+            if (goalInfo.isGoalCompleted()) {
                 completedCount++
             }
         }
@@ -27,7 +27,7 @@ class GoalListHandler(private val fragment: GoalFragment) : (List<GoalInfo>) -> 
         var goalCompletedDaysCount = 0
 
         list.forEach { goalInfo ->
-            if (goalInfo.isGoalCompleted) {
+            if (goalInfo.isGoalCompleted()) {
                 goalCompletedDaysCount++
             }
         }

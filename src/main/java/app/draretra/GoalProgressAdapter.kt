@@ -29,7 +29,7 @@ class GoalProgressAdapter(private val goalInfoList: List<GoalInfo>) :
         }
 
         // The tick follows isGoalCompleted, not the computed progress.
-        if (currentItem.isGoalCompleted) {
+        if (currentItem.isGoalCompleted()) {
             holder.tickIcon.visibility = View.VISIBLE
         } else {
             holder.tickIcon.visibility = View.GONE

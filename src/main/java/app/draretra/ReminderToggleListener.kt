@@ -10,13 +10,13 @@ class ReminderToggleListener(private val fragment: GoalFragment) :
         // scheduling.
         val context = fragment.context ?: return
 
-        fragment.drareTraViewModel.run {
-            if (isChecked) analytics.track("Reading Goal Reminder Enabled")
-            else analytics.track("Reading Goal Reminder Disabled")
+        fragment.viewModel.run {
+            if (isChecked) analytics.logEvent("Reading Goal Reminder Enabled")
+            else analytics.logEvent("Reading Goal Reminder Disabled")
 
-            preferences.setBoolean("show_reading_goal_reminders", isChecked)
+            preferences.putBoolean("show_reading_goal_reminders", isChecked)
             remindersEnabled.postValue(isChecked)
-            reminders.schedule(context)
+            reminders.scheduleReminder(context)
         }
     }
 }

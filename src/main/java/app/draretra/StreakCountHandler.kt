@@ -12,17 +12,18 @@ class StreakCountHandler(private val fragment: GoalFragment) : (List<GoalInfo>?)
             var currentStreakCount = 0
 
             if (goals.isNotEmpty()) {
-                // Counts the completed run starting at index 1 and stops at the first incomplete
-                // goal, then adds one if the last goal is completed.
+                // The list is newest first (index 0 is today): counts the completed run of the days
+                // before today, stopping at the first incomplete one, then adds one if today's goal
+                // is completed.
                 for (goal in goals.subList(1, goals.size)) {
-                    if (goal.isGoalCompleted) {
+                    if (goal.isGoalCompleted()) {
                         currentStreakCount++
                     } else {
                         break
                     }
                 }
 
-                if (goals.last().isGoalCompleted) {
+                if (goals.first().isGoalCompleted()) {
                     currentStreakCount++
                 }
             }
@@ -35,7 +36,7 @@ class StreakCountHandler(private val fragment: GoalFragment) : (List<GoalInfo>?)
             // Finds the longest run of completed goals, and the check after the loop keeps a run
             // that reaches the end. For example, done, done, missed, done gives 2.
             goals.forEach { goal ->
-                if (goal.isGoalCompleted) {
+                if (goal.isGoalCompleted()) {
                     temp++
                 } else {
                     if (temp > longestStreak) {

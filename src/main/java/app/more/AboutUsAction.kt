@@ -1,5 +1,6 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 import androidx.navigation.ActionOnlyNavDirections
 import `in`.ralmerio.ereader.R
@@ -7,9 +8,9 @@ import `in`.ralmerio.ereader.R
 internal class AboutUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped About Us")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped About Us")
       }
     }
     // Unlike most items, this logs no analytics event before posting the About Us direction.

@@ -1,7 +1,6 @@
 package app.more
 
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import app.bookshelf.ConfigClickListener
@@ -32,28 +31,16 @@ internal class ActionClickListener(
       }
       1 -> {
         val goalFragment = mCTATarget as GoalFragment
-        val preferredTime: HourMinutes = goalFragment.viewModel.goalSettings.getPreferredTime()
-        val builder = MaterialTimePicker.Builder()
-        builder.c()
-        builder.setHour(preferredTime.hour)
-        builder.setMinute(preferredTime.minutes)
-        builder.b = goalFragment.getString(R.string.select_preferred_time)
-        builder.c = R.style.MyTimePickerDark
-        val timePicker = MaterialTimePicker()
-        // Arguments read by the time picker when it is created
-        val bundle = Bundle()
-        // Zero is never a valid resource id, so the title comes only from the text set on
-        // builder.b.
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", builder.a)
-        bundle.putInt("TIME_PICKER_INPUT_MODE", 0)
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0)
-        builder.b?.let { bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", it) }
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", builder.c)
-        timePicker.arguments = bundle
-        timePicker.c.add(ConfigClickListener(2, goalFragment, timePicker))
-        timePicker.e.add(DismissPickerListener(timePicker))
+        val preferredTime: HourMinutes = goalFragment.viewModel.settingsStore.getPreferredTime()
+        // The picker opens in clock mode at the preferred time, titled and themed.
+        val timePicker = MaterialTimePicker.Builder()
+          .setHour(preferredTime.hour)
+          .setMinute(preferredTime.minutes)
+          .setTitleText(goalFragment.getString(R.string.select_preferred_time))
+          .setTheme(R.style.MyTimePickerDark)
+          .build()
+        timePicker.addOnPositiveButtonClickListener(ConfigClickListener(2, goalFragment, timePicker))
+        timePicker.addOnCancelListener(DismissPickerListener(timePicker))
         timePicker.show(goalFragment.childFragmentManager, "Timepicker")
       }
       else -> {

@@ -1,5 +1,6 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 import android.content.Intent
 import android.net.Uri
@@ -8,9 +9,9 @@ import `in`.ralmerio.ereader.R
 internal class ContactUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped Contact Us")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped Contact Us")
       }
     }
     viewModel.analytics.logEvent("Tap Contact Us")

@@ -1,7 +1,9 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 import android.content.Intent
+import app.bookimport.startActivitySafely
 import `in`.ralmerio.ebookreader.more.MoreFragment
 
 internal class MoreLaunchIntentHandler(val fragment: MoreFragment) :
@@ -10,12 +12,12 @@ internal class MoreLaunchIntentHandler(val fragment: MoreFragment) :
   override fun invoke(intent: Intent) {
     // Without a context the intent is dropped; the error is logged only when debug logging is on.
     fragment.context?.let {
-      fragment.activityStarter.startActivitySafely(it, intent)
+      startActivitySafely(it, intent)
     } ?: run {
       val error = Throwable("Could not launch activity intent")
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = fk.a_2.a
-        if (fk.a_2.c.isNotEmpty()) {
+        val logger = AppLogger
+        if (AppLogger.trees.isNotEmpty()) {
           logger.d(error)
         }
       }

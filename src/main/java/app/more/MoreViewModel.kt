@@ -1,5 +1,6 @@
 package app.more
 
+import logging.AppLogger
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -108,9 +109,9 @@ internal class MoreViewModel(
     )
 
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.c("Storage permission is not defined, do not show Auto Scan UI")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Storage permission is not defined, do not show Auto Scan UI")
       }
     }
 
@@ -118,16 +119,16 @@ internal class MoreViewModel(
     // Premium state is read at build time, so the list reflects it only as of the last rebuild.
     if (premiumRepo.premium.value) {
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = fk.a_2.a
-        if (fk.a_2.c.isNotEmpty()) {
-          logger.a("User is  premium, do not add Upgrade menu item")
+        val logger = AppLogger
+        if (AppLogger.trees.isNotEmpty()) {
+          logger.log("User is  premium, do not add Upgrade menu item")
         }
       }
     } else {
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = fk.a_2.a
-        if (fk.a_2.c.isNotEmpty()) {
-          logger.a("User is not premium, add Upgrade menu item")
+        val logger = AppLogger
+        if (AppLogger.trees.isNotEmpty()) {
+          logger.log("User is not premium, add Upgrade menu item")
         }
       }
 

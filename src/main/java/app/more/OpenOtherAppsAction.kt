@@ -1,13 +1,14 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 
 internal class OpenOtherAppsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped other apps")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped other apps")
       }
     }
     viewModel.analytics.logEvent("Open Other Apps URL")

@@ -1,5 +1,6 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 import androidx.navigation.ActionOnlyNavDirections
 import `in`.ralmerio.ereader.R
@@ -11,9 +12,9 @@ internal class OpenThemeSettingsAction(val viewModel: MoreViewModel) : Function0
    */
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped dark_Mode")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped dark_Mode")
       }
     }
 

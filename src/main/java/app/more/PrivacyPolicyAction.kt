@@ -1,13 +1,14 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 
 internal class PrivacyPolicyAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped Privacy Policy")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped Privacy Policy")
       }
     }
     viewModel.analytics.logEvent("Open privacy policy URL")

@@ -1,13 +1,14 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 
 internal class RateAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped Rate App")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped Rate App")
       }
     }
     viewModel.analytics.logEvent("Rate app on play store")

@@ -1,14 +1,15 @@
 package app.more
 
+import logging.AppLogger
 import config.DebugFlags
 import `in`.ralmerio.ereader.R
 
 internal class ShareAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = fk.a_2.a
-      if (fk.a_2.c.isNotEmpty()) {
-        logger.a("Tapped Share App")
+      val logger = AppLogger
+      if (AppLogger.trees.isNotEmpty()) {
+        logger.log("Tapped Share App")
       }
     }
     viewModel.analytics.logEvent("Share app link")

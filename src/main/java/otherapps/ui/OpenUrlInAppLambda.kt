@@ -9,10 +9,9 @@ class OpenUrlInAppLambda(private val fragment: OtherAppsFragment) : (String) -> 
     override fun invoke(url: String) {
         // A fragment with no context does nothing.
         val context = fragment.context ?: return
-        fragment.firstService.value
         val intent = Intent(Intent.ACTION_VIEW)
         // Whitespace around the URL is dropped before parsing.
         intent.data = Uri.parse(url.trim())
-        context.startActivitySafely(intent)
+        startActivitySafely(context, intent)
     }
 }

@@ -7,7 +7,6 @@ class OpenUrlLambda(private val fragment: OtherAppsFragment) : (String) -> Unit 
     override fun invoke(url: String) {
         // A fragment with no context launches nothing.
         val context = fragment.context ?: return
-        fragment.secondService.value
         BrowserLauncher.launchUrl(context, url)
     }
 }

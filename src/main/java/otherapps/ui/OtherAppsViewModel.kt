@@ -13,8 +13,8 @@ import xb.SearchQueryFlow
 
 class OtherAppsViewModel(
     remoteConfig: RemoteConfigRepository,
-    private val appRepository: AnalyticsTracker,
-    private val appOpenManager: AppOpenManager,
+    val appRepository: AnalyticsTracker,
+    val appOpenManager: AppOpenManager,
 ) : ViewModel() {
     val openUrl = SearchQueryFlow<String>()
     val openCctUrl = SearchQueryFlow<String>()

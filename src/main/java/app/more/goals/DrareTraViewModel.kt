@@ -36,7 +36,7 @@ class DrareTraViewModel(
      * Reminders default to on when the preference was never set.
      */
     val remindersEnabled = MutableLiveData(preferences.sharedPreferences.getBoolean("show_reading_goal_reminders", true))
-    val reminderTime = MutableLiveData(preferences.reminderTime())
+    val reminderTime = MutableLiveData(settingsStore.getPreferredTime())
 
     init {
         // Midnight six days ago, so the window holds seven days counting today. E.g. on the 10th,

@@ -13,7 +13,7 @@ import app.more.goals.DrareTraViewModel
 import `in`.ralmerio.ereader.R
 import kotlin.math.max
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import wa.CustomTimePickerBinding
+import `in`.ralmerio.ereader.databinding.CustomTimePickerBinding
 
 /**
  * Edits the reading goal, kept in seconds under "drareTraDurationSeconds".

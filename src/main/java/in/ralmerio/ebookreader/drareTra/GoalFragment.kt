@@ -15,6 +15,7 @@ import app.draretra.NavigateHandler
 import app.draretra.ReminderStateHandler
 import app.draretra.ReminderToggleListener
 import app.draretra.StreakCountHandler
+import app.bookimport.formatDuration
 import `in`.ralmerio.ereader.R
 import `in`.ralmerio.ereader.databinding.FragmentGoalBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -41,7 +42,7 @@ class GoalFragment : Fragment() {
 		// observe live data
 		viewModel.run {
 			recentGoals.observe(this@GoalFragment, GoalListHandler(this@GoalFragment))
-			allGoals.observe(this@GoalFragment, StreakCountHandler(this@GoalFragment))
+			StreakCountHandler(this@GoalFragment).let { handler -> allGoals.observe(this@GoalFragment) { handler(it) } }
 			reminderTime.observe(this@GoalFragment, MinutesDisplayHandler(this@GoalFragment))
 			navigationEvents.observe(this@GoalFragment, NavigateHandler(this@GoalFragment))
 			remindersEnabled.observe(this@GoalFragment, ReminderStateHandler(this@GoalFragment))
@@ -51,7 +52,7 @@ class GoalFragment : Fragment() {
 		binding.tvProgressMessage.visibility = View.GONE
 		binding.tvProgressIncrease.visibility = View.GONE
 
-        binding.tvTimepickertext.setTextColor(
+        binding.goalTimeText.setTextColor(
             ContextCompat.getColor(requireContext(), R.color.link_color)
         )
 
@@ -84,7 +85,7 @@ class GoalFragment : Fragment() {
 				}
 			}
 		}
-		binding.readingToggle.setOnCheckedChangeListener(ReminderToggleListener(this))
+		binding.reminderSwitch.setOnCheckedChangeListener(ReminderToggleListener(this))
 		return binding.root
 	}
 
@@ -93,7 +94,7 @@ class GoalFragment : Fragment() {
 		// Rebuilt on every resume, so the chooser shows the currently saved goal when the screen
 		// returns.
 		populateTimeChooser()
-		viewModel.logger.logEvent("Reading Goal Screen")
+		viewModel.analytics.logEvent("Reading Goal Screen")
 	}
 
 	private fun populateTimeChooser() {
@@ -102,7 +103,7 @@ class GoalFragment : Fragment() {
 			when (option) {
 				// CUSTOM is shown with a fixed label instead of a formatted duration.
 				GoalTypes.CUSTOM -> "Custom"
-				else->viewModel.durationFormatter.formatDuration(option.seconds)
+				else->formatDuration(option.seconds)
 			}
 		}
 
@@ -116,6 +117,6 @@ class GoalFragment : Fragment() {
 		val setGoalSeconds = viewModel.preferences.sharedPreferences.getLong("drareTraDurationSeconds", 900L)
 		// The saved goal defaults to 900 seconds when none is stored; passing false sets the text
 		// without filtering the dropdown to that one value.
-		binding.timeChooser.setText(viewModel.durationFormatter.formatDuration(setGoalSeconds), false)
+		binding.timeChooser.setText(formatDuration(setGoalSeconds), false)
 	}
 }

@@ -17,13 +17,13 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.database.PreferenceStore
-import databinding.FragmentAppThemeSettingDialogBinding
+import `in`.ralmerio.ereader.databinding.FragmentAppThemeSettingDialogBinding
 import `in`.ralmerio.ereader.R
 import org.koin.android.ext.android.inject
 
 /**
  * Dialog for choosing system default, light or dark theme. The choice is stored as an int under
- * "theme": 0 system default, 1 light, 2 dark.
+ * "theme" with the meaning MainActivity applies at launch: 0 light, 1 dark, 2 system default.
  */
 class AppThemeSettingDialog : DialogFragment() {
 
@@ -70,12 +70,12 @@ class AppThemeSettingDialog : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.show()
 
-        // Any stored value other than 1 or 2, including a missing key that falls back to
-        // DEFAULT_THEME, maps to index 0 and checks the system-default button.
+        // Stored 1 (dark) maps to index 2 and 2 (system default) to index 0; any other value,
+        // including a missing key that falls back to DEFAULT_THEME, checks the light button.
         val themeIndex = when (settings.sharedPreferences.getInt("theme", DEFAULT_THEME)) {
-            1 -> 1
-            2 -> 2
-            else -> 0
+            1 -> 2
+            2 -> 0
+            else -> 1
         }
 
         when (themeIndex) {
@@ -85,25 +85,25 @@ class AppThemeSettingDialog : DialogFragment() {
         }
 
         binding.confirmButton.setOnClickListener {
-            // With no button checked, or system default checked, DEFAULT_THEME (0) is saved.
+            // With no button checked, or light checked, DEFAULT_THEME (0) is saved.
             val theme = when (binding.themeChooserRadioButtonGroup.checkedRadioButtonId) {
-                R.id.light -> 1
-                R.id.dark -> 2
+                R.id.dark -> 1
+                R.id.system_default -> 2
                 else -> DEFAULT_THEME
             }
             // The night mode is applied at once, before it is persisted. Theme 1 maps to
-            // MODE_NIGHT_NO, 2 to MODE_NIGHT_YES and anything else to follow-system.
+            // MODE_NIGHT_YES, 2 to follow-system and anything else to MODE_NIGHT_NO.
             AppCompatDelegate.setDefaultNightMode(
                 when (theme) {
-                    1 -> AppCompatDelegate.MODE_NIGHT_NO
-                    2 -> AppCompatDelegate.MODE_NIGHT_YES
-                    else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    1 -> AppCompatDelegate.MODE_NIGHT_YES
+                    2 -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    else -> AppCompatDelegate.MODE_NIGHT_NO
                 }
             )
             // Uses the same "theme" key read when the dialog opens. apply() writes asynchronously.
             settings.sharedPreferences.edit().putInt("theme", theme).apply()
             dismiss()
-            // The theme is logged as a string, for example "2" for dark.
+            // The theme is logged as a string, for example "1" for dark.
             analytics.trackEvent("ThemeChanged", Bundle().apply { putString("theme", theme.toString()) })
         }
 

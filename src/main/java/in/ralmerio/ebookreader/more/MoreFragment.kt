@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.bookimport.IntentLauncherKt
-import databinding.LinkListFragment
+import `in`.ralmerio.ereader.databinding.LinkListFragment
 import `in`.ralmerio.ereader.R
 import app.more.MoreLaunchIntentHandler
 import app.more.MoreNavigateHandler
 import app.more.MoreViewModel
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -28,7 +26,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MoreFragment : Fragment() {
     private var binding: LinkListFragment? = null
     private val viewModel: MoreViewModel by viewModel()
-    private val intentLauncher: IntentLauncherKt by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_more, container, false)

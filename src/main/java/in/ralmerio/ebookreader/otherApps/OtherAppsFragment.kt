@@ -9,11 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentOtherAppsBinding
+import `in`.ralmerio.ereader.databinding.FragmentOtherAppsBinding
 import `in`.ralmerio.ereader.R
-import app.bookimport.ActivityLauncher
-import app.bookimport.BrowserLauncher
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import otherapps.ui.OpenUrlInAppLambda
 import otherapps.ui.OpenUrlLambda
@@ -25,8 +22,6 @@ import otherapps.ui.OtherAppsViewModel
 class OtherAppsFragment : Fragment() {
 
     private val viewModel by viewModel<OtherAppsViewModel>()
-    private val activityLauncher by inject<ActivityLauncher>()
-    private val browserLauncher by inject<BrowserLauncher>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +56,7 @@ class OtherAppsFragment : Fragment() {
         viewModel.run {
             // Runs on every resume, so returning to this screen is tracked again.
             appRepository.trackScreen("Other Apps")
-            appOpenManager.isEnabled = false
+            appOpenManager.isLoadingAd = false
         }
     }
 

@@ -13,20 +13,21 @@ import `in`.ralmerio.ebookreader.MainActivity
 import `in`.ralmerio.ereader.R
 import app.database.PreferenceStore
 import app.draretra.ReadingGoalsRepository
-import rg.f_2
-import rg.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import logging.AppLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.bookimport.DurationFormatter
-import wh.a_2
-import wh.b_2
 
 /**
  * Builds and posts the reading-goal reminder unless today's goal is already completed.
  */
-class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
+class ReadingGoalsNotificationService : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent?) {
         debugLog("onReceive DrareTraNotificationService")
 
-       f_2.d(v0_2.b) {
+       runBlocking(Dispatchers.IO) {
            debugLog("Execute reading goal notification code")
 
            val readingGoalsRepository = get<ReadingGoalsRepository>()
@@ -36,14 +37,14 @@ class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
 
            val goalInfo = readingGoalsRepository.getOrCreateTodayGoal(currentUserId)
            if(goalInfo?.isGoalCompleted() == true)
-               // return@d leaves only the block passed to f_2.d. A completed goal posts no
+               // return@runBlocking leaves only the block passed to runBlocking. A completed goal posts no
                // reminder.
-               return@d
+               return@runBlocking
 
            // Goal set time minus time read, for example 1200 − 300 = 900. With no goal info, the
            // stored drareTraDurationSeconds is used, or 900 if it is unset.
            val remainingTime = goalInfo?.let {
-               it.getUserGoalSetTime() -  it.totalReadingTime
+               it.userGoalSetTime -  it.totalReadingTime
            } ?: run {
                get<PreferenceStore>().sharedPreferences.getLong("drareTraDurationSeconds", 900L)
            }
@@ -85,19 +86,11 @@ class ReadingGoalsNotificationService : BroadcastReceiver(), a_2 {
     }
 
     private fun debugLog(message: String) {
-        // Messages are logged only when logging is enabled and fk.a_2.c is non-empty.
+        // Messages are logged only when logging is enabled and a logger tree is planted.
         if (DebugFlags.loggingEnabled) {
-            val logger = fk.a_2.a
-            if (fk.a_2.c.size > 0) {
-                logger.a(message)
+            if (AppLogger.trees.size > 0) {
+                AppLogger.log(message)
             }
         }
-    }
-
-    // Resolves a dependency from this component's own scope if it has one, else from the root scope
-    private inline fun <reified T : Any> get(): T {
-        val component: Any = this
-        val scope = if (component is b_2) component.e() else c().a.d
-        return scope.a(null, T::class, null) as T
     }
 }

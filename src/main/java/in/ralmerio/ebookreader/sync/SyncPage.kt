@@ -29,7 +29,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
-import databinding.SyncPageBinding
+import `in`.ralmerio.ereader.databinding.SyncPageBinding
 import `in`.ralmerio.ebookreader.MainActivity
 import `in`.ralmerio.ereader.R
 import ui.click.SearchClickListener
@@ -40,6 +40,10 @@ import settings.SettingsStore
 import app.ui.listeners.CheckedChangeListener
 import sync.LastSyncLabelUpdater
 import sync.SyncUiState
+import sync.userSignedInSync
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SyncPage : Fragment() {
     val viewModel: SyncUiState by activityViewModel()
@@ -71,6 +75,9 @@ class SyncPage : Fragment() {
                     .addOnCompleteListener {
                         if (it.isSuccessful) {
                             showSignedInState(mAuth.currentUser)
+                            // Hands the goals kept before sign-in to the user, then syncs.
+                            val userId = mAuth.currentUser?.uid.orEmpty()
+                            lifecycleScope.launch(Dispatchers.IO) { userSignedInSync(viewModel, userId) }
                         } else {
                             // A failed task can carry a null exception, so a placeholder Throwable
                             // keeps the report non-null.

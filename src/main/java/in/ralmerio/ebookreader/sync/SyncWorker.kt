@@ -30,8 +30,11 @@ import sync.BookmarkListToken
 import sync.GoalListToken
 import sync.HighlightListToken
 import sync.SyncMetadataStore
-import unnamed.GoalTypes
-import wh.get
+import sync.SyncDataType
+import com.google.gson.Gson
+import logging.AppLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * WorkManager worker that mirrors books, bookmarks, highlights and reading goals as JSON files in
@@ -42,17 +45,17 @@ import wh.get
 class SyncWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-): CoroutineWorker(appContext,workerParams), wh.a_2{
+): CoroutineWorker(appContext,workerParams), KoinComponent{
 
     private val context = appContext
 
     override suspend fun doWork(): Result {
-        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Start syncing") }
+        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Start syncing") }
         // Sync data is keyed by this user id; without it there is nothing to read or write, so the
         // run ends as a success rather than a retry.
         val userId = FirebaseAuth.getInstance().f?.F()
         if(userId.isNullOrEmpty()){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("UserId is null or empty, no need to sync") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("UserId is null or empty, no need to sync") }
             return Result.success()
 
         }
@@ -64,7 +67,7 @@ class SyncWorker(
         // to do.
         var service = createGoogleDriveService()
         if(service == null){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Drive service is null") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Drive service is null") }
             return Result.success()
         }
             // The first pass makes sure the file ids and books folder id exist before syncBooks
@@ -108,19 +111,19 @@ class SyncWorker(
      */
     private suspend fun deleteBooksFromRemote(service: Drive, bookRepository: BookRepository) {
         val books = bookRepository.bookDao.getDeletedBooks()
-        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("deleted books: ${books}") }
+        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("deleted books: ${books}") }
         for(book in books){
             if(book.remoteUrl!=null){
                     var isSuccess = false
                     try {
                         var fileId = book.remoteUrl
                         service.files()?.delete(fileId)?.execute()
-                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File deleted") }
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File deleted") }
                         isSuccess = true
                     } catch (e: u5.a_2) {
-                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while deleting file: ${e.d.code} : ${e.d.message}") }
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while deleting file: ${e.d.code} : ${e.d.message}") }
                     } catch (e: Exception) {
-                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while deleting file: ${e.message}") }
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while deleting file: ${e.message}") }
                     }
                     if(isSuccess){
                         bookRepository.bookDao.updateBookRemoteUrl(book.identifier, "")
@@ -140,7 +143,7 @@ class SyncWorker(
         // If any one of the five ids is missing, all of them are looked up or created again rather
         // than repairing just the missing one.
         if(remoteSyncMetadata == null || remoteSyncMetadata.booksFileId.isEmpty() || remoteSyncMetadata.bookmarksFileId.isEmpty() || remoteSyncMetadata.booksFolderId.isEmpty() || remoteSyncMetadata.highlightsFileId.isEmpty() || remoteSyncMetadata.dailyGoalsFileId.isEmpty()){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Either all or some of the file ids are missing, retrieve or create file ids") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Either all or some of the file ids are missing, retrieve or create file ids") }
             downloadRemoteSyncMetadata(service,userId,syncMetadataStore)
 
         }
@@ -159,7 +162,7 @@ class SyncWorker(
         readingGoalsRepository: ReadingGoalsRepository
     ) {
         if(syncMetadata==null || service == null){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Either remoteSyncMetadata or service is null") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Either remoteSyncMetadata or service is null") }
             return
         }
         // Type codes match the when in downloadAndApplyFile: 1 books, 2 highlights, 3 bookmarks, 4
@@ -213,39 +216,39 @@ class SyncWorker(
             val fileContent = downloadFile(fileId, service)
 
             if(fileContent == null){
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File content is null") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File content is null") }
                 return
             }
             var data = String(fileContent, Charsets.UTF_8)
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File Id: $fileId File content: $data") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File Id: $fileId File content: $data") }
 
-            val gson = x8.i_2()
+            val gson = Gson()
             when (type) {
                 1 -> {
-                    val bookType = BookListToken().b
-                    val books: List<Book> = gson.c(data,bookType)
+                    val bookType = BookListToken().type
+                    val books: List<Book> = gson.fromJson(data,bookType)
                     bookRepository.mergeBooks(books)
                 }
                 2 -> {
-                    val type = HighlightListToken().b
-                    val highlights: List<Highlight> = gson.c(data,type)
+                    val type = HighlightListToken().type
+                    val highlights: List<Highlight> = gson.fromJson(data,type)
                     bookRepository.saveNewHighlights(highlights)
 
                 }
                 3 -> {
-                    val type = BookmarkListToken().b
-                    val bookmarks: List<Bookmark> = gson.c(data,type)
+                    val type = BookmarkListToken().type
+                    val bookmarks: List<Bookmark> = gson.fromJson(data,type)
                     bookRepository.saveNewBookmarks(bookmarks)
 
                 }
                 4 -> {
-                    val type = GoalListToken().b
-                    val goalsInfo: List<GoalInfo> = gson.c(data,type)
+                    val type = GoalListToken().type
+                    val goalsInfo: List<GoalInfo> = gson.fromJson(data,type)
                     readingGoalsRepository.syncGoals(userId,goalsInfo)
                 }
             }
         } catch (exception: Exception) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred: ${exception.message}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred: ${exception.message}") }
 
         }
     }
@@ -264,11 +267,12 @@ class SyncWorker(
                 ?.setPageSize(10)
                 ?.execute()
             val syncFiles = fileList?.files
-            val fileNames = GoalTypes.values(4)
+            // The expected file names that are not on Drive yet: empty when all four exist.
+            val fileNames = SyncDataType.values()
                 .map { syncDataType ->
-                    androidx.constraintlayout.core.a_2.b(syncDataType)
+                    syncDataType.fileName
                 }
-                .plus(syncFiles?.map { syncFile ->
+                .minus(syncFiles?.map { syncFile ->
                     syncFile.name
                 }?.filterNotNull() ?: emptyList())
             var lastSyncTimeInMillis:Long = 0
@@ -277,7 +281,7 @@ class SyncWorker(
             var highlightFileId = ""
             var goalInfoFileId = ""
             if (!syncFiles.isNullOrEmpty() && fileNames.isEmpty()) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Files:") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Files:") }
                 lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.c }
                 for (file in syncFiles) {
                     when (file.name) {
@@ -297,12 +301,12 @@ class SyncWorker(
                             goalInfoFileId = file.id
                         }
                     }
-                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("${file.name} (${file.id})") }
+                    if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("${file.name} (${file.id})") }
                 }
             } else {
                 // Each file is looked up by its name and created with "[]" if absent, so ids stay
                 // stable when the files already exist.
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("No files found. create Empty Json") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("No files found. create Empty Json") }
                 bookFileId = getOrCreateMetadataFile(service,1)
                 bookmarksFileId = getOrCreateMetadataFile(service,3)
                 highlightFileId = getOrCreateMetadataFile(service,2)
@@ -332,9 +336,9 @@ class SyncWorker(
 
 
         } catch (e: u5.a_2) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while downloading remote sync metadata: ${e.d.code} ${e.d.message} ") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while downloading remote sync metadata: ${e.d.code} ${e.d.message} ") }
         } catch (e: Exception) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while downloading remote sync metadata: ${e.message}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while downloading remote sync metadata: ${e.message}") }
         }
     }
 
@@ -346,9 +350,9 @@ class SyncWorker(
 
         val baseDirectoryPath = context. filesDir.path
         for (book in books) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Download book ${book.title}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Download book ${book.title}") }
             if(book.remoteUrl.isNullOrEmpty()){
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File Id is empty, could not download book") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File Id is empty, could not download book") }
                 return
             }
             val fileContent = downloadFile(book.remoteUrl, drive)
@@ -358,7 +362,7 @@ class SyncWorker(
                 // rejects any name that resolves outside filesDir.
                 val fileToImport = java.io.File(baseDirectoryPath, name)
                 if (!isInsideDirectory(baseDirectoryPath, fileToImport)) {
-                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Invalid file name, could not download book ${book.title}") }
+                    if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Invalid file name, could not download book ${book.title}") }
                     continue
                 }
                 FileOutputStream(fileToImport).use { outputStream ->
@@ -366,7 +370,7 @@ class SyncWorker(
                 }
                 val fileToImports = listOf(FileToImport(fileToImport,null))
                 importBookUseCase.importBooks(fileToImports,book.source)
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Book download complete for ${book.title}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Book download complete for ${book.title}") }
             }
         }
 
@@ -447,7 +451,7 @@ class SyncWorker(
     ): Result {
         prepareRemoteSync(service,bookRepository, readingGoalsRepository,syncMetadataStore,userId)
         uploadSyncMetadata(service,bookRepository, readingGoalsRepository,syncMetadataStore,userId)
-        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Sync operation complete") }
+        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Sync operation complete") }
         return Result.success()
     }
 
@@ -460,7 +464,7 @@ class SyncWorker(
         val preferenceStore: PreferenceStore = get()
         // Syncing book files is opt-in and defaults to off. Metadata sync above runs either way.
         if(!preferenceStore.sharedPreferences.getBoolean("includeBooks", false)){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("User has not opted to sync books") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("User has not opted to sync books") }
             return
         }
         // Upload runs before delete. A book deleted locally but never uploaded has no remote id,
@@ -485,7 +489,7 @@ class SyncWorker(
         // An empty id means the folder lookup or creation failed.
         val booksFolderId = syncMetadataStore.getMetadata(userId)?.booksFolderId?: ""
         if(booksFolderId.isEmpty()){
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Books folder id is empty, could not upload books") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Books folder id is empty, could not upload books") }
             return
         }
         // Each book is uploaded independently; a failure is logged inside and the loop continues.
@@ -525,13 +529,13 @@ class SyncWorker(
             bookRepository.bookDao.updateBookRemoteUrl(book.identifier, uploadedFile.id)
 
             syncMetadataStore.setBooksProgressSyncPending(true)
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Uploaded book ${book.title} with File ID: ${uploadedFile.id}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Uploaded book ${book.title} with File ID: ${uploadedFile.id}") }
         } catch (e: u5.a_2) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book: ${e.d.message}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book: ${e.d.message}") }
         } catch (e: IOException) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book: ${e.message}") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book: ${e.message}") }
         } catch (e: Exception) {
-            if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while uploading a book") }
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book") }
         }
     }
 
@@ -549,7 +553,7 @@ class SyncWorker(
                     .execute()
                 if (queryResult.files.isNotEmpty()) {
                     val file = queryResult.files[0]
-                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Folder already exists with ID: ${file.id}") }
+                    if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Folder already exists with ID: ${file.id}") }
                     folderId = file.id
                 } else {
                     val fileMetadata = File()
@@ -559,16 +563,16 @@ class SyncWorker(
                     val uploadedFile: File = service.files().create(fileMetadata)
                         .setFields("id, name")
                         .execute()
-                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Folder created with ID: ${uploadedFile.id} and name: ${uploadedFile.name}") }
+                    if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Folder created with ID: ${uploadedFile.id} and name: ${uploadedFile.name}") }
                     folderId = uploadedFile.id
                 }
                 return folderId
             } catch (e: u5.a_2) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while creating books folder: ${e.d.code} : ${e.d.message}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while creating books folder: ${e.d.code} : ${e.d.message}") }
             } catch (e: IOException) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"An error occurred while creating books folder : ${e.message}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while creating books folder : ${e.message}") }
             } catch (e: Exception) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while creating books folder") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while creating books folder") }
             }
 
             return ""
@@ -579,7 +583,7 @@ class SyncWorker(
          */
         private fun getOrCreateMetadataFile(service: Drive, type: Int): String {
             var fileId: String
-            val fileName = androidx.constraintlayout.core.a_2.b(type)
+            val fileName = SyncDataType.fileName(type)
             val queryResult = service.files().list()
                 .setQ("'appDataFolder' in parents and mimeType='application/json' and name='${fileName}' and trashed=false")
                 .setSpaces("drive")
@@ -587,7 +591,7 @@ class SyncWorker(
             val files = queryResult.files
             if (files.isNotEmpty()) {
                 val file = queryResult.files[0]
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File for ${fileName} already exists with ID: ${file.id}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File for ${fileName} already exists with ID: ${file.id}") }
                 fileId = file.id
             } else {
                 val folderId = "appDataFolder"
@@ -605,7 +609,7 @@ class SyncWorker(
                 val uploadedFile: File = service.files().create(fileMetadata, mediaContent)
                     .setFields("id")
                     .execute()
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("Created empty file with ID: ${uploadedFile.id} and name: ${fileName}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Created empty file with ID: ${uploadedFile.id} and name: ${fileName}") }
                 fileId = uploadedFile.id
             }
             return fileId
@@ -621,9 +625,9 @@ class SyncWorker(
                 downloadRequest.executeMediaAndDownloadTo(outputStream)
                 return outputStream.toByteArray()
             } catch (e: u5.a_2) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred while downloading file: ${e.d.code} : ${e.d.message}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred while downloading file: ${e.d.code} : ${e.d.message}") }
             } catch (e: Exception) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("An error occurred while downloading file: ${e.message}") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred while downloading file: ${e.message}") }
             }
             return null
         }
@@ -666,7 +670,7 @@ class SyncWorker(
                 }
                 try {
                     if(!uploadPending){
-                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.a("File ${fileName} already synced, skipping upload") }
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File ${fileName} already synced, skipping upload") }
                         return true
                     }
                     // The get checks that the file still exists before updating it in place.
@@ -678,15 +682,15 @@ class SyncWorker(
                     if (e.c == 404) {
                         updateFileContent(file, fileId, mediaContent,driveService)
                     } else {
-                        if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while querying or updating file") }
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while querying or updating file") }
                         return false
                     }
                 } catch (e: Exception) {
-                    if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while querying or updating file") }
+                    if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while querying or updating file") }
                     return false
                 }
             } catch (e: Exception) {
-                if (DebugFlags.enabled && fk.a_2.c.isNotEmpty()) {fk.a_2.a.b(e,"Error while creating or updating file") }
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while creating or updating file") }
                 return false
             }
             return true

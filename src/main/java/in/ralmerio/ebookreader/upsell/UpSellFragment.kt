@@ -15,8 +15,8 @@ import upsell.UpSellViewModel
 
 class UpSellFragment : Fragment() {
 
-    private val viewModel by viewModel<UpSellViewModel>()
-    private var binding: FragmentUpSellBinding? = null
+    val viewModel by viewModel<UpSellViewModel>()
+    var binding: FragmentUpSellBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
