@@ -1,0 +1,27 @@
+package review
+
+import android.app.Activity
+import app.database.PreferenceStore
+import app.tasks.TaskCallback
+import com.google.android.play.core.review.ReviewManagerFactory
+
+/**
+ * Asks Google Play for an in-app review once the app has been launched a few times and no review
+ * was requested before; TaskCallback launches the review flow and records the request.
+ */
+class ReviewPrompt(val prefs: PreferenceStore) {
+    var requested = false
+
+    fun requestReview(activity: Activity) {
+        val launches = prefs.sharedPreferences.getInt("launchCount", 0)
+        if (requested || launches < MIN_LAUNCHES ||
+            prefs.sharedPreferences.getBoolean("didAlreadyRequestAppReviewOnce", false)
+        ) return
+        val reviewManager = ReviewManagerFactory.create(activity)
+        reviewManager.requestReviewFlow().addOnCompleteListener(TaskCallback(this, reviewManager, activity))
+    }
+
+    companion object {
+        const val MIN_LAUNCHES = 3
+    }
+}
