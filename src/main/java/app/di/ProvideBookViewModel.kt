@@ -1,7 +1,6 @@
 package app.di
 
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,7 +10,7 @@ class ProvideBookViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, P
     override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
         return OtherAppsViewModel(
             remoteConfig = p1.get(),
-            trackEvent = p1.get(),
+            appRepository = p1.get(),
             appOpenManager = p1.get<AppOpenManager>(),
         )
     }

@@ -1,7 +1,6 @@
 package app.di
 
 import app.more.goals.DrareTraViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,10 +11,10 @@ class ReaderViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, 
        // so no runtime arguments reach the view model.
        return DrareTraViewModel(
             repository = p1.get(),
-            dataStoreManager = p1.get(),
-            timeConverter = p1.get(),
-           trackEvent = p1.get(),
-           goalScheduler = p1.get()
+            preferences = p1.get(),
+            settingsStore = p1.get(),
+           analytics = p1.get(),
+           reminders = p1.get()
         )
     }
     companion object {
