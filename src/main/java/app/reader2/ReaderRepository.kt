@@ -4,9 +4,10 @@ import android.app.Activity
 import android.app.Application
 import java.io.File
 import java.net.URL
-import java.net.URLDecoder
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
@@ -16,6 +17,9 @@ import org.readium.r2.shared.publication.services.protectionError
 import app.bookshelf.BookRepository
 import app.bookimport.SyncConfig
 import app.extensions.copyToFile
+import app.core2.Result
+import org.readium.r2.streamer.Streamer
+import org.readium.r2.streamer.server.Server
 
 /**
  * Opens books once per id and registers their resources with the server before recording them in
@@ -23,13 +27,13 @@ import app.extensions.copyToFile
  */
 class ReaderRepository(
     private val application: Application,
-    private val bookImporter: uj.j_2,
-    private val server: dk.e_2,
+    private val bookImporter: Streamer,
+    private val server: Server,
     private val annotationRepository: BookRepository,
     syncConfig: SyncConfig
 ) {
 
-    private val scope: CoroutineScope = CoroutineScope(rg.n_2.a().plus(rg.v0_2.b))
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     class RestrictedPublicationException : Exception() {
         companion object {
@@ -37,18 +41,18 @@ class ReaderRepository(
         }
     }
 
-    private val openedBooks: MutableMap<String, OpenedBook> = mutableMapOf()
+    val openedBooks: MutableMap<String, OpenedBook> = mutableMapOf()
 
     /**
      * Wraps openThrowing so every exception comes back as the failure result instead of being
      * thrown.
      */
-    suspend fun open2(bookId: String, activity: Activity): nj.f_2<Unit, Exception> {
+    suspend fun open2(bookId: String, activity: Activity): Result<Unit, Exception> {
         return try {
             openThrowing(bookId = bookId, activity = activity)
-            nj.f_2.c_2(Unit)
+            Result.Success(Unit)
         } catch (exception: Exception) {
-            nj.f_2.a_2.a(exception)
+            Result.Failure(exception)
         }
     }
 
@@ -68,17 +72,17 @@ class ReaderRepository(
 
         // A missing file is restored by copying the bundled asset to the recorded path.
         if (!bookFile.exists()) {
-            bookFile = application.assets.open(book.assetName).copyToFile(book.filePath)
+            bookFile = application.assets.open(book.assetName).copyToFile(book.filePath) ?: bookFile
         }
 
         require(bookFile.exists())
 
         val asset = FileAsset(bookFile)
-        val publication = bookImporter.d(
+        val publication = bookImporter.open(
             asset = asset,
-            fallbackTitle = true,
-            activity = activity
-        ).c()
+            allowUserInteraction = true,
+            sender = activity
+        ).getOrThrow()
 
         // Restricted publications fail with their protection error when one exists, otherwise with
         // the shared exception instance.
@@ -95,65 +99,11 @@ class ReaderRepository(
         val baseUrl = URL(
             Publication.localBaseUrlOf(
                 "${UUID.randomUUID()}/",
-                server.m
+                server.port
             )
         )
 
-        val resourceHandlersMap = dk.f_2(
-            publication,
-            server.o,
-            fileAccessPath,
-            server.x
-        )
-
-        // Falls back to the raw path if decoding fails.
-        val publicationBaseUrlPath = try {
-            URLDecoder.decode(baseUrl.path, "UTF-8")
-        } catch (iex: Exception) {
-            baseUrl.path
-        }
-
-        server.h(
-            ek.e_2::class.java,
-            "${server.q}$publicationBaseUrlPath",
-            resourceHandlersMap
-        )
-
-        server.h(
-            ek.e_2::class.java,
-            "${server.p}$publicationBaseUrlPath",
-            resourceHandlersMap
-        )
-
-        server.h(
-            ek.f_2::class.java,
-            "${server.r}$publicationBaseUrlPath",
-            resourceHandlersMap
-        )
-
-        server.h(
-            ek.b_2::class.java,
-            server.v,
-            server.y
-        )
-
-        server.h(
-            ek.i_2::class.java,
-            server.t,
-            server.w
-        )
-
-        server.h(
-            ek.i_2::class.java,
-            server.s,
-            server.w
-        )
-
-        server.h(
-            ek.d_2::class.java,
-            server.u,
-            server.z
-        )
+        server.addPublication(publication, File(fileAccessPath), baseUrl)
 
         // Recorded last, so a failure in any earlier step leaves the id unopened and a later call
         // retries.
