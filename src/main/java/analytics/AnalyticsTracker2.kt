@@ -2,7 +2,7 @@ package analytics
 
 import android.content.Context
 import android.os.Bundle
-import androidx.concurrent.futures.a_2
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsTracker2(val context: Context) : AnalyticsTracker {
@@ -22,7 +22,7 @@ class AnalyticsTracker2(val context: Context) : AnalyticsTracker {
 
     override fun trackSearch(query: String) {
         val bundle: Bundle =
-            a_2.a("search_term", query)
+            bundleOf("search_term" to query)
         analytics.value.a.zzy("search", bundle)
     }
 

@@ -25,7 +25,7 @@ class AdMobInitListener(
         }
         if (remoteConfigManager.isAdmobAppOpenEnabled()) {
             // Reading the lazy value creates the AppOpenManager.
-            app.appOpenManager.value
+            app.appOpenManager
         }
     }
 }

@@ -3,8 +3,11 @@ package app.callbacks
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
+import app.database.PreferenceStore
 import `in`.ralmerio.ebookreader.Application
+import org.koin.core.component.get
 import upsell.PremiumStatusHandler
+import upsell.PurchaseRepository
 import upsell.UserInfoErrorHandler
 
 class InitPurchasesAction(val app: Application) {
@@ -13,7 +16,7 @@ class InitPurchasesAction(val app: Application) {
      * first.
      */
     suspend operator fun invoke() {
-        val purchaseRepository = app.remoteConfig.value
+        val purchaseRepository = app.get<PurchaseRepository>()
         val context = app.applicationContext
 
         Purchases.debugLogsEnabled = false
@@ -24,17 +27,17 @@ class InitPurchasesAction(val app: Application) {
         ).build()
         Purchases.configure(configuration)
 
-        val preferences = purchaseRepository.purchaseSource
+        val preferences = app.get<PreferenceStore>()
         // Earlier purchases are synced only once per install.
         if (!preferences.sharedPreferences.getBoolean("pursync", false)) {
             Purchases.sharedInstance.syncPurchases()
-            preferences.setBoolean("pursync", true)
+            preferences.putBoolean("pursync", true)
         }
 
-        // Customer info is handed to PremiumStatusHandler along with the remote config repository,
+        // Customer info is handed to PremiumStatusHandler along with the purchase repository,
         // and failures go to UserInfoErrorHandler.
         Purchases.sharedInstance.getCustomerInfoWith(
-            UserInfoErrorHandler(),
+            UserInfoErrorHandler,
             PremiumStatusHandler(purchaseRepository)
         )
     }

@@ -5,45 +5,42 @@ import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
 import `in`.ralmerio.ebookreader.ads.bannerAd.BannerAdViewModel
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ebookreader.db.BookDatabase
-import admanager.AdManager
-import ads.RewardTracker
-import ads.SettingsRepo
+import app.ads.AdsManager
 import analytics.AnalyticsTracker
-import book.BookViewModel
+import otherapps.ui.OtherAppsViewModel
 import app.bookimport.ActivityLauncher
-import bookimport.BookImporter
 import app.bookimport.BookStorage
 import app.bookimport.BrowserLauncher
-import bookimport.DirectoryChooser
 import app.bookimport.DurationFormatter
 import app.bookimport.ImportBookUseCase
-import bookimport.ImportSettings
 import app.bookimport.ReadingGoalsAlarm
+import app.bookimport.ReadingGoalsStore
+import app.bookimport.ShareHelper
 import app.bookimport.SyncConfig
 import app.bookshelf.BookRepository
 import app.database.BookDao
 import app.database.PreferenceStore
 import app.database.RemoteSyncMetadataDao
 import app.database.UserGoalDao
-import download.DownloadRepository
+import app.download.BookDownloader
 import app.download.Downloader
-import explore.ExploreViewModel
-import home.HomeViewModel
-import library.LibraryService
-import localdata.LocalDataRepository
+import `in`.ralmerio.ebookreader.explore.ExploreBooksViewModel
+import app.more.MoreViewModel
+import `in`.ralmerio.ebookreader.Application
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import reader.ReaderViewModel
+import app.more.goals.DrareTraViewModel
 import app.draretra.ReadingGoalsRepository
 import ads.config.RemoteConfigRepository
 import app.scan.ScanFilesViewModel
+import premium.PremiumViewModel
 import settings.SettingsStore
-import stats.StatsViewModel
+import about.AboutViewModel
 import sync.SyncMetadataStore
 import sync.SyncUiState
 import upsell.PurchaseRepository
 import upsell.UpSellViewModel
-import usage.UsageTracker
 
 /**
  * Definitions reference each other across modules, so all five must be loaded together at
@@ -54,19 +51,13 @@ object AppModules {
     val coreModule = module {
         // Each single is built lazily on first get and then reused for the container's lifetime.
         single<BookDatabase>(definition = ProvideBookDatabase.instance)
-        single<RemoteConfigRepository>(definition = RemoteConfigRepositoryFactory)
-        single<AppOpenManager>(definition = AppOpenManagerFactory)
-        single<InterstitialAdManager>(definition = InterstitialAdManagerFactory)
-        single<RewardTracker>(definition = RewardTrackerFactory)
-        single<UsageTracker>(definition = UsageTrackerFactory)
-        // The factory builds a LocalDataStore but only LocalDataRepository is bound; requesting
-        // LocalDataStore directly will not resolve.
-        single<LocalDataRepository>(definition = LocalDataStoreFactory)
+        single<RemoteConfigRepository>(definition = ProvideAdConfig.instance)
+        single<AppOpenManager>(definition = ProvideAppOpenManager.instance)
+        single<InterstitialAdManager>(definition = ProvideInterstitialAdManager.instance)
         single<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
         single<Downloader>(definition = DownloaderFactory)
-        single<SettingsRepo>(definition = SettingsRepoFactory)
-        single<DownloadRepository>(definition = DownloadRepositoryFactory)
-        single<SettingsStore>(definition = SettingsStoreFactory)
+        single<BookDownloader>(definition = ProvideBookRepository.instance)
+        single<SettingsStore>(definition = ProvideFileStorage.instance)
     }
 
     val repositoryModule = module {
@@ -77,11 +68,8 @@ object AppModules {
     }
 
     val serviceModule = module {
-        // A factory among singles: every get returns a fresh LibraryService, so nothing shared may
-        // live on it.
-        factory<LibraryService>(definition = LibraryServiceFactory)
-        single<AdManager>(definition = AdManagerFactory)
-        single<PurchaseRepository>(definition = PurchaseRepositoryFactory)
+        single<AdsManager>(definition = ProvideRewardRepository.instance)
+        single<PurchaseRepository>(definition = ProvideAdManager.instance)
         single<SyncMetadataStore>(definition = ProvideSettingsRepo.instance)
         single<ReadingGoalsRepository>(definition = ProvideLibraryRepo.instance)
         single<BookRepository>(definition = ProvideSyncUseCase.instance)
@@ -92,16 +80,15 @@ object AppModules {
      * object, creates a new instance.
      */
     val settingsModule = module {
-        factory<DirectoryChooser>(definition = DirectoryChooserFactory)
-        factory<BrowserLauncher>(definition = BrowserLauncherFactory)
-        factory<ActivityLauncher>(definition = ActivityLauncherFactory)
-        factory<BookStorage>(definition = BookStorageFactory)
-        factory<BookImporter>(definition = BookImporterFactory)
-        factory<ImportSettings>(definition = ImportSettingsFactory)
-        factory<SyncConfig>(definition = SyncConfigFactory)
-        factory<ImportBookUseCase>(definition = ImportBookUseCaseFactory)
-        factory<DurationFormatter>(definition = DurationFormatterFactory)
-        factory<ReadingGoalsAlarm>(definition = ReadingGoalsAlarmFactory)
+        factory<BrowserLauncher> { BrowserLauncher() }
+        factory<ActivityLauncher> { ActivityLauncher() }
+        factory<BookStorage> { BookStorage() }
+        factory<SyncConfig> { SyncConfig() }
+        factory<ImportBookUseCase> { ImportBookUseCase(get(), get(), androidApplication() as Application) }
+        factory<DurationFormatter>(definition = ConfigFactory.instance)
+        factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
+        factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
+        factory<ShareHelper> { ShareHelper(androidApplication()) }
     }
 
     /**
@@ -109,15 +96,16 @@ object AppModules {
      * the singles it receives are shared across all owners.
      */
     val viewModelModule = module {
-        viewModel<HomeViewModel>(definition = HomeViewModelFactory)
-        viewModel<StatsViewModel>(definition = StatsViewModelFactory)
-        viewModel<BookViewModel>(definition = BookViewModelFactory)
+        viewModel<MoreViewModel>(definition = HomeViewModelFactory.instance)
+        viewModel<AboutViewModel>(definition = ProvideStatsViewModel.instance)
+        viewModel<OtherAppsViewModel>(definition = ProvideBookViewModel.instance)
         viewModel<BannerAdViewModel>(definition = BannerAdViewModelFactory)
         viewModel<UpSellViewModel>(definition = UpSellViewModelFactory)
+        viewModel<PremiumViewModel> { PremiumViewModel(get()) }
         viewModel<SyncUiState>(definition = SyncUiStateFactory)
         viewModel<BookshelfViewModel>(definition = BookshelfViewModelFactory)
-        viewModel<ExploreViewModel>(definition = ExploreViewModelFactory)
-        viewModel<ScanFilesViewModel>(definition = ScanFilesViewModelFactory)
-        viewModel<ReaderViewModel>(definition = ReaderViewModelFactory)
+        viewModel<ExploreBooksViewModel>(definition = ExploreViewModelFactory)
+        viewModel<ScanFilesViewModel> { ScanFilesViewModel(get(), get()) }
+        viewModel<DrareTraViewModel>(definition = ReaderViewModelFactory.instance)
     }
 }

@@ -12,11 +12,11 @@ class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, Parame
         // The application comes from Koin's Android context. The other four arguments are resolved
         // by type from the same scope.
         return MoreViewModel(
-            application = p1.androidApplication(),
-            remoteConfigRepository = p1.get(),
-            purchaseRepository = p1.get(),
-            trackEvent = p1.get(),
-            shareToApp = p1.get()
+            app = p1.androidApplication(),
+            settings = p1.get(),
+            premiumRepo = p1.get(),
+            analytics = p1.get(),
+            shareHelper = p1.get()
         )
     }
     companion object {

@@ -12,9 +12,9 @@ class ProvideAppOpenManager() : Lambda<AppOpenManager>(2), Function2<Scope, Para
         // The context is the Application itself, not its applicationContext. The other two
         // arguments are resolved by type from the scope.
         return AppOpenManager(
-            context = p1.androidApplication(),
+            application = p1.androidApplication(),
             remoteConfig = p1.get(),
-            purchaseRepository = p1.get(),
+            premiumStatus = p1.get(),
         )
     }
     companion object {

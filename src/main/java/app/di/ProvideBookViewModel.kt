@@ -11,7 +11,7 @@ class ProvideBookViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, P
     override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
         return OtherAppsViewModel(
             remoteConfig = p1.get(),
-            trackEvent = p1.get(),
+            appRepository = p1.get(),
             appOpenManager = p1.get<AppOpenManager>(),
         )
     }

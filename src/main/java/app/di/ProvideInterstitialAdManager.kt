@@ -12,9 +12,9 @@ class ProvideInterstitialAdManager() : Lambda<InterstitialAdManager>(2), Functio
         // Gets the application twice, once as its application context and once as the Application
         // itself. The rest is resolved by type.
         return InterstitialAdManager(
-            remoteConfigRepository = p1.get(),
+            remoteConfig = p1.get(),
             context = p1.androidApplication().applicationContext,
-            purchaseRepository = p1.get(),
+            premiumStatus = p1.get(),
             application = p1.androidApplication()
         )
     }

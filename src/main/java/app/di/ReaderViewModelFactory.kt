@@ -12,10 +12,10 @@ class ReaderViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, 
        // so no runtime arguments reach the view model.
        return DrareTraViewModel(
             repository = p1.get(),
-            dataStoreManager = p1.get(),
-            timeConverter = p1.get(),
-           trackEvent = p1.get(),
-           goalScheduler = p1.get()
+            preferences = p1.get(),
+            settingsStore = p1.get(),
+           analytics = p1.get(),
+           reminders = p1.get()
         )
     }
     companion object {

@@ -26,7 +26,7 @@ import config.DebugFlags
 import app.di.AppModules
 import host.ReaderHost
 import httpserver.LocalHttpServer
-import localserver.LocalServerLauncher
+import org.readium.r2.streamer.server.Server as LocalServerLauncher
 import logging.TimberTree
 import app.reader2.ReaderRepository
 import ads.config.RemoteConfigRepository
@@ -55,17 +55,17 @@ class Application: android.app.Application(), KoinComponent {
     /** The server for local HTTP queries.  */
     lateinit var server: LocalServerLauncher
 
-    var licenseRepository: BookRepository? = null
+    var bookRepository: BookRepository? = null
 
-    var lcpCoordinator: ReaderRepository? = null
+    var readerRepository: ReaderRepository? = null
 
     /** The absolute path of the app's files directory, ending with a slash.  */
-    var filesPath: String? = null
+    var appDirectory: String? = null
 
     /** The coroutine scope tied to the Application lifecycle. */
     val appScope = MainScope()
 
-    private val appOpenManager: AppOpenManager by inject()
+    val appOpenManager: AppOpenManager by inject()
     private val adMobExperiment: RemoteConfigRepository by inject()
     private val preferenceStore: PreferenceStore by inject()
     private val adsManager: AdsManager by inject()
@@ -130,9 +130,9 @@ class Application: android.app.Application(), KoinComponent {
     }
 
     fun initializeModules() {
-        // licenseRepository is set later in this method, so a non-null value means a previous call
+        // bookRepository is set later in this method, so a non-null value means a previous call
         // already got that far and everything below is skipped.
-        if (this.licenseRepository != null) {
+        if (this.bookRepository != null) {
             if (DebugFlags.enabled && Timber.treeCount > 0) {
                 Timber.d("Foreground essential modules already initialized, do nothing")
             }
@@ -142,9 +142,9 @@ class Application: android.app.Application(), KoinComponent {
         val properties = Properties()
         properties.load(assets.open("configs/config.properties"))
         if (properties.getProperty("useExternalFileDir", "false").toBoolean()) {
-            filesPath = "${getExternalFilesDir(null)?.path}/"
+            appDirectory = "${getExternalFilesDir(null)?.path}/"
         }else{
-            filesPath = "${getFilesDir()?.path}/"
+            appDirectory = "${getFilesDir()?.path}/"
         }
 
         // Set up the local HTTP server on a free port.
@@ -161,11 +161,11 @@ class Application: android.app.Application(), KoinComponent {
 
         // Create the repositories.
         val reactorHost = ReaderHost(this)
-        licenseRepository = get<BookRepository>()
-        // The !! holds because licenseRepository was assigned on the line above.
-        lcpCoordinator = ReaderRepository(this, reactorHost, server, licenseRepository!!, get<SyncConfig>())
+        bookRepository = get<BookRepository>()
+        // The !! holds because bookRepository was assigned on the line above.
+        readerRepository = ReaderRepository(this, reactorHost, server, bookRepository!!, get<SyncConfig>())
         appScope.launch {
-            InitPurchasesAction(this@Application).execute()
+            InitPurchasesAction(this@Application)()
         }
 
         val adsConfig = get<AdsConfig>()

@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
             val appOpenManager: AppOpenManager = viewModel.get()
             // Set before the download starts so the next app-open ad is skipped while the import
             // runs.
-            appOpenManager.skipNextAd = true
+            appOpenManager.isLoadingAd = true
             viewModel.analytics.logEvent("Import book using App chooser")
             val downloader: Downloader = viewModel.get()
             // Runs in the ViewModel's scope on IO, so the download is not tied to this activity
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         bookshelfViewModel.downloadStateLive.observe(this) { downloading ->
-            if (downloading == true) {
+            if (downloading.downloadInProgress) {
                 // Not cancelable, so the dialog only closes when the download state turns false.
                 progressDialog = ProgressDialog(this).apply {
                     setCancelable(false)
