@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * btnId 0 expects a BookshelfFragment with a Dialog as p2; otherwise activity is a nullable Long
  * highlight id and p2 a VisualReaderFragment.
  */
-class DialogClickListener(private val activity: Any, private val p2: View.OnCreateContextMenuListener?, private val btnId: Int): View.OnClickListener {
+class DialogClickListener(private val activity: Any?, private val p2: View.OnCreateContextMenuListener?, private val btnId: Int): View.OnClickListener {
     override fun onClick(v: View) {
         when(btnId) {
             0 -> (activity as BookshelfFragment).apply {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentOutlineBinding
+import `in`.ralmerio.ereader.databinding.FragmentOutlineBinding
 import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 import `in`.ralmerio.ebookreader.utils.lifecycleDelegateOf

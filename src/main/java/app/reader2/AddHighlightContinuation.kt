@@ -19,9 +19,9 @@ class AddHighlightContinuation(
         viewModel.bookRepository.addHighlight(
             bookId = viewModel.bookId,
             style = style,
-            color = color,
+            tint = color,
             locator = locator,
-            text = text
+            annotation = text
         )
         viewModel.analytics.logEvent("Add Highlight")
     }

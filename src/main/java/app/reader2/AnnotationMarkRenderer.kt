@@ -1,6 +1,6 @@
 package app.reader2
 
-import css.toCss
+import org.readium.r2.navigator.html.toCss
 import `in`.ralmerio.ebookreader.reader.DecorationStyleAnnotationMark
 import org.readium.r2.navigator.Decoration
 

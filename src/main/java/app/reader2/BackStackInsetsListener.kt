@@ -12,7 +12,7 @@ class BackStackInsetsListener(private val delegate: FullscreenReaderActivityDele
         // When the reader fragment is hidden the system bars are shown; otherwise the fragment
         // sets its own system UI.
         if (delegate.readerFragment.isHidden) WindowInsetsHelper.showSystemUi(delegate.statusBarBackground)
-        else delegate.readerFragment.updateSystemUi()
+        else delegate.readerFragment.applySystemUi()
 
         // Ask for a new insets pass so the container padding is recomputed.
         delegate.binding.contentContainer.requestApplyInsets()

@@ -6,7 +6,7 @@ class CancelSearchContinuation(private val viewModel: ReaderViewModel) {
     suspend fun invoke() {
         // Clears results, closes and drops the iterator, then invalidates paging so it restarts
         // from a fresh source.
-        viewModel.searchResults.value = nd.x_2.c
+        viewModel.searchResults.value = emptyList()
         viewModel.searchIterator?.close()
         viewModel.searchIterator = null
         viewModel.searchPagingSourceFactory.invalidate()

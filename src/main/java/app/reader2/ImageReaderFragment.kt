@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.add
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
-import factory.ImageNavigatorFragmentFactory
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
-import navigation.Navigator
+import org.readium.r2.navigator.Navigator
 import org.readium.r2.navigator.image.ImageNavigatorFragment
 import org.readium.r2.shared.publication.Publication
 import `in`.ralmerio.ereader.R
@@ -28,7 +27,7 @@ class ImageReaderFragment : VisualReaderFragment(), ImageNavigatorFragment.Liste
         val readerData = model.openedBook as VisualReaderInitData
         // The factory must be set before super.onCreate, which restores child fragments and needs
         // it to rebuild the navigator.
-        childFragmentManager.fragmentFactory = ImageNavigatorFragmentFactory(publication, initialLocator = readerData.initialLocation, listener = this)
+        childFragmentManager.fragmentFactory = ImageNavigatorFragment.createFactory(publication, initialLocator = readerData.initialLocation, listener = this)
         super.onCreate(savedInstanceState)
     }
 

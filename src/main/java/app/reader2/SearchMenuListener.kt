@@ -1,5 +1,6 @@
 package app.reader2
 
+import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.add

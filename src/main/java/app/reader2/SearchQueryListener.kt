@@ -1,5 +1,6 @@
 package app.reader2
 
+import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.reader2
 
 import `in`.ralmerio.ebookreader.model.Highlight
-import navigation.SelectableNavigator
+import org.readium.r2.navigator.SelectableNavigator
 
 class SelectHighlightTintCoroutine(
     private val highlightId: Long?,

@@ -1,12 +1,13 @@
 package app.reader2
 
 import `in`.ralmerio.ebookreader.model.Highlight
+import org.readium.r2.navigator.SelectableNavigator
 
 class ShowHighlightPopupContinuation(private val fragment: VisualReaderFragment, private val style: Highlight.Style) {
     suspend fun invoke() {
         // Silently returns when the navigator has another type or yields no rectangle.
-        val navigator = fragment.navigator() as? ti.m_2 ?: return
-        val rect = (navigator.v())?.b
+        val navigator = fragment.navigator() as? SelectableNavigator ?: return
+        val rect = (navigator.currentSelection())?.rect
         rect?.let { fragment.showHighlightPopup(it, style = style, id = null) }
     }
 }

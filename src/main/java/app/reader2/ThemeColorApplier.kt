@@ -1,5 +1,6 @@
 package app.reader2
 
+import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import android.graphics.Color
 import app.settings.TtsController
 

@@ -29,7 +29,7 @@ class TranslationLanguageClickListener(
         val analytics = model.analytics
         analytics.track("Translation language selected")
         analytics.track("Translation language selected " + entry.value)
-        model.translate(
+        model.translateText(
             context,
             data.query
         )

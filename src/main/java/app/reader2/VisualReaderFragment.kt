@@ -23,12 +23,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsTracker
 import app.annotations.AnnotationClickListener
-import app.highlights.DeleteHighlightClickListener
+import app.bookshelf.DialogClickListener
 import app.reader.EdgeTapNavigation
 import app.ui.listeners.HighlightColorClickListener
-import app.utils.showSystemUi
+import util.showSystemUi
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
-import `in`.ralmerio.ebookreader.databinding.FragmentReaderBinding
+import `in`.ralmerio.ereader.databinding.FragmentReaderBinding
 import `in`.ralmerio.ebookreader.model.Highlight
 import `in`.ralmerio.ebookreader.reader.DecorationStyleAnnotationMark
 import `in`.ralmerio.ebookreader.reader.ReaderFragment
@@ -36,6 +36,7 @@ import `in`.ralmerio.ebookreader.utils.lifecycleDelegateOf
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -48,9 +49,9 @@ import org.readium.r2.shared.publication.Locator
 
 abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener {
 
-    lateinit var navigatorFragment: Fragment
+    override lateinit var navigatorFragment: Fragment
 
-    var binding: FragmentReaderBinding by lifecycleDelegateOf<FragmentReaderBinding>(this)
+    var binding: FragmentReaderBinding by lifecycleDelegateOf<FragmentReaderBinding>()
 
     val analytics: AnalyticsTracker by lazy { get<AnalyticsTracker>() }
 
@@ -110,13 +111,13 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                 R.id.highlight -> {
                     // Deferred until the view lifecycle is resumed, so the popup is not built
                     // while paused.
-                    viewLifecycleOwner.lifecycleScope.launchWhenResumed(
-                        ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT)
-                    )
+                    viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                        ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT).invoke()
+                    }
                 }
-                R.id.underline -> viewLifecycleOwner.lifecycleScope.launchWhenResumed(
-                    ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.UNDERLINE)
-                )
+                R.id.underline -> viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                    ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.UNDERLINE).invoke()
+                }
                 R.id.note -> showAnnotationPopup()
                 R.id.share -> performSelectedTextAction(ShareTextAction(this@VisualReaderFragment))
                 R.id.dictionary -> performSelectedTextAction(
@@ -193,7 +194,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
         val model = readerViewModel()
         // Taken once per view creation, not per resume.
         val openedAt = System.currentTimeMillis()
-        model.viewModelScope.launch(block = UpdateBookOpenTimestampJob(model, openedAt))
+        model.viewModelScope.launch { UpdateBookOpenTimestamp(model, openedAt)() }
 
         // Decorations.
         (navigator() as? DecorableNavigator)?.apply {
@@ -203,11 +204,12 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
 
             // Highlights and search results use separate decoration groups, so updating one does
             // not clear the other.
-            readerViewModel().highlightsState.value
-                .onEach { applyDecorations(it, "highlights") }
+            readerViewModel().highlights
+                .onEach { applyDecorations(it.orEmpty(), "highlights") }
                 .launchIn(scope)
 
-            readerViewModel().searchResults.value
+            readerViewModel().searchResults
+                .map { locators -> locators.mapIndexed { i, locator -> Decoration("search-$i", locator, Decoration.Style.Underline(Color.RED)) } }
                 .onEach { applyDecorations(it, "search") }
                 .launchIn(scope)
 
@@ -219,7 +221,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
             )
         }
 
-        readerViewModel().searchQuery.let { query ->
+        readerViewModel().translationPickerEvents.let { query ->
             query.observe(viewLifecycleOwner, TranslationPickerAction(this@VisualReaderFragment))
         }
     }
@@ -254,6 +256,15 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
     }
 
     override fun onDragEnd(startPoint: PointF, offset: PointF) {
+    }
+
+    object AnnotationPopupJob {
+        /** Closes the note dialog and the keyboard opened for [editText]. */
+        fun dismissAndHideKeyboard(dialog: AlertDialog, fragment: VisualReaderFragment, activity: FragmentActivity, editText: EditText) {
+            dialog.dismiss()
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(editText.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
     }
 
     override fun onDestroyView() {
@@ -360,7 +371,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
         }
         // Set before the popup appears so the listeners below can read it; it is null for a fresh
         // selection.
-        readerViewModel().selectedHighlightId.value = id
+        readerViewModel().activeHighlightId.value = id
 
         // A selection more than 60 units from the top gets the reversed layout.
         val aboveSelection = rect.top > 60
@@ -404,9 +415,9 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
         fun onHighlightColorClicked(button: View) {
             // Views not in highlightColors are ignored.
             val tint = highlightColors[button.id] ?: return
-            viewLifecycleOwner.lifecycleScope.launchWhenResumed(
-                SelectHighlightTintCoroutine(id, this@VisualReaderFragment, style, tint)
-            )
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                SelectHighlightTintCoroutine(id, this@VisualReaderFragment, style, tint).run()
+            }
         }
 
         view.findViewById<View>(R.id.red).setOnClickListener { onHighlightColorClicked(it) }
@@ -426,7 +437,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
             // Delete is offered only when the id resolves to a stored highlight.
             visibility = if (highlight != null) View.VISIBLE else View.GONE
             setOnClickListener(
-                DeleteHighlightClickListener(
+                DialogClickListener(
                     id, this@VisualReaderFragment,
                     1
                 )

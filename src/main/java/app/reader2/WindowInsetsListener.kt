@@ -3,7 +3,7 @@ package app.reader2
 import android.view.View
 import android.view.WindowInsets
 import androidx.appcompat.app.AppCompatActivity
-import insets.WindowInsetsHelper
+import util.WindowInsetsHelper
 
 class WindowInsetsListener(
     private val owner: VisualReaderFragment

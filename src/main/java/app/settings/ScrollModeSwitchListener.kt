@@ -3,7 +3,7 @@ package app.settings
 import android.widget.CompoundButton
 import app.reader.settings.ScrollModeSetting
 import com.google.android.material.switchmaterial.SwitchMaterial
-import ej.g_2
+import org.readium.r2.navigator.pager.R2EpubPageFragment as g_2
 import org.readium.r2.navigator.pager.R2PagerAdapter
 
 class ScrollModeSwitchListener(

@@ -5,6 +5,7 @@ package org.readium.r2.navigator
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.ActionMode
 import android.webkit.WebView
 
 @SuppressLint("SetJavaScriptEnabled", "ViewConstructor")
@@ -18,6 +19,9 @@ class R2BasicWebView(context: Context) : WebView(context) {
     var scrollMode: Boolean = false
         private set
 
+    /** The menu shown for a text selection, instead of the default one. */
+    var selectionActionModeCallback: ActionMode.Callback? = null
+
     /** Told the new progression when the user scrolls. */
     var onProgressionChanged: ((Double) -> Unit)? = null
 
@@ -29,6 +33,9 @@ class R2BasicWebView(context: Context) : WebView(context) {
     fun a(script: String, callback: ((String) -> Unit)?) {
         evaluateJavascript(script) { callback?.invoke(it) }
     }
+
+    override fun startActionMode(callback: ActionMode.Callback, type: Int): ActionMode? =
+        super.startActionMode(selectionActionModeCallback ?: callback, type)
 
     fun setScrollMode(scrolled: Boolean) {
         scrollMode = scrolled

@@ -1,7 +1,7 @@
 package app.reader.settings
 
 class IndexedChoice(
-    var index: Int,
+    var selectedIndex: Int,
     val values: List<String>,
     key: String,
     label: String
@@ -11,6 +11,6 @@ class IndexedChoice(
      * Shows the selected entry; throws if index is outside values.
      */
     override fun toString(): String {
-        return values[index]
+        return values[selectedIndex]
     }
 }

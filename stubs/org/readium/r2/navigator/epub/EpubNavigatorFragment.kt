@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.ActionMode
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -47,7 +48,9 @@ class EpubNavigatorFragment(
     override val publication: Publication,
     private val baseUrl: String,
     initialLocator: Locator? = null,
-    private val listener: Listener? = null
+    private val listener: Listener? = null,
+    /** Shown instead of the web view's own menu when the user selects text. */
+    private val selectionActionModeCallback: ActionMode.Callback? = null
 ) : Fragment(), VisualNavigator, SelectableNavigator, DecorableNavigator, R2EpubPageFragment.Host {
 
     interface Listener : VisualNavigator.Listener
@@ -107,6 +110,7 @@ class EpubNavigatorFragment(
 
     override fun onPageCreated(page: R2EpubPageFragment, webView: R2BasicWebView) {
         webView.addJavascriptInterface(DecorationBridge(), "R2Decorations")
+        webView.selectionActionModeCallback = selectionActionModeCallback
         val detector = GestureDetector(webView.context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean = listener?.onTap(PointF(e.x, e.y)) ?: false
         })
@@ -245,10 +249,16 @@ class EpubNavigatorFragment(
 
     companion object {
         /** A factory that builds this navigator for [publication] served at [baseUrl], and other fragments as usual. */
-        fun createFactory(publication: Publication, baseUrl: String, initialLocator: Locator? = null, listener: Listener? = null): FragmentFactory =
+        fun createFactory(
+            publication: Publication,
+            baseUrl: String,
+            initialLocator: Locator? = null,
+            listener: Listener? = null,
+            selectionActionModeCallback: ActionMode.Callback? = null
+        ): FragmentFactory =
             object : FragmentFactory() {
                 override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    if (className == EpubNavigatorFragment::class.java.name) EpubNavigatorFragment(publication, baseUrl, initialLocator, listener)
+                    if (className == EpubNavigatorFragment::class.java.name) EpubNavigatorFragment(publication, baseUrl, initialLocator, listener, selectionActionModeCallback)
                     else super.instantiate(classLoader, className)
             }
 

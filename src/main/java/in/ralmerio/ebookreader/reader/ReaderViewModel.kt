@@ -17,7 +17,12 @@ import app.bookimport.BrowserLauncher
 import app.bookshelf.BookRepository
 import app.core2.Result
 import app.database.PreferenceStore
+import app.reader2.AddHighlightStyle
 import app.reader2.AnnotationsInitializer
+import app.reader2.CancelSearchContinuation
+import app.reader2.DeleteBookmarkContinuation
+import app.reader2.DeleteHighlightContinuation
+import app.reader2.UpdateHighlightAnnotation
 import app.reader2.HighlightsInitializer
 import app.reader2.OpenedBook
 import app.reader2.SelectionInitializer
@@ -52,7 +57,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class ReaderViewModel(
-  val readerData: OpenedBook,
+  val openedBook: OpenedBook,
   val bookRepository: BookRepository,
   val analytics: AnalyticsTracker,
   purchaseRepository: PurchaseRepository,
@@ -61,12 +66,12 @@ class ReaderViewModel(
 ): ViewModel(), KoinComponent {
     val userId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
     private val syncManager : ReadingGoalsRepository = get()
-    val publication: Publication = readerData.publication
-    val bookId: String = readerData.bookId
+    val publication: Publication = openedBook.publication
+    val bookId: String = openedBook.bookId
 
     val searchEvents = CommandChannel<SearchEvent>(Channel(Channel.BUFFERED),viewModelScope)
     val bookmarkEvents = CommandChannel<BookmarkResult>(Channel(Channel.BUFFERED),viewModelScope)
-    val error: LiveData<Boolean> = purchaseRepository.isPremium.asLiveData()
+    val error: LiveData<Boolean> = purchaseRepository.premium.asLiveData()
     val translationPickerEvents = SearchQueryFlow<TranslationLanguagePickerData>()
 
     sealed class SearchEvent {
@@ -99,7 +104,33 @@ class ReaderViewModel(
         @ColorInt color: Int,
         annotation: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        bookRepository.addHighlight(bookId, locator, style, color, annotation)
+        bookRepository.addHighlight(bookId, style, color, locator, annotation)
+    }
+
+    suspend fun search(query: String) = SearchAction(this)(query)
+
+    suspend fun cancelSearch() = CancelSearchContinuation(this).invoke()
+
+    suspend fun insertBookmark(locator: Locator) = InsertBookmarkAction(this)(locator)
+
+    suspend fun deleteBookmark(bookmarkId: Long) = DeleteBookmarkContinuation(this, bookmarkId).invoke()
+
+    suspend fun deleteHighlight(highlightId: Long) = DeleteHighlightContinuation(this, highlightId).invoke()
+
+    fun updateAnnotation(highlightId: Long, annotation: String) = viewModelScope.launch(Dispatchers.IO) {
+        UpdateHighlightAnnotation(this@ReaderViewModel, highlightId, annotation)()
+    }
+
+    fun updateHighlightStyle(highlightId: Long, style: Highlight.Style, @ColorInt color: Int) = viewModelScope.launch(Dispatchers.IO) {
+        AddHighlightStyle(this@ReaderViewModel, highlightId, style, color)()
+    }
+
+    /** Adds [seconds] of reading to today's reading goal. */
+    fun addReadingTime(seconds: Long) = viewModelScope.launch(Dispatchers.IO) {
+        syncManager.getOrCreateTodayGoal(userId)?.let { goal ->
+            goal.addTime(seconds)
+            syncManager.saveGoal(goal)
+        }
     }
 
     inner class PagingSourceListener : SearchPagingSource.Listener {
@@ -125,7 +156,7 @@ class ReaderViewModel(
             }
             // Falls back to an empty placeholder publication when the book is not available
             val readerData = try {
-                application.readerRepository.openedBooks[arguments?.bookId ?: "no_book_id"]!!
+                application.readerRepository!!.openedBooks[arguments?.bookId ?: "no_book_id"]!!
             } catch (e: Exception) {
                 val fallbackBookId = arguments?.bookId ?: "dummyBookId"
                 val title = LocalizedString("")
@@ -141,7 +172,7 @@ class ReaderViewModel(
             @Suppress("UNCHECKED_CAST")
             return ReaderViewModel(
                 readerData,
-                application.bookRepository,
+                application.bookRepository!!,
                 analytics,
                 purchaseRepository,
                 preferences,

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 /**
  * Each call creates a fresh LifecycleDelegates for this fragment holding one delegate.
  */
-fun Fragment.lifecycleDelegateOf(): LifecycleDelegates.Delegate<Any?> {
+fun <T> Fragment.lifecycleDelegateOf(): LifecycleDelegates.Delegate<T> {
     val lifecycleDelegates = LifecycleDelegates(this)
-    val delegate = LifecycleDelegates.Delegate<Any?>()
+    val delegate = LifecycleDelegates.Delegate<T>()
     lifecycleDelegates.delegates.add(delegate)
     return delegate
 }
