@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import `in`.ralmerio.ebookreader.model.Bookmark
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.readium.r2.shared.publication.Link
@@ -117,7 +118,7 @@ class BookmarksFragment : OutlineListFragment<Bookmark>() {
     )
 
     override fun onLongClick(item: Bookmark) {
-        item.id?.let { id -> lifecycleScope.launch { model.deleteBookmark(id) } }
+        item.id?.let { id -> model.viewModelScope.launch(Dispatchers.IO) { model.deleteBookmark(id) } }
     }
 }
 

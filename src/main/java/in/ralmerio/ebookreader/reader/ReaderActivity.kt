@@ -1,6 +1,7 @@
 package `in`.ralmerio.ebookreader.reader
 
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commitNow
@@ -70,13 +71,13 @@ class ReaderActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        readingSince = System.currentTimeMillis()
+        readingSince = SystemClock.elapsedRealtime()
     }
 
     override fun onPause() {
         super.onPause()
         if (readerFragment != null && readingSince > 0) {
-            model.addReadingTime((System.currentTimeMillis() - readingSince) / 1000)
+            model.addReadingTime((SystemClock.elapsedRealtime() - readingSince) / 1000)
             readingSince = 0
         }
     }

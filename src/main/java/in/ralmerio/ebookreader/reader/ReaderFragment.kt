@@ -7,12 +7,13 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.reader2.SearchMenuListener
 import app.reader2.SearchQueryListener
 import app.settings.ReaderSettingsPanel
 import app.tts.ScreenReaderFragment
 import `in`.ralmerio.ereader.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.readium.r2.navigator.Navigator
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
@@ -75,7 +76,7 @@ abstract class ReaderFragment : Fragment() {
             R.id.toc -> (activity as? ReaderActivity)?.showOutline()
             R.id.bookmark -> {
                 val locator = navigator.currentLocator.value
-                lifecycleScope.launch { model.insertBookmark(locator) }
+                model.viewModelScope.launch(Dispatchers.IO) { model.insertBookmark(locator) }
             }
             R.id.settings -> ReaderSettingsPanel(this, navigator as EpubNavigatorFragment).show()
             R.id.screen_reader -> childFragmentManager.beginTransaction()

@@ -1,0 +1,250 @@
+package `in`.ralmerio.ebookreader.reader
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagingSource
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.draretra.ReadingGoalsRepository
+import app.outline.OutlineContract
+import app.outline.OutlineFragment
+import app.reader2.EpubReaderFragment
+import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.Highlight
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.readium.r2.navigator.Decoration
+import org.readium.r2.navigator.epub.EpubNavigatorFragment
+import org.readium.r2.shared.publication.Locator
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import search.SearchPagingSource
+
+/**
+ * The reader on a small EPUB the test puts on the shelf: opened as the bookshelf opens it
+ * (ReaderRepository.open2, then ReaderContract), driven through ReaderActivity and its view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderTest {
+
+    private lateinit var app: Application
+    private val bookId = "urn:test:reader-book"
+
+    @Before
+    fun setUp() {
+        app = ApplicationProvider.getApplicationContext()
+        app.initializeModules()
+        val file = File(app.filesDir, "moby.epub")
+        writeEpub(file)
+        runBlocking {
+            app.bookRepository!!.bookDao.insertBookList(
+                listOf(Book(filePath = file.path, title = "Moby", identifier = bookId, type = "application/epub+zip", assetName = "moby.epub"))
+            )
+            val opener = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            assertTrue(app.readerRepository!!.open2(bookId, opener).isSuccess)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        app.server.stop()
+    }
+
+    private fun launchReader(): ActivityScenario<ReaderActivity> =
+        ActivityScenario.launch(ReaderContract().createIntent(app, ReaderContract.Arguments(bookId)))
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun model(activity: ReaderActivity) = ViewModelProvider(activity).get(ReaderViewModel::class.java)
+
+    private fun book() = io { app.bookRepository!!.bookDao.findFirstBookByIdentifier(bookId)!! }
+
+    /** Room and the sync flags refuse blocking calls on the main thread. */
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun chapter2() = Locator(href = "/OEBPS/ch2.xhtml", type = "application/xhtml+xml", locations = Locator.Locations(progression = 0.5))
+
+    @Test
+    fun readingABookSavesPositionBookmarksAndReadingTime() {
+        launchReader().use { scenario ->
+            scenario.onActivity { activity ->
+                model = model(activity)
+                val fragment = activity.readerFragment as EpubReaderFragment
+                assertTrue(fragment.navigator is EpubNavigatorFragment)
+                assertEquals("Moby Dick", activity.title)
+                fragment.go(chapter2())
+            }
+            idle()
+            Thread.sleep(300)
+            idle()
+            assertTrue(book().progression!!.contains("ch2.xhtml"))
+            assertTrue(book().lastOpenedTimestamp > 0)
+
+            scenario.onActivity { activity ->
+                activity.readerFragment!!.onOptionsItemSelected(RoboMenuItem(`in`.ralmerio.ereader.R.id.bookmark))
+            }
+            idle()
+            Thread.sleep(300)
+            val bookmarks = io { app.bookRepository!!.bookDao.getAllBookmarks() }
+            assertEquals(listOf("/OEBPS/ch2.xhtml"), bookmarks.map { it.resourceHref })
+
+            // Two minutes with the reader shown go into today's reading goal when it is left.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+            scenario.moveToState(Lifecycle.State.STARTED)
+            Thread.sleep(300)
+            val goals = GlobalContext.get().get<ReadingGoalsRepository>()
+            assertTrue(io { goals.getOrCreateTodayGoal(model.userId)!! }.totalReadingTime >= 120)
+        }
+    }
+
+    private lateinit var model: ReaderViewModel
+
+    @Test
+    fun reopeningStartsAtTheSavedPosition() {
+        io { app.bookRepository!!.saveProgression(chapter2(), bookId, 1) }
+        app.readerRepository!!.openedBooks.clear()
+        runBlocking { app.readerRepository!!.open2(bookId, Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) }
+        launchReader().use { scenario ->
+            scenario.onActivity { activity ->
+                val navigator = activity.readerFragment!!.navigator
+                assertEquals("/OEBPS/ch2.xhtml", navigator.currentLocator.value.href)
+            }
+        }
+    }
+
+    @Test
+    fun highlightsAreAddedRecolouredAnnotatedAndDeleted() {
+        launchReader().use { scenario ->
+            scenario.onActivity { model = model(it) }
+            val dao = app.bookRepository!!.bookDao
+            val selection = chapter2().copy(text = Locator.Text(highlight = "whale"))
+            runBlocking { model.addHighlight(selection, Highlight.Style.UNDERLINE, Color.RED, "").join() }
+            val added = io { dao.getAllHighlights() }.single()
+            assertEquals("/OEBPS/ch2.xhtml", added.href)
+            assertEquals(Color.RED, added.tint)
+            assertEquals("whale", added.text.highlight)
+
+            runBlocking {
+                model.updateHighlightStyle(added.id, Highlight.Style.HIGHLIGHT, Color.BLUE).join()
+                model.updateAnnotation(added.id, "a big fish").join()
+            }
+            val changed = io { dao.getHighlightById(added.id)!! }
+            assertEquals(Highlight.Style.HIGHLIGHT, changed.style)
+            assertEquals(Color.BLUE, changed.tint)
+            assertEquals("a big fish", changed.annotation)
+
+            // The reader draws the highlight, and a note mark for its annotation.
+            repeat(30) {
+                if (model.highlights.value?.size != 2) {
+                    Thread.sleep(100)
+                    idle()
+                }
+            }
+            val decorations = model.highlights.value!!
+            assertEquals(2, decorations.size)
+            assertTrue(decorations[0].style is Decoration.Style.Highlight)
+            assertTrue(decorations[1].style is DecorationStyleAnnotationMark)
+            assertEquals(added.id, decorations[1].extras.getLong("id"))
+
+            io { model.deleteHighlight(added.id) }
+            assertTrue(io { dao.getAllHighlights() }.isEmpty())
+        }
+    }
+
+    @Test
+    fun searchFindsMatchesPageByPageAndFailsOnABlankQuery() {
+        launchReader().use { scenario ->
+            scenario.onActivity { model = model(it) }
+            runBlocking {
+                model.search("whale")
+                val source = SearchPagingSource(model.PagingSourceListener())
+                val first = source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page
+                assertEquals(listOf("/OEBPS/ch1.xhtml", "/OEBPS/ch1.xhtml"), first.data.map { it.href })
+                assertEquals("whale", first.data[0].text.highlight!!.lowercase())
+                val second = source.load(PagingSource.LoadParams.Append(Unit, 20, false)) as PagingSource.LoadResult.Page
+                assertEquals(listOf("/OEBPS/ch2.xhtml"), second.data.map { it.href })
+                val end = source.load(PagingSource.LoadParams.Append(Unit, 20, false)) as PagingSource.LoadResult.Page
+                assertNull(end.nextKey)
+                assertEquals(3, model.searchResults.value.size)
+
+                model.cancelSearch()
+                assertTrue(model.searchResults.value.isEmpty())
+                assertNull(model.searchIterator)
+            }
+        }
+    }
+
+    @Test
+    fun translationAsksForTheLanguageOnceThenOpensTheTranslator() {
+        launchReader().use { scenario ->
+            scenario.onActivity { activity ->
+                val model = model(activity)
+                var picked: Any? = null
+                model.translationPickerEvents.observeForever { picked = it }
+                model.translateText(activity, "whale")
+                idle()
+                assertNotNull(picked)
+
+                model.preferences.sharedPreferences.edit().putString("translation_locale", "fr").commit()
+                model.translateText(activity, "whale")
+                val started: Intent = shadowOf(activity).nextStartedActivity
+                assertTrue(started.dataString!!.contains("tl=fr"))
+                assertTrue(started.dataString!!.contains("text=whale"))
+            }
+        }
+    }
+
+    @Test
+    fun outlineReturnsThePickedChapter() {
+        val intent = OutlineContract().createIntent(app, ReaderContract.Arguments(bookId))
+        ActivityScenario.launchActivityForResult<ReaderActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val outline = activity.supportFragmentManager.findFragmentByTag(ReaderActivity.OUTLINE_TAG) as OutlineFragment
+                outline.childFragmentManager.setFragmentResult(
+                    OutlineContract.requestKeyActivityResult,
+                    androidx.core.os.bundleOf(OutlineContract.resultKeyLocator to chapter2())
+                )
+            }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            val locator = OutlineContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
+            assertEquals("/OEBPS/ch2.xhtml", locator!!.href)
+        }
+    }
+
+    private fun writeEpub(file: File) {
+        fun xhtml(title: String, body: String) =
+            """<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml"><head><title>$title</title></head><body>$body</body></html>"""
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry()
+            }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">$bookId</dc:identifier><dc:title>Moby Dick</dc:title><dc:creator>Herman Melville</dc:creator></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="ch1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="ch2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="ch1"/><itemref idref="ch2"/></spine></package>""")
+            put("OEBPS/nav.xhtml", xhtml("Contents", """<nav xmlns:epub="http://www.idpf.org/2007/ops" epub:type="toc"><ol><li><a href="ch1.xhtml">Loomings</a></li><li><a href="ch2.xhtml">The Carpet-Bag</a></li></ol></nav>"""))
+            put("OEBPS/ch1.xhtml", xhtml("Loomings", "<p>Call me Ishmael. A whale, and then another Whale.</p>"))
+            put("OEBPS/ch2.xhtml", xhtml("The Carpet-Bag", "<p>I stuffed a shirt or two into my old carpet-bag and thought of the whale.</p>"))
+        }
+    }
+}
