@@ -3,11 +3,10 @@ package app.callbacks
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
-import app.database.PreferenceStore
 import `in`.ralmerio.ebookreader.Application
-import org.koin.core.component.get
-import upsell.PremiumStatusHandler
+import org.koin.android.ext.android.get
 import upsell.PurchaseRepository
+import upsell.PremiumStatusHandler
 import upsell.UserInfoErrorHandler
 
 class InitPurchasesAction(val app: Application) {
@@ -15,7 +14,7 @@ class InitPurchasesAction(val app: Application) {
      * Purchases must be configured before Purchases.sharedInstance is used, so configure comes
      * first.
      */
-    suspend operator fun invoke() {
+    suspend fun execute() {
         val purchaseRepository = app.get<PurchaseRepository>()
         val context = app.applicationContext
 
@@ -27,14 +26,14 @@ class InitPurchasesAction(val app: Application) {
         ).build()
         Purchases.configure(configuration)
 
-        val preferences = app.get<PreferenceStore>()
+        val preferences = purchaseRepository.purchaseSource
         // Earlier purchases are synced only once per install.
         if (!preferences.sharedPreferences.getBoolean("pursync", false)) {
             Purchases.sharedInstance.syncPurchases()
             preferences.putBoolean("pursync", true)
         }
 
-        // Customer info is handed to PremiumStatusHandler along with the purchase repository,
+        // Customer info is handed to PremiumStatusHandler with the purchase repository,
         // and failures go to UserInfoErrorHandler.
         Purchases.sharedInstance.getCustomerInfoWith(
             UserInfoErrorHandler,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 
-class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
+internal class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
         // The application comes from Koin's Android context. The other four arguments are resolved
         // by type from the same scope.

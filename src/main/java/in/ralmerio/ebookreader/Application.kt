@@ -165,7 +165,7 @@ class Application: android.app.Application(), KoinComponent {
         // The !! holds because bookRepository was assigned on the line above.
         readerRepository = ReaderRepository(this, reactorHost, server, bookRepository!!, get<SyncConfig>())
         appScope.launch {
-            InitPurchasesAction(this@Application)()
+            InitPurchasesAction(this@Application).execute()
         }
 
         val adsConfig = get<AdsConfig>()
