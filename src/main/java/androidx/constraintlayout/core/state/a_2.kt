@@ -1,11 +1,15 @@
 package androidx.constraintlayout.core.state
 
+import android.content.ClipData
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.core.motion.utils.Easing
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.lifecycle.viewModelScope
@@ -196,10 +200,13 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.f(d as String, input)
+        return Easing.getInterpolator(d as String).get(input.toDouble()).toFloat()
     }
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        return InputConnectionCompat.a(d as View, inputContentInfo, flags, opts)
+        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
+        return ViewCompat.performReceiveContent(d as View, payload) == null
     }
 }
