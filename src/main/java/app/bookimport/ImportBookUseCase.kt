@@ -1,7 +1,7 @@
 package app.bookimport
 
 import app.bookshelf.BookRepository
-import extensions.sanitizedIdentifier
+import app.extensions.sanitizedIdentifier
 
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.model.Book
@@ -21,8 +21,9 @@ import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.asset.FileAsset
 import org.readium.r2.streamer.Streamer
 
-import rg.n_2
-import rg.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.readium.r2.shared.util.mediatype.MediaType
 
 class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: SyncConfig,
     private val application: Application) {
@@ -31,7 +32,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
      * Work launched here is not tied to the caller, so cover storing can finish after importBooks
      * returns.
      */
-    private val scope = CoroutineScope(n_2.a().plus(v0_2.b))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
     /**
      * Files are opened one at a time. The result lists only the files that opened successfully, in
@@ -46,11 +47,11 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
         fileToImports.forEach{ fileToImport ->
             // Each file is opened on the IO scope; the result comes back through the continuation
             val book = suspendCoroutine<Book?> { continuation ->
-                scope.launch(v0_2.b) {
+                scope.launch(Dispatchers.IO) {
                     val sourceFile = fileToImport.sourceFile
-                    val mediaType = jj.d_2.b(sourceFile, null)
-                    // A file of media type sj.a_2.r gets no asset and is skipped.
-                    val fileAsset = if (mediaType == sj.a_2.r) null else FileAsset(sourceFile, mediaType)
+                    val mediaType = MediaType.ofFile(sourceFile)
+                    // A file of unknown (binary) media type gets no asset and is skipped.
+                    val fileAsset = if (mediaType == MediaType.BINARY) null else FileAsset(sourceFile, mediaType)
                     if (fileAsset == null) { continuation.resume(null)
                     } else {
                         // The asset's own media type is the one stored on the Book.
@@ -58,16 +59,16 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
                         val result = uc.open(asset = fileAsset, credentials = null, allowUserInteraction = false, sender = null)
                         if (result.isSuccess) {
                             val pub: Publication = result.getOrThrow()
-                            val id = pub.sanitizedIdentifier
+                            val id = pub.sanitizedIdentifier()
                             val filesDir = application.appDirectory
                             // This coroutine is not awaited, so the Book can be returned before
                             // its cover exists.
-                            scope.launch(v0_2.b) {
+                            scope.launch(Dispatchers.IO) {
                                 storeCoverImage(filesDir, id, pub)
                             }
-                            continuation.resume(Book(creation = Date(zg.b_2().D()).time, filePath = fileAsset.file.path,
+                            continuation.resume(Book(creation = Date(System.currentTimeMillis()).time, filePath = fileAsset.file.path,
                                 title = pub.metadata.title, author = pub.metadata.authors.firstOrNull()?.name.orEmpty(),
-                                identifier = pub.sanitizedIdentifier, progression = "{}", type = mediaType.toString(),
+                                identifier = pub.sanitizedIdentifier(), progression = "{}", type = mediaType.toString(),
                                 assetName = fileToImport.uri ?: "", source = source))
                         } else if (result.isFailure) {
                             val exception = result.exceptionOrNull()!!
@@ -81,7 +82,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
             if (book == null) return@forEach
             books.add(book)
 
-            // A book with no stored record is passed to deleteBooks. A stored one keeps its saved
+            // A book with no stored record is inserted. A stored one keeps its saved
             // progression unless that progression is "{}".
             val existingBook = bookRepository.bookDao.findBookByIdentifier(book.identifier)
             if (existingBook == null)
@@ -110,7 +111,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
     suspend fun updateBooks(evolvedBooks: List<BookProgressionUpdate>, orphansToDelete: List<Book>, source: BookSource) {
         if (evolvedBooks.isEmpty() && orphansToDelete.isEmpty()) return
         bookRepository.bookDao.updateBookList(evolvedBooks)
-        bookRepository.bookDao.deleteBooks(orphansToDelete)
+        bookRepository.bookDao.insertBookList(orphansToDelete)
         // Only PRE_PACKAGED imports delete the files, and only after both repository writes.
         if (source != BookSource.PRE_PACKAGED) return
         evolvedBooks.forEach { File(it.filePath).delete() }

@@ -57,7 +57,7 @@ class ConfigClickListener(
                         no.setOnClickListener(MultiClickListener(dialog, 0))
                         // The flag is stored as soon as the permission dialog is built, before the
                         // user answers it.
-                        frag.preferences.putBoolean("dialogCancelled", true)
+                        frag.preferenceStore.putBoolean("dialogCancelled", true)
                         dialog.show()
                         // The selector closes only after the permission dialog is already showing.
                         config.dismiss()

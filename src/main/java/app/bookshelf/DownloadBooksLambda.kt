@@ -23,7 +23,7 @@ class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<Book>) -> Unit 
         }
         viewModel.isDownloading.set(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            downloadBooks(viewModel, books)
+            downloadBooksCoroutine(viewModel, books.mapNotNull { it.remoteUrl })
         }
     }
 }

@@ -29,7 +29,7 @@ internal class FeedAdapter(
     override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         val feed = getItem(position)
         val binding = holder.binding
-        binding.bookshelfFeedTitle.text = feed.title
+        binding.bookshelfFeedTitle.setText(feed.title)
         // Layout 0 is the horizontal row, whose cards need a fixed width; a new BookAdapter is
         // built on every bind.
         val bookAdapter = BookAdapter(onBookClick, onBookLongClick, feed.layout == 0)

@@ -1,20 +1,20 @@
 package app.di
 
 import analytics.AnalyticsTracker
-import download.DownloadRepository
-import explore.ExploreViewModel
+import app.download.BookDownloader
+import explore.ExploreBooksViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ExploreViewModelFactory : Function2<Scope, ParametersHolder, ExploreViewModel> {
+internal object ExploreViewModelFactory : Function2<Scope, ParametersHolder, ExploreBooksViewModel> {
     override fun invoke(
         viewModelScope: Scope,
         parametersHolder: ParametersHolder
-    ): ExploreViewModel {
+    ): ExploreBooksViewModel {
         // Both dependencies are singles from coreModule, so this view model reuses the app-wide
         // download and analytics instances.
-        return ExploreViewModel(
-            viewModelScope.get<DownloadRepository>(),
+        return ExploreBooksViewModel(
+            viewModelScope.get<BookDownloader>(),
             viewModelScope.get<AnalyticsTracker>()
         )
     }

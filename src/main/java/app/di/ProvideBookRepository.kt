@@ -1,6 +1,6 @@
 package app.di
 
-import app.download.BookImportDownloader
+import app.download.BookDownloader
 import `in`.ralmerio.ebookreader.Application
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideBookRepository() : Lambda<BookImportDownloader>(2), Function2<Scope, ParametersHolder, BookImportDownloader> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BookImportDownloader {
-        return BookImportDownloader(
+class ProvideBookRepository() : Lambda<BookDownloader>(2), Function2<Scope, ParametersHolder, BookDownloader> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BookDownloader {
+        return BookDownloader(
             downloader = p1.get(),
             bookshelfRepository = p1.get(),
             application = p1.androidApplication() as Application,

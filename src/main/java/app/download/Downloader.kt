@@ -2,7 +2,6 @@ package app.download
 
 import android.content.Context
 import android.net.Uri
-import android.support.v4.media.f_2
 import config.DebugFlags
 import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
@@ -40,7 +39,7 @@ class Downloader(val context: Context) {
   ): File? {
     return try {
       // A random UUID file name gives each call a new file under directory.
-      val downloadedPath = f_2.h(directory, UUID.randomUUID().toString())
+      val downloadedPath = directory + UUID.randomUUID().toString()
       var bytesTransferred = 0L
       BufferedInputStream(inputStream).use { bi ->
         FileOutputStream(downloadedPath).use { fos ->
@@ -77,7 +76,7 @@ class Downloader(val context: Context) {
    * Passes no size or collector, so no progress is emitted; a null stream from the resolver
    * returns null.
    */
-  suspend fun downloadFile(uri: Uri, directory: String): File? {
+  suspend fun downloadUri(uri: Uri, directory: String): File? {
     return try {
       val inputStream = context.contentResolver.openInputStream(uri) ?: return null
       download(null, inputStream, directory, null)
@@ -97,7 +96,7 @@ class Downloader(val context: Context) {
    * a random location under [directory] and return it as a [File].
    * Returns `null` when the download fails
    */
-  suspend fun downloadFile(url: String, directory: String): File? {
+  suspend fun downloadUrl(url: String, directory: String): File? {
     // Built outside the try, so a malformed url throws to the caller instead of returning null.
     val urlObject = URL(url)
     return try {

@@ -17,6 +17,7 @@ import config.DebugFlags
 import app.filetype.FileTypeDetector
 import logging.AppLogger
 import `in`.ralmerio.ebookreader.model.BookSource
+import scan.ScansStartSource
 import java.io.File
 import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
@@ -40,9 +41,23 @@ class ScanFilesViewModel(
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    /** The folders the next scan walks; addPath adds the device's shared storage. */
+    private val scanPaths = LinkedHashSet<File>()
+
+    fun addPath() {
+        scanPaths.add(Environment.getExternalStorageDirectory())
+    }
+
+    fun getFilesFromStorage(context: Context, source: ScansStartSource) {
+        if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
+            AppLogger.log("Scan started from $source")
+        }
+        searchAllPdfFiles(context)
+    }
+
     suspend fun scanStorage(context: Context) {
         val storageDir = Environment.getExternalStorageDirectory()
-            val pdfFiles = collectSupportedFiles(storageDir, context)
+            val pdfFiles = scanPaths.ifEmpty { setOf(storageDir) }.flatMap { collectSupportedFiles(it, context) }
 
             if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
                 AppLogger.log("Total files found: ${pdfFiles.size}")
@@ -59,7 +74,7 @@ class ScanFilesViewModel(
                 // files give 50, 50 and 20.
                 filesToSave.chunked(batchSize).forEach { batch ->
                     val preparedFiles = batch.map {
-                        FileToImport(file=it, saveName=it.absolutePath)
+                        FileToImport(sourceFile=it, uri=it.absolutePath)
                     }
                     bookRepository.importBooks(preparedFiles, BookSource.USER_IMPORTED)
                  }
@@ -124,7 +139,8 @@ class ScanFilesViewModel(
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("Scan all files")
         }
-        scope.launch {
+        // The file-tree walk and the imports run off the main thread.
+        scope.launch(Dispatchers.IO) {
             // Set before the scan starts. Because postValue coalesces, a quick scan may let
             // observers see only the final false.
             scanning.postValue(true)

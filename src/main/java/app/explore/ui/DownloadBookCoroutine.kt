@@ -4,6 +4,7 @@ import `in`.ralmerio.ebookreader.model.BookSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.download.BookDownloader
+import explore.ExploreBooksViewModel
 
 class DownloadBookCoroutine(
     private val viewModel: ExploreBooksViewModel,

@@ -2,9 +2,9 @@ package app.explore.ui
 
 import android.view.View
 import `in`.ralmerio.ebookreader.explore.ExploreBooksFragment
-import errors.PageError
+import common.LoadError
 
-class ErrorRetryClickListener(private val fragment: ExploreBooksFragment, private val error: PageError) :
+class ErrorRetryClickListener(private val fragment: ExploreBooksFragment, private val error: LoadError) :
     View.OnClickListener {
 
     /**
@@ -13,7 +13,7 @@ class ErrorRetryClickListener(private val fragment: ExploreBooksFragment, privat
      */
     override fun onClick(v: View?) {
         fragment.showLoadingIndicator()
-        fragment.webView.loadUrl(fragment.navArgs.value.url)
+        fragment.webView.loadUrl(fragment.navArgs.url)
         fragment.viewModel.analytics.logEvent("Error action button clicked on Explore page for error: ${error.name}")
     }
 }

@@ -22,7 +22,7 @@ class OpenBookDialogListener(
             val navController = it.navController
             navController
                 .navigate(R.id.navigation_bookshelf)
-            it.bookshelfViewModel.value.openBookWithAd(book, it)
+            it.bookshelfViewModel.openBookWithAd(book, it)
         }
         fragment.viewModel.analytics.logEvent("Open book after download from Explore page")
     }

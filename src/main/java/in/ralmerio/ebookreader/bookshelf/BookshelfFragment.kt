@@ -1,6 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
 import android.Manifest
+import android.app.Dialog
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -28,12 +29,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.auth.FirebaseAuth
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
-import `in`.ralmerio.ebookreader.databinding.FragmentBookshelfBinding
+import `in`.ralmerio.ereader.databinding.FragmentBookshelfBinding
 import `in`.ralmerio.ebookreader.model.BookSource
-import `in`.ralmerio.ebookreader.reader.ReaderActivityContract
+import `in`.ralmerio.ebookreader.reader.ReaderContract
 import `in`.ralmerio.ebookreader.utils.lifecycleDelegateOf
 import `in`.ralmerio.ereader.R
+import app.bookshelf.ConfigClickListener
 import app.bookshelf.FeedAdapter
+import app.bookshelf.OpenUrlLambda
+import `in`.ralmerio.ereader.BottomNavDirections
 import app.database.PreferenceStore
 import config.DebugFlags
 import logging.AppLogger
@@ -52,14 +56,14 @@ import org.koin.core.component.get
  */
 class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
-    private var binding by lifecycleDelegateOf<FragmentBookshelfBinding>()
-    private val viewModel: BookshelfViewModel by activityViewModel()
+    internal var binding by lifecycleDelegateOf<FragmentBookshelfBinding>()
+    internal val viewModel: BookshelfViewModel by activityViewModel()
     private val goalViewModel by activityViewModel<DrareTraViewModel>()
-    private val preferenceStore: PreferenceStore = get()
-    private val analytics: AnalyticsTracker = get()
+    internal val preferenceStore: PreferenceStore = get()
+    internal val analytics: AnalyticsTracker = get()
     private val scanFilesViewModel by activityViewModel<ScanFilesViewModel>()
     private lateinit var documentPickerLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var readerLauncher: ActivityResultLauncher<ReaderActivityContract.Arguments>
+    private lateinit var readerLauncher: ActivityResultLauncher<ReaderContract.Arguments>
     private lateinit var bookshelfFeedAdapter: FeedAdapter
 
     init {
@@ -77,13 +81,13 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
     }
 
 
-    private fun importBook() {
+    internal fun importBook() {
         val app = this.viewModel.get<AppOpenManager>()
 
         if (DebugFlags.loggingEnabled) AppLogger.d("onImportBookButtonClicked")
         // Set before leaving for the picker and cleared again in onResume when the bookshelf
         // returns.
-        app.loadingAd = true
+        app.isLoadingAd = true
         viewModel.analytics.logEvent("Import your book" )
         // launch can throw if no app handles OpenDocument. The failure is only logged, and nothing
         // is shown to the user.
@@ -96,17 +100,35 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         }
     }
 
+    /** The import choices: a book file through the picker, or a scan of the device. */
+    private fun showImportSelector() {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.import_book_selector_dialog)
+        dialog.findViewById<View>(R.id.import_book_continue).setOnClickListener(ConfigClickListener(0, dialog, this))
+        dialog.show()
+    }
+
+    internal fun importBooksManually() {
+        requestAllFilesAccess()
+        findNavController().navigate(R.id.action_navigation_bookshelf_to_scanAllFiles)
+    }
+
+    internal fun loadBooks() {
+        bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
+        binding.progressBar.visibility = View.GONE
+    }
+
     private fun setupStorageButton() {
         val ctx = requireContext()
-        if (scanFilesViewModel.hasStoragePermission(ctx)) {
+        if (ScanFilesViewModel.hasStoragePermission(ctx)) {
             binding.bookshelfAddBookFab.visibility = View.GONE
             return
         }
-        binding.bookshelfAddBookFab.setOnClickListener { requestAllFilesAccess() }
+        binding.bookshelfAddBookFab.setOnClickListener { showImportSelector() }
     }
 
     private fun requestAllFilesAccess() {
-        if (scanFilesViewModel.hasStoragePermission(requireContext())) return
+        if (ScanFilesViewModel.hasStoragePermission(requireContext())) return
         // On Android 11+ all-files access is granted only from a settings screen, so no result
         // comes back here. Older versions use the runtime READ_EXTERNAL_STORAGE dialog instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -243,24 +265,24 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
         when (item.itemId) {
             R.id.titleAsc -> {
-                // Sort codes are 1 title ascending, 2 title descending, 3 author ascending and 4
-                // author descending. Returning false hands other items on to the activity.
-                this.viewModel.setSortingOrder(1)
+                // Title descending is the SORTED_BY_PUBLICATION_DATE queries. Returning false hands
+                // other items on to the activity.
+                this.viewModel.setSortingOrder(BookSort.SORTED_BY_TITLE)
                 return true
             }
             R.id.titleDesc -> {
-                this.viewModel.setSortingOrder(2)
+                this.viewModel.setSortingOrder(BookSort.SORTED_BY_PUBLICATION_DATE)
                 return true
             }
             R.id.authorAsc -> {
                 this.viewModel.setSortingOrder(
-                    3
+                    BookSort.SORTED_BY_AUTHOR
                 )
                 return true
             }
             R.id.authorDesc -> {
                 this.viewModel.setSortingOrder(
-                    4
+                    BookSort.SORTED_BY_AUTHOR_DESC
                 )
                 return true
             }
@@ -285,8 +307,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
                 searchQuery?.let {
                     if (it.isNotEmpty()) {
-                        viewModel.analytics.logSearch(query)
-                        if (viewModel.emptyState.value != null) {
+                        viewModel.analytics.logSearch(it)
+                        if (viewModel.emptyStateLive.value != null) {
                             viewModel.analytics.logSearchResult(viewModel.searchQuery ?: "")
                         }
                     }
@@ -353,7 +375,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
         this.viewModel.analytics.logScreen("Bookshelf screen")
         val app = viewModel.get<AppOpenManager>()
-        app.loadingAd = false
+        app.isLoadingAd = false
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.checkForGoalCompletion(activity)
@@ -425,7 +447,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         }
 
         this.readerLauncher = this.registerForActivityResult(
-            ReaderActivityContract()
+            ReaderContract()
         ) { bookId ->
             bookId?.let { viewModel.refreshBook(it) }
         }
@@ -441,7 +463,9 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         this.binding.bookshelfFeed.adapter = this.bookshelfFeedAdapter
 
         binding.searchOnlineHeaderButton.setOnClickListener {
-            findNavController().navigate(BottomNavDirections.goToExploreFragment())
+            findNavController().navigate(
+                BottomNavDirections.goToExploreFragment(getString(R.string.explore_search_url, viewModel.searchQuery.orEmpty()))
+            )
         }
 
         // A null state means there are books to show; otherwise the reason text and image replace
@@ -501,9 +525,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         viewModel.sortOrder.observe(viewLifecycleOwner) {
             bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
         }
-        viewModel.searchQueries.observe(viewLifecycleOwner) {
-            bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
-        }
+        // A search URL posted for the shelf's query opens it in Explore.
+        viewModel.searchQueries.observe(viewLifecycleOwner, OpenUrlLambda(this)::invoke)
 
         setupStorageButton()
 

@@ -1,6 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
 import android.app.Activity
+import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,13 @@ import androidx.lifecycle.viewModelScope
 import app.bookimport.BookStorage
 import app.bookimport.ImportBookUseCase
 import app.bookshelf.OpenBookAction
+import app.bookshelf.OutOfTheBoxImportJob
+import app.bookshelf.closeBook
+import app.bookshelf.deleteBook
+import app.download.Downloader
+import app.draretra.ReadingGoalsRepository
+import app.scan.ScanFilesViewModel
+import com.google.firebase.auth.FirebaseAuth
 import app.database.PreferenceStore
 import ads.config.RemoteConfigRepository
 import analytics.AnalyticsTracker
@@ -21,6 +29,7 @@ import events.CommandChannel
 import xb.SearchQueryFlow
 import host.ReaderHost
 import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookSource
@@ -32,6 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import settings.SettingsStore
 import timber.log.Timber
@@ -40,10 +50,10 @@ import upsell.PurchaseRepository
 class BookshelfViewModel(
     application: android.app.Application,
     purchaseRepository: PurchaseRepository,
-    private val analytics: AnalyticsTracker,
+    internal val analytics: AnalyticsTracker,
     remoteConfig: RemoteConfigRepository,
     internal val bookImporter: ImportBookUseCase,
-    private val settingsStore: SettingsStore
+    internal val settingsStore: SettingsStore
 ) : AndroidViewModel(application), KoinComponent {
 
     /**
@@ -54,36 +64,36 @@ class BookshelfViewModel(
 
     val downloadStateLive: LiveData<DownloadBookAction> = _downloadState
 
-    private val _searchState = MutableLiveData(SearchAction(""))
+    internal val searchState = MutableLiveData(SearchAction(""))
 
-    val searchStateLive: LiveData<SearchAction> = _searchState
+    val searchStateLive: LiveData<SearchAction> = searchState
 
-    private val ebookApplication = application as Application
+    internal val app = application as Application
 
-    private val bookRepository = ebookApplication.bookRepository
+    internal val bookRepository = app.bookRepository
 
     init {
         ReaderHost(application)
     }
 
-    val appDirectory: String = ebookApplication.appDirectory
+    val appDirectory: String = app.appDirectory
 
     /**
      * The channel is buffered, so sending a navigation event does not suspend until the buffer
      * fills. It is tied to viewModelScope and ends when the view model is cleared.
      */
-    private val navigationEvents = CommandChannel<ReaderNavigation>(
+    internal val navigationEvents = CommandChannel<ReaderNavigation>(
         Channel(Channel.BUFFERED),
         viewModelScope
     )
 
-    private val bookStorage: BookStorage by inject()
+    internal val bookStorage: BookStorage by inject()
 
     /**
      * This starts on all books, unsorted. setSortingOrder later adds sorted sources that write
      * into this same list.
      */
-    private val collectionBooks = MediatorLiveData<List<Book>>().apply {
+    internal val collectionBooks = MediatorLiveData<List<Book>>().apply {
         addSource(bookRepository.bookDao.getBooksByLastRead()) {
             value = it
         }
@@ -99,7 +109,7 @@ class BookshelfViewModel(
 
     val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
-    private val userImportedBooks = MediatorLiveData<List<Book>>().apply {
+    internal val userImportedBooks = MediatorLiveData<List<Book>>().apply {
         addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED)) {
             value = it
         }
@@ -107,13 +117,13 @@ class BookshelfViewModel(
 
     var shelfFlag = false
 
-    private var searchQuery: String? = null
+    internal var searchQuery: String? = null
 
     private val interstitialAdManager: InterstitialAdManager by inject()
 
-    private val readingProgressStore: PreferenceStore by inject()
+    internal val readingProgressStore: PreferenceStore by inject()
 
-    private val isDownloading = AtomicBoolean(false)
+    internal val isDownloading = AtomicBoolean(false)
 
     val searchQueries = SearchQueryFlow<String>()
 
@@ -168,7 +178,11 @@ class BookshelfViewModel(
         return feedItems
     }
 
+    companion object {
+    fun filterAvailableBooks(books: List<Book>?) = books.filterAvailableBooks()
+
     // Downloaded and imported books are kept only while their file still exists
+    @JvmName("filterAvailable")
     private fun List<Book>?.filterAvailableBooks(): ArrayList<Book>? {
         return this?.let {
             val filteredList = ArrayList<Book>()
@@ -191,6 +205,7 @@ class BookshelfViewModel(
             }
             filteredList
         }
+    }
     }
 
     /**
@@ -226,6 +241,14 @@ class BookshelfViewModel(
                     userImportedBooks.value = it
                 }
             }
+            BookSort.SORTED_BY_AUTHOR_DESC -> {
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
+                    collectionBooks.value = it
+                }
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthorDescending(BookSource.USER_IMPORTED)) {
+                    userImportedBooks.value = it
+                }
+            }
             BookSort.SORTED_BY_LAST_READ -> {
                 collectionBooks.addSource(bookRepository.bookDao.getBooksByLastRead()) {
                     collectionBooks.value = it
@@ -255,7 +278,42 @@ class BookshelfViewModel(
      * The import runs in viewModelScope and is cancelled if the view model is cleared.
      */
     fun importBookFromUri(activity: Activity, text: String) = viewModelScope.launch {
-        OpenBookCoroutine(this@BookshelfViewModel, text, activity)
+        OpenBookCoroutine(this@BookshelfViewModel, text, activity).openBook()
+    }
+
+    /** First run: the bundled books are imported once, while the importBooks flag is set. */
+    suspend fun init() {
+        if (readingProgressStore.sharedPreferences.getBoolean("importBooks", false)) {
+            OutOfTheBoxImportJob(this).updateOutOfTheBoxBooksImagesAndMigrate()
+        }
+    }
+
+    suspend fun filterBooks(query: String) = FilterBooksCoroutine(this, query).run()
+
+    fun importBook(uri: Uri, activity: Activity) = viewModelScope.launch {
+        ImportPublicationCoroutine(uri, this@BookshelfViewModel, activity).importPublication()
+    }
+
+    fun deleteBookFile(book: Book) = viewModelScope.launch {
+        deleteBook(book, this@BookshelfViewModel)
+    }
+
+    suspend fun downloadBook(downloader: Downloader, uri: Uri, appOpenManager: AppOpenManager) =
+        downloadBookFromUriCoroutine(this, downloader, uri, appOpenManager)
+
+    /** Back from the reader: the book it had open is closed. */
+    fun refreshBook(arguments: ReaderContract.Arguments) = viewModelScope.launch {
+        closeBook(this@BookshelfViewModel, arguments.bookId)
+    }
+
+    fun forceScan() = get<ScanFilesViewModel>().searchAllPdfFiles(app)
+
+    /** Logs when today's reading goal is met. */
+    fun checkForGoalCompletion(activity: Activity?) {
+        val goal = get<ReadingGoalsRepository>().getOrCreateTodayGoal(FirebaseAuth.getInstance().currentUser?.uid.orEmpty())
+        if (activity != null && goal?.isGoalCompleted() == true) {
+            analytics.logEvent("Reading goal completed")
+        }
     }
 
     data class SearchAction(val query: String, val shouldSearchOnline: Boolean = false)

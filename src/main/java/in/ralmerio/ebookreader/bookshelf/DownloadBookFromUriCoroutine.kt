@@ -26,7 +26,7 @@ suspend fun downloadBookFromUriCoroutine(
         }
         // Only the first imported book is reported. A failed download or empty import posts a null
         // book.
-        val imported = shelfViewModel.bookImporter(listOf(FileToImport(file, "")), BookSource.USER_IMPORTED)
+        val imported = shelfViewModel.bookImporter.importBooks(listOf(FileToImport(file, "")), BookSource.USER_IMPORTED)
         book = imported.firstOrNull()
     }
     shelfViewModel._downloadState.postValue(

@@ -9,12 +9,13 @@ import `in`.ralmerio.ebookreader.model.BookSource
  */
 class FilterBooksCoroutine(private val viewModel: BookshelfViewModel, private val queryText: String) {
     fun run() {
-        // An empty query loads every book and posts a search state; a non-empty query only runs
-        // the search.
+        // An empty query loads every book; a non-empty one runs the search and offers to search
+        // online for it.
         val dbSearchRequest = if (queryText.isEmpty()) {
             viewModel.searchState.postValue(BookshelfViewModel.SearchAction(queryText))
             viewModel.bookRepository.bookDao.getBooksByLastRead()
         } else {
+            viewModel.searchState.postValue(BookshelfViewModel.SearchAction(queryText, true))
             viewModel.bookRepository.bookDao.searchBooks(queryText)
         }
         viewModel.collectionBooks.addSource(dbSearchRequest) {

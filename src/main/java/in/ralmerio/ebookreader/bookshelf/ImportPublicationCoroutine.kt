@@ -4,10 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import app.bookimport.FileToImport
 import config.DebugFlags
-import extensions.copyUriToFile
+import app.extensions.copyUriToFile
+import app.filetype.FileTypeDetector
 import `in`.ralmerio.ebookreader.model.BookSource
 import logging.AppLogger
-import mediatype.MediaTypeSniffer
 
 class ImportPublicationCoroutine(
     private val uri: Uri?,
@@ -32,7 +32,7 @@ class ImportPublicationCoroutine(
 
         // Check input sources for supportable types
         if (activity != null) {
-            var mediaType = MediaTypeSniffer.sniff(inputUri, activity.contentResolver)
+            var mediaType = FileTypeDetector.detect(inputUri, activity.contentResolver)
             var mtStrType = mediaType.toString()
             if (DebugFlags.enabled) {
                 if (AppLogger.trees.size > 0) {
@@ -40,13 +40,13 @@ class ImportPublicationCoroutine(
                 }
             }
             // A blank type counts as unsupported, and the import below still runs.
-            if (mtStrType.isBlank() || !viewModel.lazyDependencyProvider.value.bookFormats.contains(mtStrType))
+            if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType))
                 viewModel.navigationEvents.postValue(
                     BookshelfViewModel.ReaderNavigation.ReaderHome
                 )
         }
 
-        val localFile = copyUriToFile(inputUri, viewModel.app, viewModel.appDirectory)
+        val localFile = inputUri.copyUriToFile(viewModel.app, viewModel.appDirectory)
 
         // If the copy fails, we go back and import nothing.
         if (localFile == null) {

@@ -33,7 +33,7 @@ import androidx.webkit.WebViewFeature
 
 import common.LoadError
 import config.DebugFlags
-import databinding.ExploreBooksBinding
+import `in`.ralmerio.ereader.databinding.ExploreBooksBinding
 import explore.BackKeyListener
 import app.explore.ui.DownloadStateHandler
 import app.explore.ui.ErrorRetryClickListener
@@ -43,16 +43,18 @@ import explore.JavascriptResultCallback
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.AppLogger
 import network.NetworkChecker
+import org.koin.android.ext.android.get
 
 class ExploreBooksFragment : Fragment() {
     private var binding: ExploreBooksBinding? = null
 
-    private val navArgs: ExploreBooksFragmentArgs by navArgs()
-    private val viewModel: ExploreBooksViewModel = oh.a_2.a(this).a(null, ExploreBooksViewModel::class, null)
+    internal val navArgs: ExploreBooksFragmentArgs by navArgs()
+    internal val viewModel: ExploreBooksViewModel = get()
 
-    private lateinit var webView: WebView
-    private var progressDialog: ProgressDialog? = null
+    internal lateinit var webView: WebView
+    internal var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,10 +187,10 @@ class ExploreBooksFragment : Fragment() {
         }
     }
 
-    private fun showLoadingIndicator() {
+    internal fun showLoadingIndicator() {
         if (context == null) {
-            if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                fk.a_2.a.a("Context is null, don't show the loading indicator")
+            if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                AppLogger.d("Context is null, don't show the loading indicator")
             }
             return
         }
@@ -204,8 +206,8 @@ class ExploreBooksFragment : Fragment() {
          */
         private fun hideLoadingIndicator(explore: ExploreBooksFragment) {
             if (explore.context == null) {
-                if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                    fk.a_2.a.a("Context is null, don't hide the loading indicator")
+                if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                    AppLogger.d("Context is null, don't hide the loading indicator")
                 }
                 return
             }
@@ -221,19 +223,19 @@ class ExploreBooksFragment : Fragment() {
                 return
             }
 
-            if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                fk.a_2.a.a("iframe loading failed, show retry button")
+            if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                AppLogger.d("iframe loading failed, show retry button")
             }
 
             if (context == null) {
-                if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                    fk.a_2.a.a("Context is null, don't show the error screen")
+                if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                    AppLogger.d("Context is null, don't show the error screen")
                 }
                 return
             }
 
             val networkChecker: NetworkChecker =
-                oh.a_2.a(this@ExploreBooksFragment).a(null, NetworkChecker::class, null)
+                this@ExploreBooksFragment.get()
 
             hideLoadingIndicator(this@ExploreBooksFragment)
             // showLoadingIndicator makes the WebView visible again on retry or navigation.
@@ -248,8 +250,8 @@ class ExploreBooksFragment : Fragment() {
                 else -> LoadError.NO_INTERNET_CONNECTION
             }.also { error ->
                 if (context == null) {
-                    if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                        fk.a_2.a.a("Context is null, don't configure the error UI elements")
+                    if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                        AppLogger.d("Context is null, don't configure the error UI elements")
                     }
                 } else {
                     binding!!.errorImage.setImageResource(error.imageRes)
@@ -303,8 +305,8 @@ class ExploreBooksFragment : Fragment() {
             request: WebResourceRequest?,
             error: WebResourceError?,
         ) {
-            if (DebugFlags.isLoggingEnabled && fk.a_2.c.size > 0) {
-                fk.a_2.a.a(
+            if (DebugFlags.isLoggingEnabled && AppLogger.trees.size > 0) {
+                AppLogger.d(
                     "onReceivedError" +
                         " for ${request?.url}" +
                         " errorCode: ${error?.errorCode}" +
@@ -341,8 +343,8 @@ class ExploreBooksFragment : Fragment() {
                 consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR &&
                 DebugFlags.isLoggingEnabled
             ) {
-                if (fk.a_2.c.size > 0) {
-                    fk.a_2.a.c(
+                if (AppLogger.trees.size > 0) {
+                    AppLogger.d(
                         " \"" +
                             consoleMessage.message() +
                             "\"," +

@@ -1,17 +1,19 @@
 package `in`.ralmerio.ebookreader.scanFilesForBooks.ui
 
 import android.Manifest
-import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import databinding.ScanAllFilesBinding
+import `in`.ralmerio.ereader.databinding.ScanAllFilesBinding
+import app.scan.ScanFilesViewModel
 import `in`.ralmerio.ereader.R
 import scan.ScansStartSource
 
@@ -21,7 +23,7 @@ class ScanAllFiles : Fragment() {
      * The ViewModel is created on first access from the main thread, so no lazy locking is used.
      * It lives in the activity's store and outlives this fragment's view.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, RequireActivityProvider(this)))
+    internal val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, RequireActivityProvider(this)))
 
     companion object {
         const val PERMISSION_REQUEST_CODE = 0
@@ -39,24 +41,19 @@ class ScanAllFiles : Fragment() {
         binding = ScanAllFilesBinding.inflate(layoutInflater, container, false)
 
         binding.configurePermsButton.setOnClickListener {
-            // Above API 30 (R), notification posting permission is requested together with storage
-            // access.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            // From API 30 (R) all-files access is granted only on its settings screen; older
+            // versions ask for READ_EXTERNAL_STORAGE.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                ActivityCompat.requestPermissions(
-                    requireContext() as Activity, arrayOf(
-                        Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                        Manifest.permission.POST_NOTIFICATIONS,
-                        Manifest.permission.POST_NOTIFICATIONS,
-                    ), PERMISSION_REQUEST_CODE
+                startActivity(
+                    Intent(
+                        Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                        Uri.parse("package:${requireContext().packageName}")
+                    )
                 )
 
             } else {
-                ActivityCompat.requestPermissions(
-                    requireContext() as Activity,
-                    arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE),
-                    PERMISSION_REQUEST_CODE
-                )
+                activityResultLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
 
 
@@ -81,7 +78,7 @@ class ScanAllFiles : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!viewModel.hasStoragePermission(requireActivity()))
+        if (!ScanFilesViewModel.hasStoragePermission(requireActivity()))
             setupFilesPermission()
         else {
             setupFilesScanner()
