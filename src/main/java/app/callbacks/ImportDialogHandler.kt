@@ -35,7 +35,7 @@ class ImportDialogHandler(
         } else {
             activity.progressDialog?.dismiss()
             rv.book?.let {
-                activity.bookshelfViewModel.value.openBookWithAd(it, activity)
+                activity.bookshelfViewModel.openBookWithAd(it, activity)
             }
         }
     }

@@ -8,7 +8,6 @@ import `in`.ralmerio.ebookreader.db.BookDatabase
 import app.ads.AdsManager
 import analytics.AnalyticsTracker
 import otherapps.ui.OtherAppsViewModel
-import app.bookimport.ActivityLauncher
 import app.bookimport.BookStorage
 import app.bookimport.BrowserLauncher
 import app.bookimport.DurationFormatter
@@ -24,7 +23,7 @@ import app.database.RemoteSyncMetadataDao
 import app.database.UserGoalDao
 import app.download.BookDownloader
 import app.download.Downloader
-import `in`.ralmerio.ebookreader.explore.ExploreBooksViewModel
+import explore.ExploreBooksViewModel
 import app.more.MoreViewModel
 import `in`.ralmerio.ebookreader.Application
 import org.koin.android.ext.koin.androidApplication
@@ -81,14 +80,13 @@ object AppModules {
      */
     val settingsModule = module {
         factory<BrowserLauncher> { BrowserLauncher() }
-        factory<ActivityLauncher> { ActivityLauncher() }
         factory<BookStorage> { BookStorage() }
         factory<SyncConfig> { SyncConfig() }
         factory<ImportBookUseCase> { ImportBookUseCase(get(), get(), androidApplication() as Application) }
         factory<DurationFormatter>(definition = ConfigFactory.instance)
         factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
-        factory<ShareHelper> { ShareHelper(androidApplication()) }
+        factory<ShareHelper> { ShareHelper() }
     }
 
     /**
@@ -97,7 +95,7 @@ object AppModules {
      */
     val viewModelModule = module {
         viewModel<MoreViewModel>(definition = HomeViewModelFactory.instance)
-        viewModel<AboutViewModel>(definition = ProvideStatsViewModel.instance)
+        viewModel<AboutViewModel> { AboutViewModel(androidApplication(), get()) }
         viewModel<OtherAppsViewModel>(definition = ProvideBookViewModel.instance)
         viewModel<BannerAdViewModel>(definition = BannerAdViewModelFactory)
         viewModel<UpSellViewModel>(definition = UpSellViewModelFactory)

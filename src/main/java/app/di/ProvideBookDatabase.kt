@@ -3,7 +3,6 @@ package app.di
 import androidx.room.Room
 import app.database.BookDatabaseMigrations
 import `in`.ralmerio.ebookreader.db.BookDatabase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package app.di
 
 import app.download.BookImportDownloader
 import `in`.ralmerio.ebookreader.Application
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -24,7 +24,7 @@ import app.callbacks.InitPurchasesAction
 import app.database.PreferenceStore
 import config.DebugFlags
 import app.di.AppModules
-import host.ReaderHost
+import org.readium.r2.streamer.Streamer as ReaderHost
 import httpserver.LocalHttpServer
 import org.readium.r2.streamer.server.Server as LocalServerLauncher
 import logging.TimberTree
@@ -55,12 +55,12 @@ class Application: android.app.Application(), KoinComponent {
     /** The server for local HTTP queries.  */
     lateinit var server: LocalServerLauncher
 
-    var bookRepository: BookRepository? = null
+    lateinit var bookRepository: BookRepository
 
-    var readerRepository: ReaderRepository? = null
+    lateinit var readerRepository: ReaderRepository
 
     /** The absolute path of the app's files directory, ending with a slash.  */
-    var appDirectory: String? = null
+    lateinit var appDirectory: String
 
     /** The coroutine scope tied to the Application lifecycle. */
     val appScope = MainScope()
@@ -130,9 +130,9 @@ class Application: android.app.Application(), KoinComponent {
     }
 
     fun initializeModules() {
-        // bookRepository is set later in this method, so a non-null value means a previous call
+        // bookRepository is set later in this method, so an initialized one means a previous call
         // already got that far and everything below is skipped.
-        if (this.bookRepository != null) {
+        if (this::bookRepository.isInitialized) {
             if (DebugFlags.enabled && Timber.treeCount > 0) {
                 Timber.d("Foreground essential modules already initialized, do nothing")
             }
@@ -162,8 +162,7 @@ class Application: android.app.Application(), KoinComponent {
         // Create the repositories.
         val reactorHost = ReaderHost(this)
         bookRepository = get<BookRepository>()
-        // The !! holds because bookRepository was assigned on the line above.
-        readerRepository = ReaderRepository(this, reactorHost, server, bookRepository!!, get<SyncConfig>())
+        readerRepository = ReaderRepository(this, reactorHost, server, bookRepository, get<SyncConfig>())
         appScope.launch {
             InitPurchasesAction(this@Application).execute()
         }

@@ -22,6 +22,8 @@ import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ereader.R
 import ads.config.RemoteConfigRepository
+import app.callbacks.BannerVisibilityHandler
+import app.callbacks.ImportDialogHandler
 import app.download.Downloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +38,7 @@ import timber.log.Timber
 
 class MainActivity : AppCompatActivity() {
     lateinit var navController: NavController
-    private val bookshelfViewModel: BookshelfViewModel by viewModel()
+    val bookshelfViewModel: BookshelfViewModel by viewModel()
     private val premiumViewModel: PremiumViewModel by inject()
     private val preferences: PreferenceStore by inject()
 
@@ -112,19 +114,8 @@ class MainActivity : AppCompatActivity() {
                 if (reading == true) View.GONE else View.VISIBLE
         }
 
-        bookshelfViewModel.downloadStateLive.observe(this) { downloading ->
-            if (downloading.downloadInProgress) {
-                // Not cancelable, so the dialog only closes when the download state turns false.
-                progressDialog = ProgressDialog(this).apply {
-                    setCancelable(false)
-                    show()
-                }
-            } else {
-                progressDialog?.dismiss()
-                // Cleared after dismissing so a repeated false state does nothing.
-                progressDialog = null
-            }
-        }
+        bookshelfViewModel.downloadStateLive.observe(this, ImportDialogHandler(this))
+        bookshelfViewModel.readingFlag.observe(this, BannerVisibilityHandler(this))
 
         val remoteConfig: RemoteConfigRepository = get()
         val adkey = remoteConfig.getString("adk")
