@@ -1,0 +1,79 @@
+package app.tts
+
+import android.app.Application
+import android.content.Context
+import android.speech.tts.TextToSpeech
+import androidx.test.core.app.ApplicationProvider
+import app.settings.TtsController
+import app.task.EventDispatchRunnable
+import app.task.TaskDispatchRunnable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Reading aloud: speech waits for the engine, the utterance callbacks (app.task) show each sentence
+ * and move on to the next page, and the last sentence of the book stops playback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScreenReaderTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val spoken = mutableListOf<String>()
+    private var speaking: Boolean? = null
+
+    private fun reader(vararg pages: String) =
+        ScreenReader(app, TtsController(app.getSharedPreferences("tts", Context.MODE_PRIVATE)), pages.toList(), 0).also {
+            it.listeners.add(object : ScreenReader.Listener {
+                override fun onUtteranceText(text: String) {
+                    spoken.add(text)
+                }
+
+                override fun onSpeakingChanged(speaking: Boolean) {
+                    this@ScreenReaderTest.speaking = speaking
+                }
+            })
+        }
+
+    @Test
+    fun readsSentenceBySentenceAndPageByPageThenStops() {
+        val reader = reader("Call me Ishmael. Some years ago, never mind how long.", "It is a way I have.")
+        reader.startSpeaking()
+        assertTrue(reader.pendingSpeak)
+        assertEquals(null, speaking)
+
+        TtsInitListener(reader).onInit(TextToSpeech.SUCCESS)
+        assertTrue(reader.ready)
+        assertEquals(true, speaking)
+        assertEquals("Some years ago, never mind how long.", shadowOf(reader.textToSpeech).lastSpokenText)
+
+        EventDispatchRunnable(-1, reader, "0").run()
+        assertEquals(listOf("Call me Ishmael."), spoken)
+
+        // The end of the page's last sentence moves on to the next page.
+        TaskDispatchRunnable(1, "1", reader).run()
+        assertEquals(1, reader.pageIndex)
+        assertEquals("It is a way I have.", shadowOf(reader.textToSpeech).lastSpokenText)
+
+        // The end of the book's last sentence stops.
+        TaskDispatchRunnable(1, "0", reader).run()
+        assertFalse(reader.isSpeaking)
+        assertEquals(false, speaking)
+    }
+
+    @Test
+    fun quickActionsStepWithinThePageOnly() {
+        val reader = reader("One. Two. Three.")
+        reader.onUtteranceStarted(0)
+        assertFalse(reader.handleQuickAction(3))
+        assertTrue(reader.handleControl(2))
+        assertEquals(1, reader.currentIndex)
+        assertTrue(reader.handleControl(2))
+        assertFalse(reader.handleControl(2))
+        assertTrue(reader.handleQuickAction(3))
+        assertEquals(1, reader.currentIndex)
+    }
+}
