@@ -3,5 +3,5 @@ package premium
 import androidx.lifecycle.ViewModel
 import upsell.PurchaseRepository
 
-/** The premium status the main screen reads (premiumStatus.premium). */
+/** The premium state for the main screen: MainActivity reads premiumStatus.premium. */
 class PremiumViewModel(val premiumStatus: PurchaseRepository) : ViewModel()
