@@ -2,7 +2,11 @@ package app.settings
 
 import android.content.SharedPreferences
 
-/** Read-aloud settings: the speech speed, kept in preferences under "tts_speed". */
+/** The read-aloud settings: the speech rate, saved as "tts_speed". */
 class TtsController(val preferences: SharedPreferences) {
+
     var speed: Float = preferences.getFloat("tts_speed", 1f)
+
+    /** The colours of the read-aloud panel. */
+    data class ThemeColors(val background: String, val textColor: String)
 }
