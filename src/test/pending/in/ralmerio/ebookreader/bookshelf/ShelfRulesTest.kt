@@ -1,0 +1,132 @@
+package `in`.ralmerio.ebookreader.bookshelf
+
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.bookimport.FileToImport
+import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.MainActivity
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.BookSource
+import `in`.ralmerio.ereader.R
+import kotlinx.coroutines.Dispatchers
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
+
+/** The rules the shelf's jobs rest on: sort orders, search, a repeated import, an unsupported file. */
+@RunWith(RobolectricTestRunner::class)
+class ShelfRulesTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun epub(name: String, id: String, title: String, author: String): File {
+        val file = File(app.cacheDir, name)
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(path: String, text: String) { zip.putNextEntry(ZipEntry(path)); zip.write(text.toByteArray()); zip.closeEntry() }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="book.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            put("book.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">$id</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
+            put("c1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p>$title</p></body></html>""")
+        }
+        return file
+    }
+
+    private fun shelved(): List<`in`.ralmerio.ebookreader.model.Book> =
+        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.getActiveBooks() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun startShelf(): Pair<MainActivity, BookshelfFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return activity to host.childFragmentManager.primaryNavigationFragment as BookshelfFragment
+    }
+
+    private fun BookshelfFragment.importAll(vararg books: Triple<String, String, String>) = runBlocking {
+        viewModel.bookImporter.importBooks(books.map { (id, title, author) ->
+            val file = epub("$id.epub", "urn:test:$id", title, author)
+            FileToImport(file, file.path)
+        }, BookSource.USER_IMPORTED)
+    }
+
+    private fun BookshelfFragment.userBooks(): List<String> =
+        viewModel.buildFeedItems().single { it.title == R.string.user_imported_books }.books.map { it.title }
+
+    @Test
+    fun eachSortMenuItemOrdersTheImportedBooks() {
+        val (_, shelf) = startShelf()
+        shelf.importAll(Triple("b", "Beta", "Carol"), Triple("a", "Alpha", "Bob"), Triple("c", "Gamma", "Alice"))
+        waitFor { shelf.viewModel.buildFeedItems().any { it.title == R.string.user_imported_books && it.books.size == 3 } }
+
+        for ((item, order) in listOf(
+            R.id.titleAsc to listOf("Alpha", "Beta", "Gamma"),
+            R.id.titleDesc to listOf("Gamma", "Beta", "Alpha"),
+            R.id.authorAsc to listOf("Gamma", "Alpha", "Beta"),
+            R.id.authorDesc to listOf("Beta", "Alpha", "Gamma"),
+        )) {
+            assertTrue(shelf.onOptionsItemSelected(RoboMenuItem(item)))
+            waitFor { shelf.userBooks() == order }
+        }
+    }
+
+    @Test
+    fun searchKeepsMatchingBooksOffersOnlineSearchAndClearingRestoresAll() {
+        val (_, shelf) = startShelf()
+        shelf.importAll(Triple("s1", "Sea Stories", "Ann"), Triple("s2", "Mountain Songs", "Ben"))
+        waitFor { shelf.viewModel.buildFeedItems().any { it.title == R.string.user_imported_books && it.books.size == 2 } }
+
+        shelf.onQueryTextChange("Sea")
+        waitFor { shelf.viewModel.searchStateLive.value?.shouldSearchOnline == true }
+        assertEquals("Sea", shelf.viewModel.searchStateLive.value?.query)
+        waitFor { shelf.userBooks() == listOf("Sea Stories") }
+
+        shelf.onQueryTextChange("")
+        waitFor { shelf.viewModel.searchStateLive.value?.shouldSearchOnline == false }
+        waitFor { shelf.userBooks().toSet() == setOf("Sea Stories", "Mountain Songs") }
+    }
+
+    @Test
+    fun importingTheSameBookAgainKeepsOneRowAndItsReadingPosition() {
+        val (_, shelf) = startShelf()
+        shelf.importAll(Triple("d", "Twice Told", "Eve"))
+        val dao = app.bookRepository.bookDao
+        val id = shelved().single().identifier
+        runBlocking { dao.updateKeyValue("""{"progression":0.5}""", id, 1) }
+        shelf.importAll(Triple("d", "Twice Told", "Eve"))
+        val rows: List<Book> = shelved().filter { it.title == "Twice Told" }
+        assertEquals(1, rows.size)
+        assertEquals("""{"progression":0.5}""", rows.single().progression)
+    }
+
+    @Test
+    fun anUnsupportedFileIsReportedAndNotAdded() {
+        val (activity, shelf) = startShelf()
+        val text = File(app.cacheDir, "notes.txt").apply { writeText("just some notes") }
+        shelf.viewModel.importBook(Uri.fromFile(text), activity)
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.book_importing_failed_unsupported_type) }
+        assertTrue(shelved().none { it.filePath.endsWith("notes.txt") })
+        assertFalse(shelved().any { it.source == BookSource.USER_IMPORTED })
+    }
+}

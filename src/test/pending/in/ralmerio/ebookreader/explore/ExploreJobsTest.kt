@@ -1,0 +1,143 @@
+package `in`.ralmerio.ebookreader.explore
+
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import androidx.appcompat.widget.SearchView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import fi.iki.elonen.NanoHTTPD
+import `in`.ralmerio.ebookreader.Application
+import `in`.ralmerio.ebookreader.MainActivity
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
+import `in`.ralmerio.ebookreader.model.BookSource
+import `in`.ralmerio.ebookreader.reader.ReaderActivity
+import `in`.ralmerio.ereader.BottomNavDirections
+import `in`.ralmerio.ereader.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Explore from the app's start: reached from the shelf's search, a download onto the shelf, the error screen. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private val epub: ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            fun put(path: String, text: String) { zip.putNextEntry(ZipEntry(path)); zip.write(text.toByteArray()); zip.closeEntry() }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="book.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            put("book.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:test:harbour</dc:identifier><dc:title>Harbour Lights</dc:title><dc:creator>Di Catalogue</dc:creator></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
+            put("c1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p>Lights over the harbour.</p></body></html>""")
+        }
+    }.toByteArray()
+
+    private val server = object : NanoHTTPD("127.0.0.1", 0) {
+        override fun serve(session: IHTTPSession): Response = when (session.uri) {
+            "/ebooks/1.epub" -> newFixedLengthResponse(Response.Status.OK, "application/epub+zip", epub.inputStream(), epub.size.toLong())
+            else -> newFixedLengthResponse(Response.Status.OK, "text/html", "<a title=\"Download\" href=\"/ebooks/1.epub\">EPUB</a>")
+        }
+    }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun url(path: String) = "http://127.0.0.1:${server.listeningPort}$path"
+
+    private fun shelved(): List<`in`.ralmerio.ebookreader.model.Book> =
+        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.getActiveBooks() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun openExplore(activity: MainActivity, page: String): ExploreBooksFragment {
+        activity.navController.navigate(BottomNavDirections.goToExploreFragment(page))
+        idle()
+        return shown(activity) as ExploreBooksFragment
+    }
+
+    @Test
+    fun searchingOnlineFromTheShelfOpensExploreWithTheQuery() {
+        val activity = start()
+        val shelf = shown(activity) as BookshelfFragment
+        shelf.onQueryTextChange("harbour")
+        waitFor { shelf.binding.searchOnlineHeader.visibility == View.VISIBLE }
+        shelf.binding.searchOnlineHeaderButton.performClick()
+        idle()
+        assertEquals(R.id.navigation_explore, activity.navController.currentDestination?.id)
+        val explore = shown(activity) as ExploreBooksFragment
+        assertTrue(explore.navArgs.url.contains("query=harbour"))
+        assertEquals(explore.navArgs.url, shadowOf(explore.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aDownloadedCatalogueBookLandsOnTheShelfAndOpens() {
+        val activity = start()
+        val explore = openExplore(activity, url("/ebooks/"))
+        assertTrue(shadowOf(explore.webView).webViewClient.shouldOverrideUrlLoading(explore.webView, url("/ebooks/1.epub")))
+
+        waitFor { ShadowDialog.getLatestDialog().let { it is android.app.AlertDialog && it !is android.app.ProgressDialog && it.isShowing } }
+        val book = shelved().single { it.title == "Harbour Lights" }
+        assertEquals(BookSource.DOWNLOADED_FROM_EXPLORE, book.source)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor {
+            val started = shadowOf(activity).nextStartedActivity
+            started?.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == book.identifier
+        }
+        assertEquals(R.id.navigation_bookshelf, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutANetworkTheErrorScreenShowsAndRetryReloads() {
+        val activity = start()
+        val page = url("/ebooks/")
+        val explore = openExplore(activity, page)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(page)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(explore.webView).webViewClient.onReceivedError(explore.webView, request, null)
+
+        val root = explore.requireView()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.error_title).visibility)
+        assertEquals(app.getString(R.string.no_internet_title), root.findViewById<android.widget.TextView>(R.id.error_title).text.toString())
+        root.findViewById<View>(R.id.error_action_button).performClick()
+        assertEquals(View.GONE, root.findViewById<View>(R.id.error_title).visibility)
+        assertEquals(page, shadowOf(explore.webView).lastLoadedUrl)
+    }
+}
