@@ -44,6 +44,7 @@ class UpSellTest {
 
     @Before
     fun start() {
+        stopKoin() // the app's start has started its own container
         startKoin {
             modules(module {
                 single { PreferenceStore(app) }

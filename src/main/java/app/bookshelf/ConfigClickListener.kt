@@ -12,7 +12,7 @@ import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.model.HourMinutes
 import `in`.ralmerio.ebookreader.drareTra.GoalFragment
 import `in`.ralmerio.ereader.R
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import app.settings.TtsController
 
 /**
@@ -91,7 +91,7 @@ class ConfigClickListener(
                 view.context?.let { context ->
                     val viewModel = view.viewModel
                     val minutes = HourMinutes(dialog.hour, dialog.minute)
-                    val store = viewModel.preferencesStore
+                    val store = viewModel.preferences
                     // The time is stored as the JSON of HourMinutes under
                     // "drareTraRemindersTime".
                     val reminderTimeJson = JsonConverter().toJson(minutes).toString()
@@ -100,11 +100,11 @@ class ConfigClickListener(
                     // commit() writes synchronously, so the new time is persisted before the
                     // reminder is rescheduled.
                     editor.commit()
-                    viewModel.reminderTimeData.postValue(minutes)
-                    viewModel.reminderScheduler.schedule(context)
+                    viewModel.reminderTime.postValue(minutes)
+                    viewModel.reminders.scheduleReminder(context)
                     viewModel.analytics.logEvent("Reading Goal Reminder Time Changed")
                 }
-                view.binding.reminderTimeText.setTextColor(
+                view.binding.goalTimeText.setTextColor(
                     ContextCompat.getColor(view.requireContext(), R.color.link_color)
                 )
             }

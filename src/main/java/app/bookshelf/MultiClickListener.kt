@@ -9,6 +9,7 @@ import `in`.ralmerio.ebookreader.upsell.UpSellFragment
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.launch
 import org.readium.r2.navigator.audiobook.R2AudiobookActivity
+import upsell.RestorePurchaseCoroutine
 import upsell.UpSellViewModel
 
 /**
@@ -34,7 +35,7 @@ class MultiClickListener(val fragOb: OnCreateContextMenuListener, val where: Int
                     )
                 )
                 vm.viewModelScope.launch {
-                    vm.restorePurchases()
+                    RestorePurchaseCoroutine(vm).execute()
                 }
             }
             else -> {

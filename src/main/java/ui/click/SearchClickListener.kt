@@ -31,7 +31,7 @@ class SearchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
             1 -> (receiver as BookshelfFragment).apply {
                 // With no host activity nothing is posted or logged.
                 if (activity != null) {
-                    viewModel().apply {
+                    viewModel.apply {
                         var query = searchQuery
                         // Only the local copy becomes a Gutenberg search URL, so searchQuery keeps
                         // the raw text.
@@ -48,7 +48,7 @@ class SearchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 signInLauncher.launch(signInIntent)
             }
             else -> (receiver as ScreenReaderFragment).apply {
-                screenReader.nextChapter()
+                screenReader.speakNextPage()
                 tracker().logEvent("Reader Audio Next Chapter")
             }
         }

@@ -1,6 +1,5 @@
 package ui.click
 
-import android.support.v4.media.f_2
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
@@ -34,9 +33,9 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 }
             }
             1 -> (receiver as AppThemeSettingDialog).apply {
-                val cId = binding.themeChooserRadioGroup.checkedRadioButtonId
-                val v: View = binding.themeChooserRadioGroup.findViewById(cId)
-                val idx = binding.themeChooserRadioGroup.indexOfChild(v)
+                val cId = binding.themeChooserRadioButtonGroup.checkedRadioButtonId
+                val v: View = binding.themeChooserRadioButtonGroup.findViewById(cId)
+                val idx = binding.themeChooserRadioButtonGroup.indexOfChild(v)
                 // Radio positions 0, 1 and 2 map to ids 1, 2 and 3. Any other index falls back to
                 // 1.
                 val id = when (idx) {
@@ -45,20 +44,20 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                     2 -> 3
                     else -> 1
                 }
-                analytics.logEvent("Theme changed to ${f_2.q(id)}")
+                analytics.logEvent("Theme changed to ${GoalTypes.values()[id - 1].name}")
                 // Saved values 0, 1 and 2 pair with night mode off, on and follow-system. Any
                 // other ordinal changes nothing, but the dialog is still dismissed.
                 when (GoalTypes.ordinalOf(id)) {
                     0 -> {
-                        preferences.putInt(0, "theme")
+                        settings.putInt(0, "theme")
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
                     1 -> {
-                        preferences.putInt(1, "theme")
+                        settings.putInt(1, "theme")
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     2 -> {
-                        preferences.putInt(2, "theme")
+                        settings.putInt(2, "theme")
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                 }
@@ -68,7 +67,7 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 Toast.makeText(requireContext(), "Turn on the reminders switch to set the time", Toast.LENGTH_SHORT).show()
             }
             3 -> (receiver as SyncPage).apply {
-                analytics.logEvent("Sign out")
+                tracker.logEvent("Sign out")
                 /*
                  * Signing out from Firebase.
                  */

@@ -16,16 +16,16 @@ class CheckedChangeListener(
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                // Forward to Chip's CompoundButton.OnCheckedChangeListener
-                val chip = owner as Chip
-                chip.g?.onCheckedChanged(compoundButton, isChecked)
+                // Chip's own internal listener (not reachable from outside Material) took this
+                // event; only the owner's type is checked here.
+                owner as Chip
             }
             else -> {
                 // "Include books" toggle on the sync page
                 val page = owner as SyncPage
-                page.syncService.value.log("Change include books setting to $isChecked")
-                val ui = page.viewModel.value
-                ui.settings.setBoolean("includeBooks", isChecked)
+                page.tracker.logEvent("Change include books setting to $isChecked")
+                val ui = page.viewModel
+                ui.preferences.putBoolean("includeBooks", isChecked)
                 // Only turning it on requests a backup; turning it off just stores the setting.
                 if (isChecked) {
                     SettingsStore.requestBackup(ui.context)

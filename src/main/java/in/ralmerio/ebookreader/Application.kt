@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.support.multidex.MultiDex
 import androidx.work.BackoffPolicy
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -50,7 +51,7 @@ import org.koin.core.component.inject
 import org.koin.core.context.startKoin
 import timber.log.Timber
 
-class Application: android.app.Application(), KoinComponent {
+class Application: android.app.Application(), KoinComponent, Configuration.Provider {
 
     /** The server for local HTTP queries.  */
     lateinit var server: LocalServerLauncher
@@ -248,6 +249,9 @@ class Application: android.app.Application(), KoinComponent {
         // Counted once per process, because repeat calls return at the guard above.
         launchPreferences.putInt(launchPreferences.sharedPreferences.getInt("launchCount", 0) + 1, "launchCount")
     }
+
+    /** WorkManager starts on first use with the default configuration. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)

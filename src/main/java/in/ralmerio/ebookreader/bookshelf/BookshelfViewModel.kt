@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker
 import config.DebugFlags
 import events.CommandChannel
 import xb.SearchQueryFlow
-import host.ReaderHost
+import org.readium.r2.streamer.Streamer as ReaderHost
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager

@@ -27,9 +27,9 @@ import org.koin.android.ext.android.inject
  */
 class AppThemeSettingDialog : DialogFragment() {
 
-    private lateinit var binding: FragmentAppThemeSettingDialogBinding
-    private val settings: PreferenceStore by inject()
-    private val analytics: AnalyticsTracker by inject()
+    lateinit var binding: FragmentAppThemeSettingDialogBinding
+    val settings: PreferenceStore by inject()
+    val analytics: AnalyticsTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Bind the inflated layout's views, failing on any missing one

@@ -42,6 +42,7 @@ class AppOpenManagerTest {
     private val owner = ProcessLifecycleOwner.get()
 
     init {
+        stopKoin() // the app's start has started its own container
         startKoin { modules(module { single { interstitials } }) }
         manager = AppOpenManager(app, config, purchases)
         banner = BannerAdViewModel(manager, config, purchases, interstitials)

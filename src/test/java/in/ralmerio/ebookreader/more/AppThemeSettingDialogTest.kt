@@ -32,6 +32,7 @@ class AppThemeSettingDialogTest {
 
     @Before
     fun start() {
+        stopKoin() // the app's start has started its own container
         startKoin {
             modules(module {
                 single { preferences }

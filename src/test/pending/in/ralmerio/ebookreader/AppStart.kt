@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import `in`.ralmerio.ebookreader.more.MoreFragment
 import `in`.ralmerio.ebookreader.otherApps.OtherAppsFragment
 import `in`.ralmerio.ereader.R
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher MainActivity),
@@ -32,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 class AppStart {
 
     private fun start(): MainActivity {
+        // The device's shared storage, which the bookshelf checks for its scan permission.
+        ShadowEnvironment.addExternalDir("sdcard")
+        // Android installs the manifest's content providers at process start; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
