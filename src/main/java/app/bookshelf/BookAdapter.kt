@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.core.view.setMargins
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -38,7 +39,7 @@ internal class BookAdapter(
         val width =
             if (fixedWidth) root.context.resources.getDimension(R.dimen.book_width).toInt() else ViewGroup.LayoutParams.MATCH_PARENT
         val height = root.context.resources.getDimension(R.dimen.book_height).toInt()
-        val params = ViewGroup.MarginLayoutParams(width, height)
+        val params = FrameLayout.LayoutParams(width, height)
 
         // Uses a 4dp margin on every side, converted to pixels for this display; at density 2.0
         // that is 8px.
