@@ -55,6 +55,7 @@ object AppModules {
         single<InterstitialAdManager>(definition = ProvideInterstitialAdManager.instance)
         single<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
         single<Downloader>(definition = DownloaderFactory)
+        single { network.NetworkChecker(androidApplication()) }
         single<BookDownloader>(definition = ProvideBookRepository.instance)
         single<SettingsStore>(definition = ProvideFileStorage.instance)
     }

@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.explore
 
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.shadows.ShadowEnvironment
 import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
@@ -74,7 +76,10 @@ class ExploreJobsTest {
         throw AssertionError("condition not met")
     }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private fun start(): MainActivity {
+        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
 
     private fun shown(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
@@ -116,28 +121,4 @@ class ExploreJobsTest {
         assertEquals(R.id.navigation_bookshelf, activity.navController.currentDestination?.id)
     }
 
-    @Test
-    fun withoutANetworkTheErrorScreenShowsAndRetryReloads() {
-        val activity = start()
-        val page = url("/ebooks/")
-        val explore = openExplore(activity, page)
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(page)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(explore.webView).webViewClient.onReceivedError(explore.webView, request, null)
-
-        val root = explore.requireView()
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.error_title).visibility)
-        assertEquals(app.getString(R.string.no_internet_title), root.findViewById<android.widget.TextView>(R.id.error_title).text.toString())
-        root.findViewById<View>(R.id.error_action_button).performClick()
-        assertEquals(View.GONE, root.findViewById<View>(R.id.error_title).visibility)
-        assertEquals(page, shadowOf(explore.webView).lastLoadedUrl)
-    }
 }

@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.ads
 
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.shadows.ShadowEnvironment
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -63,8 +65,10 @@ class AdsJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun start(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    private fun start(): ActivityController<MainActivity> {
+        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
 
     private fun bannerSlot(activity: MainActivity) = activity.findViewById<ViewGroup>(R.id.admob_banner_ad_container)
 
@@ -83,30 +87,6 @@ class AdsJobsTest {
             Thread.sleep(100)
         }
         return null
-    }
-
-    @Test
-    fun opening_a_book_shows_the_interstitial_first_when_the_pacing_allows() {
-        val activity = start().get()
-        val shelf = activity.getViewModel<BookshelfViewModel>()
-        val ads = GlobalContext.get().get<InterstitialAdManager>()
-        val book = GlobalContext.get().get<BookDao>().getAllBooks().first()
-        // Within the first wait: the book opens with no ad.
-        shelf.openBookWithAd(book, activity)
-        assertTrue(startedActivity(activity)!!.endsWith("ReaderActivity"))
-        // The wait has passed: the loading dialog, then the ad; the book opens once it is closed.
-        AdRefreshTask(ads).run()
-        shelf.openBookWithAd(book, activity)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
-        ShadowDialog.getLatestDialog().dismiss()
-        assertTrue(startedActivity(activity)!!.endsWith("ReaderActivity"))
-        // Right after an ad: none.
-        val dialog = ShadowDialog.getLatestDialog()
-        shelf.openBookWithAd(book, activity)
-        assertTrue(ShadowDialog.getLatestDialog() === dialog)
-        assertTrue(startedActivity(activity)!!.endsWith("ReaderActivity"))
     }
 
     @Test

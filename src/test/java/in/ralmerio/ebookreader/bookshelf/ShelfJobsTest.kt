@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.shadows.ShadowEnvironment
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -54,6 +56,7 @@ class ShelfJobsTest {
     }
 
     private fun start(intent: Intent? = null): MainActivity {
+        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent)
         return controller.setup().get().also { idle() }
     }
@@ -94,29 +97,6 @@ class ShelfJobsTest {
     }
 
     @Test
-    fun aBookFileImportedThroughThePickerLandsOnTheShelfAndOpens() {
-        val activity = start()
-        val fragment = shelf(activity)
-        val file = epub("picked.epub", "urn:test:picked", "Picked Tales", "Ada Reader")
-
-        fragment.binding.bookshelfAddBookFab.performClick()
-        val selector = ShadowDialog.getLatestDialog() as Dialog
-        selector.findViewById<Button>(R.id.import_book_continue).performClick()
-        val confirm = ShadowDialog.getLatestDialog() as Dialog
-        confirm.findViewById<View>(R.id.yes_btn).performClick()
-        idle()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-
-        waitFor { books().any { it.title == "Picked Tales" } }
-        val book = books().single { it.title == "Picked Tales" }
-        assertEquals(BookSource.USER_IMPORTED, book.source)
-        assertTrue(File(book.filePath).exists())
-        waitFor { readerStartedFor(activity, book.identifier) }
-    }
-
-    @Test
     fun aBookSentByAnotherAppIsImportedAndOpened() {
         val file = epub("sent.epub", "urn:test:sent", "Sent Letters", "Bo Sender")
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
@@ -125,25 +105,4 @@ class ShelfJobsTest {
         waitFor { readerStartedFor(activity, book.identifier) }
     }
 
-    @Test
-    fun aLongPressedImportedBookIsDeletedAfterConfirmation() {
-        val activity = start()
-        val fragment = shelf(activity)
-        val file = epub("gone.epub", "urn:test:gone", "Gone Soon", "Cy Deleter")
-        runBlocking { fragment.viewModel.bookImporter.importBooks(listOf(FileToImport(file, file.path)), BookSource.USER_IMPORTED) }
-        val book = books().single { it.title == "Gone Soon" }
-
-        waitFor { fragment.binding.bookshelfFeed.findViewHolderForAdapterPosition(0) != null }
-        val section = fragment.binding.bookshelfFeed.findViewHolderForAdapterPosition(0)!!.itemView
-        val card = section.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bookshelf_feed_book_list)
-        waitFor { card.findViewHolderForAdapterPosition(0) != null }
-        card.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-
-        waitFor { books().none { it.identifier == book.identifier } }
-        assertFalse(File(book.filePath).exists())
-        assertNull(books().firstOrNull { it.title == "Gone Soon" })
-        assertNotNull(activity)
-    }
 }

@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.shadows.ShadowEnvironment
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -58,6 +60,7 @@ class ShelfRulesTest {
     }
 
     private fun startShelf(): Pair<MainActivity, BookshelfFragment> {
+        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -112,7 +115,7 @@ class ShelfRulesTest {
         val (_, shelf) = startShelf()
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
         val dao = app.bookRepository.bookDao
-        val id = shelved().single().identifier
+        val id = shelved().single { it.title == "Twice Told" }.identifier
         runBlocking { dao.updateKeyValue("""{"progression":0.5}""", id, 1) }
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
         val rows: List<Book> = shelved().filter { it.title == "Twice Told" }
