@@ -1,9 +1,9 @@
 package search
 
+import `in`.ralmerio.ebookreader.TestApp
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Result
-import app.reader2.TestEpub
 import android.app.Application
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -35,7 +35,7 @@ class SearchPagingSourceTest {
 
     @Test
     fun pagesFollowTheResourcesWithMatchesThenEnd() {
-        val file = File(app.filesDir, "moby.epub").also { TestEpub.write(it, "moby") }
+        val file = File(app.filesDir, "moby.epub").also { TestApp.writeEpub(it.outputStream(), "moby") }
         val publication = runBlocking { Streamer(app).open(FileAsset(file), allowUserInteraction = false).getOrThrow() }
         val iterator: SearchIterator = runBlocking { publication.search("whale").getOrThrow() }
         val source = sourceOver { iterator.next() }

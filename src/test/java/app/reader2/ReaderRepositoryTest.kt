@@ -1,5 +1,6 @@
 package app.reader2
 
+import `in`.ralmerio.ebookreader.TestApp
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -60,7 +61,7 @@ class ReaderRepositoryTest {
 
     private fun shelve(id: String, progression: String? = null) {
         val file = File(app.filesDir, "$id.epub")
-        TestEpub.write(file, id)
+        TestApp.writeEpub(file.outputStream(), id)
         runBlocking {
             db.bookDao().insertBookList(listOf(Book(filePath = file.path, title = id, identifier = id, type = "application/epub+zip", assetName = "$id.epub", progression = progression)))
         }

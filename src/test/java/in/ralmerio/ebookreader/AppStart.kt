@@ -33,24 +33,9 @@ import org.robolectric.shadows.ShadowEnvironment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
-    private fun start(): MainActivity {
-        // The device's shared storage, which the bookshelf checks for its scan permission.
-        ShadowEnvironment.addExternalDir("sdcard")
-        // Android installs the manifest's content providers at process start; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    private fun shownFragment(activity: MainActivity): Fragment? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment
-    }
-
     @Test
     fun startShowsBottomNavigationWithItsThreeTabs() {
-        val activity = start()
+        val activity = TestApp.startMain().get()
         val screen = describe(activity.window.decorView, 0)
         println(screen)
         save(activity.window.decorView, File("target/app-start.png"))
@@ -64,18 +49,18 @@ class AppStart {
 
     @Test
     fun choosingATabShowsItsScreen() {
-        val activity = start()
+        val activity = TestApp.startMain().get()
         val navView = activity.findViewById<BottomNavigationView>(R.id.nav_view)
 
         navView.selectedItemId = R.id.navigation_other_apps
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_other_apps, activity.navController.currentDestination?.id)
-        assertTrue(shownFragment(activity) is OtherAppsFragment)
+        assertTrue(TestApp.shown(activity) is OtherAppsFragment)
 
         navView.selectedItemId = R.id.navigation_more
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_more, activity.navController.currentDestination?.id)
-        assertTrue(shownFragment(activity) is MoreFragment)
+        assertTrue(TestApp.shown(activity) is MoreFragment)
     }
 
     /** The visible views, one a line, indented by depth: class, id name and text. */

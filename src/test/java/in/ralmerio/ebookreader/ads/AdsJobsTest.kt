@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.ads
 
+import `in`.ralmerio.ebookreader.TestApp.idle
+import `in`.ralmerio.ebookreader.TestApp.startMain
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.shadows.ShadowEnvironment
 import android.app.Application
@@ -63,13 +65,6 @@ class AdsJobsTest {
     @After
     fun unpaid() = Purchases.setActiveEntitlementsForTest(emptySet())
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun start(): ActivityController<MainActivity> {
-        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
-    }
-
     private fun bannerSlot(activity: MainActivity) = activity.findViewById<ViewGroup>(R.id.admob_banner_ad_container)
 
     private fun toBackgroundAndBack(controller: ActivityController<MainActivity>) {
@@ -91,7 +86,7 @@ class AdsJobsTest {
 
     @Test
     fun banner_shows_on_the_main_screen() {
-        val activity = start().get()
+        val activity = startMain().get()
         val slot = bannerSlot(activity)
         assertEquals(View.VISIBLE, slot.visibility)
         assertTrue("a loaded banner in the slot", (slot.getChildAt(0) as ViewGroup).childCount > 0)
@@ -99,7 +94,7 @@ class AdsJobsTest {
 
     @Test
     fun app_open_ad_shows_on_return_to_the_foreground() {
-        val controller = start()
+        val controller = startMain()
         val appOpen = GlobalContext.get().get<AppOpenManager>()
         assertTrue(appOpen.isAdAvailable())
         assertFalse(appOpen.isShowingAd)
@@ -116,7 +111,7 @@ class AdsJobsTest {
     @Test
     fun premium_user_gets_no_ads() {
         Purchases.setActiveEntitlementsForTest(setOf("premium"))
-        val controller = start()
+        val controller = startMain()
         assertEquals(View.GONE, bannerSlot(controller.get()).visibility)
         toBackgroundAndBack(controller)
         assertFalse(GlobalContext.get().get<AppOpenManager>().isShowingAd)

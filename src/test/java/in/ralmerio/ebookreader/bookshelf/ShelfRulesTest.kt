@@ -1,5 +1,12 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
+import `in`.ralmerio.ebookreader.TestApp.app
+import `in`.ralmerio.ebookreader.TestApp.books
+import `in`.ralmerio.ebookreader.TestApp.epub
+import `in`.ralmerio.ebookreader.TestApp.idle
+import `in`.ralmerio.ebookreader.TestApp.shelf
+import `in`.ralmerio.ebookreader.TestApp.startMain
+import `in`.ralmerio.ebookreader.TestApp.waitFor
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.shadows.ShadowEnvironment
 import android.net.Uri
@@ -31,41 +38,8 @@ import org.robolectric.shadows.ShadowToast
 /** The rules the shelf's jobs rest on: sort orders, search, a repeated import, an unsupported file. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfRulesTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun epub(name: String, id: String, title: String, author: String): File {
-        val file = File(app.cacheDir, name)
-        ZipOutputStream(file.outputStream()).use { zip ->
-            fun put(path: String, text: String) { zip.putNextEntry(ZipEntry(path)); zip.write(text.toByteArray()); zip.closeEntry() }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="book.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
-            put("book.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">$id</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
-            put("c1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p>$title</p></body></html>""")
-        }
-        return file
-    }
-
-    private fun shelved(): List<`in`.ralmerio.ebookreader.model.Book> =
-        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.getActiveBooks() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun startShelf(): Pair<MainActivity, BookshelfFragment> {
-        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return activity to host.childFragmentManager.primaryNavigationFragment as BookshelfFragment
-    }
+    private fun startShelf(): Pair<MainActivity, BookshelfFragment> = startMain().get().let { it to shelf(it) }
 
     private fun BookshelfFragment.importAll(vararg books: Triple<String, String, String>) = runBlocking {
         viewModel.bookImporter.importBooks(books.map { (id, title, author) ->
@@ -115,10 +89,10 @@ class ShelfRulesTest {
         val (_, shelf) = startShelf()
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
         val dao = app.bookRepository.bookDao
-        val id = shelved().single { it.title == "Twice Told" }.identifier
+        val id = books().single { it.title == "Twice Told" }.identifier
         runBlocking { dao.updateKeyValue("""{"progression":0.5}""", id, 1) }
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
-        val rows: List<Book> = shelved().filter { it.title == "Twice Told" }
+        val rows: List<Book> = books().filter { it.title == "Twice Told" }
         assertEquals(1, rows.size)
         assertEquals("""{"progression":0.5}""", rows.single().progression)
     }
@@ -129,7 +103,7 @@ class ShelfRulesTest {
         val text = File(app.cacheDir, "notes.txt").apply { writeText("just some notes") }
         shelf.viewModel.importBook(Uri.fromFile(text), activity)
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.book_importing_failed_unsupported_type) }
-        assertTrue(shelved().none { it.filePath.endsWith("notes.txt") })
-        assertFalse(shelved().any { it.source == BookSource.USER_IMPORTED })
+        assertTrue(books().none { it.filePath.endsWith("notes.txt") })
+        assertFalse(books().any { it.source == BookSource.USER_IMPORTED })
     }
 }

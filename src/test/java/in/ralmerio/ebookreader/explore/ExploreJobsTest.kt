@@ -1,5 +1,12 @@
 package `in`.ralmerio.ebookreader.explore
 
+import `in`.ralmerio.ebookreader.TestApp.app
+import `in`.ralmerio.ebookreader.TestApp.books
+import `in`.ralmerio.ebookreader.TestApp.idle
+import `in`.ralmerio.ebookreader.TestApp.shown
+import `in`.ralmerio.ebookreader.TestApp.startMain
+import `in`.ralmerio.ebookreader.TestApp.waitFor
+import `in`.ralmerio.ebookreader.TestApp.writeEpub
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.shadows.ShadowEnvironment
 import android.content.Context
@@ -38,17 +45,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Explore from the app's start: reached from the shelf's search, a download onto the shelf, the error screen. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreJobsTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private val epub: ByteArray = ByteArrayOutputStream().also { out ->
-        ZipOutputStream(out).use { zip ->
-            fun put(path: String, text: String) { zip.putNextEntry(ZipEntry(path)); zip.write(text.toByteArray()); zip.closeEntry() }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="book.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
-            put("book.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:test:harbour</dc:identifier><dc:title>Harbour Lights</dc:title><dc:creator>Di Catalogue</dc:creator></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
-            put("c1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p>Lights over the harbour.</p></body></html>""")
-        }
-    }.toByteArray()
+    private val epub = java.io.ByteArrayOutputStream().also { writeEpub(it, "urn:test:harbour", "Harbour Lights", "Di Catalogue") }.toByteArray()
 
     private val server = object : NanoHTTPD("127.0.0.1", 0) {
         override fun serve(session: IHTTPSession): Response = when (session.uri) {
@@ -62,56 +60,34 @@ class ExploreJobsTest {
 
     private fun url(path: String) = "http://127.0.0.1:${server.listeningPort}$path"
 
-    private fun shelved(): List<`in`.ralmerio.ebookreader.model.Book> =
-        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.getActiveBooks() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun start(): MainActivity {
-        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-    }
-
-    private fun shown(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     private fun openExplore(activity: MainActivity, page: String): ExploreBooksFragment {
         activity.navController.navigate(BottomNavDirections.goToExploreFragment(page))
         idle()
-        return shown(activity) as ExploreBooksFragment
+        return shown(activity)!! as ExploreBooksFragment
     }
 
     @Test
     fun searchingOnlineFromTheShelfOpensExploreWithTheQuery() {
-        val activity = start()
-        val shelf = shown(activity) as BookshelfFragment
+        val activity = startMain().get()
+        val shelf = shown(activity)!! as BookshelfFragment
         shelf.onQueryTextChange("harbour")
         waitFor { shelf.binding.searchOnlineHeader.visibility == View.VISIBLE }
         shelf.binding.searchOnlineHeaderButton.performClick()
         idle()
         assertEquals(R.id.navigation_explore, activity.navController.currentDestination?.id)
-        val explore = shown(activity) as ExploreBooksFragment
+        val explore = shown(activity)!! as ExploreBooksFragment
         assertTrue(explore.navArgs.url.contains("query=harbour"))
         assertEquals(explore.navArgs.url, shadowOf(explore.webView).lastLoadedUrl)
     }
 
     @Test
     fun aDownloadedCatalogueBookLandsOnTheShelfAndOpens() {
-        val activity = start()
+        val activity = startMain().get()
         val explore = openExplore(activity, url("/ebooks/"))
         assertTrue(shadowOf(explore.webView).webViewClient.shouldOverrideUrlLoading(explore.webView, url("/ebooks/1.epub")))
 
         waitFor { ShadowDialog.getLatestDialog().let { it is android.app.AlertDialog && it !is android.app.ProgressDialog && it.isShowing } }
-        val book = shelved().single { it.title == "Harbour Lights" }
+        val book = books().single { it.title == "Harbour Lights" }
         assertEquals(BookSource.DOWNLOADED_FROM_EXPLORE, book.source)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor {

@@ -1,5 +1,6 @@
 package `in`.ralmerio.ebookreader.reader
 
+import `in`.ralmerio.ebookreader.TestApp
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -17,7 +18,6 @@ import app.reader2.EpubReaderFragment
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.Highlight
-import app.reader2.TestEpub
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class ReaderTest {
         app = ApplicationProvider.getApplicationContext()
         app.initializeModules()
         val file = File(app.filesDir, "moby.epub")
-        TestEpub.write(file, bookId)
+        TestApp.writeEpub(file.outputStream(), bookId)
         runBlocking {
             app.bookRepository!!.bookDao.insertBookList(
                 listOf(Book(filePath = file.path, title = "Moby", identifier = bookId, type = "application/epub+zip", assetName = "moby.epub"))

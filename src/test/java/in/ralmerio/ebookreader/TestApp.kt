@@ -1,0 +1,72 @@
+package `in`.ralmerio.ebookreader
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
+import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ereader.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.io.OutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** What the job tests share: the books they write, the app's start, the main looper. */
+object TestApp {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** A two-chapter EPUB 3 with the given identity, written to [out]. */
+    fun writeEpub(out: OutputStream, id: String, title: String = "Moby Dick", author: String = "Herman Melville") {
+        fun xhtml(head: String, body: String) =
+            """<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml"><head><title>$head</title></head><body>$body</body></html>"""
+        ZipOutputStream(out).use { zip ->
+            fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">$id</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:language>en</dc:language></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="ch1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="ch2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="ch1"/><itemref idref="ch2"/></spine></package>""")
+            put("OEBPS/nav.xhtml", xhtml("Contents", """<nav xmlns:epub="http://www.idpf.org/2007/ops" epub:type="toc"><ol><li><a href="ch1.xhtml">Loomings</a></li><li><a href="ch2.xhtml">The Carpet-Bag</a></li></ol></nav>"""))
+            put("OEBPS/ch1.xhtml", xhtml("Loomings", "<p>Call me Ishmael. A whale, and then another Whale.</p>"))
+            put("OEBPS/ch2.xhtml", xhtml("The Carpet-Bag", "<p>I stuffed a shirt or two into my old carpet-bag and thought of the whale.</p>"))
+        }
+    }
+
+    /** The same EPUB as a file named [name] in the cache. */
+    fun epub(name: String, id: String, title: String = "Moby Dick", author: String = "Herman Melville"): File =
+        File(app.cacheDir, name).also { writeEpub(it.outputStream(), id, title, author) }
+
+    /** Starts MainActivity as the launcher does, with the device's shared storage and Picasso's provider. */
+    fun startMain(intent: android.content.Intent? = null): ActivityController<MainActivity> {
+        // Android installs the manifest's content providers at process start; Robolectric does not.
+        ShadowEnvironment.addExternalDir("sdcard"); Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Work runs on IO threads and posts back: the main looper is run until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    /** The screen the bottom navigation shows. */
+    fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    fun shelf(activity: MainActivity) = shown(activity) as BookshelfFragment
+
+    // Room refuses blocking queries on the main thread: the shelf is read from an IO thread.
+    fun books(): List<Book> = runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.getActiveBooks() }
+}
