@@ -43,7 +43,7 @@ class SearchFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Closing the results ends the search and clears its marks in the book.
-        model.viewModelScope.launch { model.cancelSearch() }
+        model.viewModelScope.launch { model.clearSearch() }
     }
 
     inner class ResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.NavigationUI
+import androidx.constraintlayout.core.state.a_2
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.appodeal.ads.Appodeal
@@ -134,11 +134,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        // Replaces the listener from setupWithNavController; a false result leaves the tapped item
-        // unselected.
-        navView.setOnItemSelectedListener { item ->
-            NavigationUI.onNavDestinationSelected(item, navController)
-        }
+        // Replaces the listener from setupWithNavController.
+        navView.setOnItemSelectedListener(a_2(this, 1))
 
         // notification permission starts
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

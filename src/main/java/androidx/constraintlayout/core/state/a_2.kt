@@ -30,7 +30,7 @@ import f8.z0_2
 import `in`.ralmerio.ebookreader.MainActivity
 import kotlinx.coroutines.launch
 import nc.i_2
-import app.reader2.ReaderFragment
+import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import app.tasks.q_2
 import zc.o_2
 import zc.t_2

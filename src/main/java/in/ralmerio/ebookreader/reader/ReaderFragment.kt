@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.core.state.a_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.reader2.SearchMenuListener
@@ -68,6 +69,7 @@ abstract class ReaderFragment : Fragment() {
         val searchItem = menu.findItem(R.id.search)
         searchView = searchItem.actionView as SearchView
         searchView.setOnQueryTextListener(SearchQueryListener(this))
+        searchView.setOnCloseListener(a_2(this, 1))
         searchItem.setOnActionExpandListener(SearchMenuListener(this))
     }
 

@@ -109,7 +109,7 @@ class ReaderViewModel(
 
     suspend fun search(query: String) = SearchAction(this)(query)
 
-    suspend fun cancelSearch() = CancelSearchContinuation(this).invoke()
+    suspend fun clearSearch() = CancelSearchContinuation(this).invoke()
 
     suspend fun insertBookmark(locator: Locator) = InsertBookmarkAction(this)(locator)
 

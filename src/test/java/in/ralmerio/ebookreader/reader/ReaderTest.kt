@@ -187,7 +187,7 @@ class ReaderTest {
                 assertNull(end.nextKey)
                 assertEquals(3, model.searchResults.value.size)
 
-                model.cancelSearch()
+                model.clearSearch()
                 assertTrue(model.searchResults.value.isEmpty())
                 assertNull(model.searchIterator)
             }
