@@ -16,9 +16,10 @@ class TaggedClickListener(val id: Int, val target: Any, val argument: Any) : Vie
       0 -> {
         val bar: BaseTransientBottomBar<*> = target as Snackbar
         val listener = argument as View.OnClickListener
-        // The wrapped listener runs before b(1) is called on the bar.
+        // The wrapped listener runs before the bar is dismissed. b(1) was Material's protected
+        // dispatchDismiss(DISMISS_EVENT_ACTION); dismiss() is the public call, reported as manual.
         listener.onClick(view)
-        bar.b(1)
+        bar.dismiss()
       }
       else -> {
         val dialog = target as OutlineDialog

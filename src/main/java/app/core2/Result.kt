@@ -21,6 +21,10 @@ abstract class Result<out T, out E: Throwable> {
 
     abstract val isSuccess: Boolean
 
+    /** A success's value passed through [transform]; a failure stays as it is. */
+    inline fun <R> map(transform: (T) -> R): Result<R, E> =
+        if (this is Success) Success(transform(value)) else Failure(exceptionOrNull()!!)
+
     /**
      * A Success never carries an exception, so exceptionOrNull is always null.
      */

@@ -36,6 +36,8 @@ import app.scan.ScanFilesViewModel
 import premium.PremiumViewModel
 import settings.SettingsStore
 import about.AboutViewModel
+import app.stats.StatsViewModel
+import review.ReviewPrompt
 import sync.SyncMetadataStore
 import sync.SyncUiState
 import upsell.PurchaseRepository
@@ -58,6 +60,7 @@ object AppModules {
         single { network.NetworkChecker(androidApplication()) }
         single<BookDownloader>(definition = ProvideBookRepository.instance)
         single<SettingsStore>(definition = ProvideFileStorage.instance)
+        single<ReviewPrompt>(definition = ProvideUsageTracker.instance)
     }
 
     val repositoryModule = module {
@@ -106,5 +109,6 @@ object AppModules {
         viewModel<ExploreBooksViewModel>(definition = ExploreViewModelFactory)
         viewModel<ScanFilesViewModel> { ScanFilesViewModel(get(), get()) }
         viewModel<DrareTraViewModel>(definition = ReaderViewModelFactory.instance)
+        viewModel<StatsViewModel>(definition = ProvideStatsViewModel.instance)
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import localdata.LocalDataStore
+import app.database.PreferenceStore as LocalDataStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di
 
-import app.localstore.LocalStore
+import app.database.PreferenceStore as LocalStore
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di
 
-import app.ads.RewardTracker
+import analytics.AnalyticsTracker2 as RewardTracker
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di
 
-import app.usage.UsageTracker
+import review.ReviewPrompt as UsageTracker
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -13,6 +13,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.click.TaggedClickListener
 import `in`.ralmerio.ebookreader.model.Bookmark
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,9 @@ abstract class OutlineListFragment<T> : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun pick(item: T) {
+    open fun clickListenerOf(item: T): View.OnClickListener = View.OnClickListener { pick(item) }
+
+    protected fun pick(item: T) {
         setFragmentResult(OutlineContract.requestKeyActivityResult, bundleOf(OutlineContract.resultKeyLocator to locatorOf(item)))
     }
 
@@ -66,7 +69,7 @@ abstract class OutlineListFragment<T> : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
             (holder.itemView as TextView).text = label(item)
-            holder.itemView.setOnClickListener { pick(item) }
+            holder.itemView.setOnClickListener(clickListenerOf(item))
             holder.itemView.setOnLongClickListener { onLongClick(item); true }
         }
     }
@@ -123,7 +126,12 @@ class BookmarksFragment : OutlineListFragment<Bookmark>() {
 }
 
 /** The highlights and notes of the book. */
-class HighlightsFragment : OutlineListFragment<`in`.ralmerio.ebookreader.model.Highlight>() {
+class HighlightsFragment : OutlineListFragment<`in`.ralmerio.ebookreader.model.Highlight>(), OutlineDialog {
+
+    override val onHighlightSelected: (`in`.ralmerio.ebookreader.model.Highlight) -> Unit = { pick(it) }
+
+    override fun clickListenerOf(item: `in`.ralmerio.ebookreader.model.Highlight): View.OnClickListener =
+        TaggedClickListener(1, this, item)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         model.bookRepository.bookDao.getHighlightsFlow(model.bookId).asLiveData().observe(viewLifecycleOwner) { show(it) }

@@ -3,7 +3,7 @@ package app.reader;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import publications.Publication;
+import org.readium.r2.shared.publication.Publication;
 
 /**
  * Immutable once built. Only the publication comes from the caller; every other field gets a fixed

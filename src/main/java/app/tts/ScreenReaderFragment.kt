@@ -14,6 +14,7 @@ import `in`.ralmerio.ereader.databinding.FragmentScreenReaderBinding
 import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.readium.r2.shared.publication.indexOfFirstWithHref
+import ui.click.AudioControlClickListener
 
 /** The read-aloud panel over the reader: the sentence spoken and the playback buttons. */
 class ScreenReaderFragment : Fragment(), ScreenReader.Listener {
@@ -45,7 +46,7 @@ class ScreenReaderFragment : Fragment(), ScreenReader.Listener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentScreenReaderBinding.inflate(inflater, container, false)
-        binding.speedButton.text = "${controller.speed}x"
+        binding.secondaryText.text = "${controller.speed}x"
         binding.playPauseButton.setOnClickListener {
             if (screenReader.isSpeaking) {
                 screenReader.isPaused = true
@@ -60,9 +61,7 @@ class ScreenReaderFragment : Fragment(), ScreenReader.Listener {
         binding.rewindButton.setOnClickListener {
             if (!screenReader.handleQuickAction(3)) binding.previousButton.callOnClick()
         }
-        binding.forwardButton.setOnClickListener {
-            if (!screenReader.handleControl(2)) binding.fastForwardButton.callOnClick()
-        }
+        binding.forwardButton.setOnClickListener(AudioControlClickListener(this, 1))
         return binding.root
     }
 
@@ -71,7 +70,7 @@ class ScreenReaderFragment : Fragment(), ScreenReader.Listener {
     }
 
     override fun onUtteranceText(text: String) {
-        if (view != null) binding.utteranceText.text = text
+        if (view != null) binding.primaryText.text = text
     }
 
     override fun onSpeakingChanged(speaking: Boolean) {

@@ -14,6 +14,7 @@ import app.reader2.SearchQueryListener
 import app.settings.ReaderSettingsPanel
 import app.tts.ScreenReaderFragment
 import `in`.ralmerio.ereader.R
+import `in`.ralmerio.ereader.databinding.FragmentScreenReaderBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.readium.r2.navigator.Navigator
@@ -44,6 +45,10 @@ abstract class ReaderFragment : Fragment() {
     var searchClosed: Boolean = true
 
     lateinit var searchView: SearchView
+
+    /** The read-aloud panel's views (ThemeColorApplier colours them); the panel must be open. */
+    fun getBinding3(): FragmentScreenReaderBinding =
+        (childFragmentManager.findFragmentByTag("screen_reader") as ScreenReaderFragment).binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,6 +18,9 @@ public final class FragmentScreenReaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout backgroundView;
+
+  @NonNull
   public final Button fastForwardButton;
 
   @NonNull
@@ -33,20 +36,21 @@ public final class FragmentScreenReaderBinding implements ViewBinding {
   public final Button rewindButton;
 
   @NonNull
-  public final TextView speedButton;
+  public final TextView secondaryText;
 
   @NonNull
-  public final TextView utteranceText;
+  public final TextView primaryText;
 
-  public FragmentScreenReaderBinding(@NonNull LinearLayout rootView, @NonNull Button fastForwardButton, @NonNull Button forwardButton, @NonNull Button playPauseButton, @NonNull Button previousButton, @NonNull Button rewindButton, @NonNull TextView speedButton, @NonNull TextView utteranceText) {
+  public FragmentScreenReaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout backgroundView, @NonNull Button fastForwardButton, @NonNull Button forwardButton, @NonNull Button playPauseButton, @NonNull Button previousButton, @NonNull Button rewindButton, @NonNull TextView secondaryText, @NonNull TextView primaryText) {
     this.rootView = rootView;
+    this.backgroundView = backgroundView;
     this.fastForwardButton = fastForwardButton;
     this.forwardButton = forwardButton;
     this.playPauseButton = playPauseButton;
     this.previousButton = previousButton;
     this.rewindButton = rewindButton;
-    this.speedButton = speedButton;
-    this.utteranceText = utteranceText;
+    this.secondaryText = secondaryText;
+    this.primaryText = primaryText;
   }
 
   @Override
@@ -73,6 +77,8 @@ public final class FragmentScreenReaderBinding implements ViewBinding {
   public static FragmentScreenReaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      LinearLayout backgroundView = (LinearLayout) rootView;
+
       id = R.id.fast_forward_button;
       Button fastForwardButton = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardButton == null) {
@@ -103,19 +109,19 @@ public final class FragmentScreenReaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.speed_button;
-      TextView speedButton = ViewBindings.findChildViewById(rootView, id);
-      if (speedButton == null) {
+      id = R.id.secondary_text;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.id.utterance_text;
-      TextView utteranceText = ViewBindings.findChildViewById(rootView, id);
-      if (utteranceText == null) {
+      id = R.id.primary_text;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
         break missingId;
       }
 
-      return new FragmentScreenReaderBinding((LinearLayout) rootView, fastForwardButton, forwardButton, playPauseButton, previousButton, rewindButton, speedButton, utteranceText);
+      return new FragmentScreenReaderBinding((LinearLayout) rootView, backgroundView, fastForwardButton, forwardButton, playPauseButton, previousButton, rewindButton, secondaryText, primaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -186,11 +186,15 @@ class ReaderTest {
                 val end = source.load(PagingSource.LoadParams.Append(Unit, 20, false)) as PagingSource.LoadResult.Page
                 assertNull(end.nextKey)
                 assertEquals(3, model.searchResults.value.size)
-
-                model.clearSearch()
-                assertTrue(model.searchResults.value.isEmpty())
-                assertNull(model.searchIterator)
             }
+            // The search field's close button (no query typed) ends the search.
+            idle()
+            scenario.onActivity { activity ->
+                activity.readerFragment!!.searchView.findViewById<android.view.View>(androidx.appcompat.R.id.search_close_btn).performClick()
+            }
+            idle()
+            assertTrue(model.searchResults.value.isEmpty())
+            assertNull(model.searchIterator)
         }
     }
 

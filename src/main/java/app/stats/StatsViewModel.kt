@@ -1,0 +1,7 @@
+package app.stats
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModel
+
+/** The view model app.di.ProvideStatsViewModel builds; it holds the analytics tracker only. */
+class StatsViewModel(val trackEvent: AnalyticsTracker) : ViewModel()
