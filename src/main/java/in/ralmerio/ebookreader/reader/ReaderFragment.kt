@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.core.state.a_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.reader2.SearchMenuListener
@@ -13,6 +14,7 @@ import app.reader2.SearchQueryListener
 import app.settings.ReaderSettingsPanel
 import app.tts.ScreenReaderFragment
 import `in`.ralmerio.ereader.R
+import `in`.ralmerio.ereader.databinding.FragmentScreenReaderBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.readium.r2.navigator.Navigator
@@ -44,6 +46,10 @@ abstract class ReaderFragment : Fragment() {
 
     lateinit var searchView: SearchView
 
+    /** The read-aloud panel's views (ThemeColorApplier colours them); the panel must be open. */
+    fun getBinding3(): FragmentScreenReaderBinding =
+        (childFragmentManager.findFragmentByTag("screen_reader") as ScreenReaderFragment).binding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -68,6 +74,7 @@ abstract class ReaderFragment : Fragment() {
         val searchItem = menu.findItem(R.id.search)
         searchView = searchItem.actionView as SearchView
         searchView.setOnQueryTextListener(SearchQueryListener(this))
+        searchView.setOnCloseListener(a_2(this, 1))
         searchItem.setOnActionExpandListener(SearchMenuListener(this))
     }
 
