@@ -17,6 +17,8 @@ import app.reader.settings.SpacingSetting
 import com.google.android.material.switchmaterial.SwitchMaterial
 import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import `in`.ralmerio.ereader.R
+import java.io.File
+import org.json.JSONObject
 import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.pager.R2EpubPageFragment
@@ -57,24 +59,29 @@ class ReaderSettingsPanel(private val fragment: ReaderFragment, private val navi
         preferences.edit().putBoolean(setting.key, setting.scrollMode).apply()
     }
 
-    /** The setting [key] changed: the pages shown get the current settings. */
+    /**
+     * The setting [key] changed: the settings are saved as the user properties ReaderRepository hands
+     * the server (the navigator gives them to each page it loads), and the pages shown get them.
+     */
     fun notifyChanged(key: String) {
         if (key != PUBLISHER_DEFAULT) preferences.edit().putBoolean(PUBLISHER_DEFAULT, false).apply()
-        val script = "(function(){var s=document.documentElement.style;var b=document.body.style;" + css() + "})();"
+        val css = css()
+        File(fragment.requireContext().filesDir, USER_PROPERTIES).apply { parentFile?.mkdirs() }
+            .writeText(JSONObject().put("css", css).put("scroll", scrollMode.scrollMode).toString())
+        val script = "(function(){var e=document.getElementById('user-properties')||document.head.appendChild(document.createElement('style'));" +
+            "e.id='user-properties';e.textContent=${JSONObject.quote(css)};})();"
         val adapter = resourcePager().adapter as? R2PagerAdapter ?: return
         listOfNotNull(adapter.h, adapter.i, adapter.j).forEach { page ->
             ((page as? R2EpubPageFragment)?.c as R2BasicWebView?)?.a(script, null)
         }
     }
 
+    /** The pages' style for the current settings; none under the publisher's defaults. */
     private fun css(): String {
-        if (publisherDefault) {
-            return "b.textAlign='';b.columnCount='';b.padding='';b.wordSpacing='';s.backgroundColor='';b.color='';"
-        }
+        if (publisherDefault) return ""
         val colors = listOf("#ffffff" to "#000000", "#faf4e8" to "#121212", "#000000" to "#fefefe")[appearance.selectedIndex]
-        return "b.textAlign='${alignment}';b.columnCount='${columnsCount}';" +
-            "b.padding='0 ${pageMargins.value}em';b.wordSpacing='${wordSpacing.value}rem';" +
-            "s.backgroundColor='${colors.first}';b.color='${colors.second}';"
+        return "html{background-color:${colors.first}}body{text-align:$alignment;column-count:$columnsCount;" +
+            "padding:0 ${pageMargins.value}em;word-spacing:${wordSpacing.value}rem;color:${colors.second}}"
     }
 
     fun show() {
@@ -121,6 +128,7 @@ class ReaderSettingsPanel(private val fragment: ReaderFragment, private val navi
     companion object {
         private const val PREFERENCES = "reader_settings"
         private const val PUBLISHER_DEFAULT = "publisherDefault"
+        private const val USER_PROPERTIES = "styles/UserProperties.json"
 
         /** The position in [radios] of the radio button [checkedId]; -1 when none. */
         fun indexOfChecked(checkedId: Int, radios: List<*>): Int = radios.indexOfFirst { (it as View).id == checkedId }

@@ -1,7 +1,8 @@
 // Stand-in for Readium's EpubNavigatorFragment (readium-navigator 2.x): a pager with one web view
 // per reading-order resource, loaded from the local server. It moves with go/goForward/goBackward
 // (a screen at a time within a resource), publishes the current locator, reads and clears the
-// text selection, draws decorations over their text and tells listeners when one is tapped.
+// text selection, draws decorations over their text and tells listeners when one is tapped. Each
+// page that loads gets the user properties (style, scroll mode) the server publishes.
 package org.readium.r2.navigator.epub
 
 import android.graphics.PointF
@@ -19,11 +20,16 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.lifecycleScope
+import java.net.URL
 import java.net.URLEncoder
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,6 +49,7 @@ import org.readium.r2.shared.publication.Link
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.indexOfFirstWithHref
+import org.readium.r2.streamer.server.Server
 
 class EpubNavigatorFragment(
     override val publication: Publication,
@@ -128,6 +135,19 @@ class EpubNavigatorFragment(
             pendingLocator = null
         }
         drawDecorations(page.href, webView)
+        applyUserProperties(page, webView)
+    }
+
+    /** The user settings the server publishes with the books (style and scroll mode), given to a page that loaded. */
+    private fun applyUserProperties(page: R2EpubPageFragment, webView: R2BasicWebView) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val properties = withContext(Dispatchers.IO) {
+                runCatching { JSONObject(URL(URL(baseUrl), Server.USER_PROPERTIES_PATH).readText()) }.getOrNull()
+            } ?: return@launch
+            if (page.c !== webView) return@launch
+            webView.a(USER_STYLE_SCRIPT.replace("CSS", JSONObject.quote(properties.optString("css"))), null)
+            webView.setScrollMode(properties.optBoolean("scroll"))
+        }
     }
 
     // Moving.
@@ -266,6 +286,11 @@ class EpubNavigatorFragment(
             "(function(){var s=window.getSelection();if(!s||s.isCollapsed)return null;" +
                 "var r=s.getRangeAt(0).getBoundingClientRect();" +
                 "return JSON.stringify({text:s.toString(),left:r.left,top:r.top,right:r.right,bottom:r.bottom});})()"
+
+        /** Puts the user style in the page, replacing an earlier one. */
+        private const val USER_STYLE_SCRIPT =
+            "(function(){var e=document.getElementById('user-properties')||document.head.appendChild(document.createElement('style'));" +
+                "e.id='user-properties';e.textContent=CSS;})();"
 
         /** Unwraps the drawn decorations, then wraps the first text match of each in a tappable span. */
         private const val DECORATIONS_SCRIPT = """(function(items){
