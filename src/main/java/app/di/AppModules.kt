@@ -35,6 +35,8 @@ import ads.config.RemoteConfigRepository
 import app.scan.ScanFilesViewModel
 import premium.PremiumViewModel
 import settings.SettingsStore
+import sharing.ShareIntentBuilder
+import sharing.ShareLauncher
 import about.AboutViewModel
 import sync.SyncMetadataStore
 import sync.SyncUiState
@@ -88,6 +90,8 @@ object AppModules {
         factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
         factory<ShareHelper> { ShareHelper() }
+        factory<ShareIntentBuilder> { ShareIntentBuilder() }
+        factory<ShareLauncher> { ShareLauncher() }
     }
 
     /**

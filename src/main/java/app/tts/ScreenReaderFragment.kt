@@ -34,7 +34,7 @@ class ScreenReaderFragment : Fragment(), ScreenReader.Listener {
         val publication = model.publication
         // The text of each resource, to be read in order from the one shown.
         val pages = publication.readingOrder.map { link ->
-            publication.read(link.href)?.let { Jsoup.parse(String(it, Charsets.UTF_8)).text() }.orEmpty()
+            publication.read(link.href)?.let { Jsoup.parse(String(it, Charsets.UTF_8)).body().text() }.orEmpty()
         }
         val start = (parentFragment as? `in`.ralmerio.ebookreader.reader.ReaderFragment)?.navigator?.currentLocator?.value
             ?.let { publication.readingOrder.indexOfFirstWithHref(it.href.substringBefore('#')) } ?: 0
