@@ -3,10 +3,14 @@ package app.tts
 import android.app.Application
 import android.content.Context
 import android.speech.tts.TextToSpeech
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.settings.TtsController
 import app.task.EventDispatchRunnable
 import app.task.TaskDispatchRunnable
+import `in`.ralmerio.ebookreader.TestApp
+import `in`.ralmerio.ebookreader.reader.ReaderActivity
+import `in`.ralmerio.ereader.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
 /**
  * Reading aloud: speech waits for the engine, the utterance callbacks (app.task) show each sentence
- * and move on to the next page, and the last sentence of the book stops playback.
+ * and move on to the next page, and the last sentence of the book stops playback; the panel from the
+ * reader's menu plays, pauses and skips chapters.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenReaderTest {
@@ -75,5 +81,35 @@ class ScreenReaderTest {
         assertFalse(reader.handleControl(2))
         assertTrue(reader.handleQuickAction(3))
         assertEquals(1, reader.currentIndex)
+    }
+
+    @Test
+    fun readAloudSpeaksFromTheChapterPicked() {
+        ActivityScenario.launch<ReaderActivity>(TestApp.openBook(TestApp.epub("tts.epub", "urn:test:tts"), "urn:test:tts")).use { scenario ->
+            scenario.onActivity { activity ->
+                // From the reader's menu.
+                activity.readerFragment!!.onOptionsItemSelected(RoboMenuItem(R.id.screen_reader))
+                TestApp.idle()
+                val panel = activity.readerFragment!!.childFragmentManager.findFragmentByTag("screen_reader") as ScreenReaderFragment
+                val tts = shadowOf(panel.screenReader.textToSpeech)
+                // Next chapter before the engine is ready: speech starts there, shows each sentence and stops at the book's end.
+                panel.binding.fastForwardButton.performClick()
+                tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+                TestApp.idle()
+                val last = "I stuffed a shirt or two into my old carpet-bag and thought of the whale."
+                assertEquals(listOf(last), tts.spokenTextList)
+                assertEquals(last, panel.binding.utteranceText.text.toString())
+                assertEquals("Play", panel.binding.playPauseButton.text.toString())
+
+                panel.binding.previousButton.performClick()
+                panel.binding.playPauseButton.performClick()
+                assertEquals(listOf(last, "Call me Ishmael.", "A whale, and then another Whale."), tts.spokenTextList)
+                assertEquals("Pause", panel.binding.playPauseButton.text.toString())
+                panel.binding.playPauseButton.performClick()
+                assertTrue(tts.isStopped)
+                assertEquals("Play", panel.binding.playPauseButton.text.toString())
+            }
+        }
+        TestApp.app.server.stop()
     }
 }

@@ -1,11 +1,14 @@
 package `in`.ralmerio.ebookreader
 
+import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.picasso.PicassoProvider
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.reader.ReaderContract
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -40,6 +43,16 @@ object TestApp {
     /** The same EPUB as a file named [name] in the cache. */
     fun epub(name: String, id: String, title: String = "Moby Dick", author: String = "Herman Melville"): File =
         File(app.cacheDir, name).also { writeEpub(it.outputStream(), id, title, author) }
+
+    /** Puts [file] on the shelf as book [id], opens it as the shelf does (ReaderRepository.open2) and gives the reader's intent. */
+    fun openBook(file: File, id: String, type: String = "application/epub+zip"): Intent {
+        app.initializeModules()
+        runBlocking {
+            app.bookRepository.bookDao.insertBookList(listOf(Book(filePath = file.path, title = file.nameWithoutExtension, identifier = id, type = type, assetName = file.name)))
+            check(app.readerRepository.open2(id, Robolectric.buildActivity(ComponentActivity::class.java).setup().get()).isSuccess)
+        }
+        return ReaderContract().createIntent(app, ReaderContract.Arguments(id))
+    }
 
     /** Starts MainActivity as the launcher does, with the device's shared storage and Picasso's provider. */
     fun startMain(intent: android.content.Intent? = null): ActivityController<MainActivity> {

@@ -16,9 +16,7 @@ import app.outline.OutlineContract
 import app.outline.OutlineFragment
 import app.reader2.EpubReaderFragment
 import `in`.ralmerio.ebookreader.Application
-import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.Highlight
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,16 +51,7 @@ class ReaderTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        app.initializeModules()
-        val file = File(app.filesDir, "moby.epub")
-        TestApp.writeEpub(file.outputStream(), bookId)
-        runBlocking {
-            app.bookRepository!!.bookDao.insertBookList(
-                listOf(Book(filePath = file.path, title = "Moby", identifier = bookId, type = "application/epub+zip", assetName = "moby.epub"))
-            )
-            val opener = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            assertTrue(app.readerRepository!!.open2(bookId, opener).isSuccess)
-        }
+        readerIntent = TestApp.openBook(TestApp.epub("moby.epub", bookId), bookId)
     }
 
     @After
@@ -70,10 +59,11 @@ class ReaderTest {
         app.server.stop()
     }
 
-    private fun launchReader(): ActivityScenario<ReaderActivity> =
-        ActivityScenario.launch(ReaderContract().createIntent(app, ReaderContract.Arguments(bookId)))
+    private lateinit var readerIntent: Intent
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun launchReader(): ActivityScenario<ReaderActivity> = ActivityScenario.launch(readerIntent)
+
+    private fun idle() = TestApp.idle()
 
     private fun model(activity: ReaderActivity) = ViewModelProvider(activity).get(ReaderViewModel::class.java)
 
