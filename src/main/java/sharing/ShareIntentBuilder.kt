@@ -1,13 +1,4 @@
 package sharing
 
-import android.content.Intent
-
-/** Builds the chooser that shares a piece of text, titled [label]. */
-class ShareIntentBuilder {
-    fun build(label: String, text: String): Intent {
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, text)
-        return Intent.createChooser(send, label)
-    }
-}
+/** The reader's name for the app's share-intent builder. */
+typealias ShareIntentBuilder = app.bookimport.ShareHelper

@@ -12,4 +12,6 @@ class ShareHelper {
         }
         return Intent.createChooser(send, title)
     }
+
+    fun build(label: String, text: String) = createShareIntent(label, text)
 }

@@ -35,7 +35,6 @@ import ads.config.RemoteConfigRepository
 import app.scan.ScanFilesViewModel
 import premium.PremiumViewModel
 import settings.SettingsStore
-import sharing.ShareIntentBuilder
 import sharing.ShareLauncher
 import about.AboutViewModel
 import app.stats.StatsViewModel
@@ -93,7 +92,6 @@ object AppModules {
         factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
         factory<ShareHelper> { ShareHelper() }
-        factory<ShareIntentBuilder> { ShareIntentBuilder() }
         factory<ShareLauncher> { ShareLauncher() }
     }
 

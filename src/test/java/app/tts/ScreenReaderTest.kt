@@ -98,7 +98,7 @@ class ScreenReaderTest {
                 TestApp.idle()
                 val last = "I stuffed a shirt or two into my old carpet-bag and thought of the whale."
                 assertEquals(listOf(last), tts.spokenTextList)
-                assertEquals(last, panel.binding.utteranceText.text.toString())
+                assertEquals(last, panel.binding.primaryText.text.toString())
                 assertEquals("Play", panel.binding.playPauseButton.text.toString())
 
                 panel.binding.previousButton.performClick()
