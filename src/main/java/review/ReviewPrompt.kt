@@ -3,13 +3,14 @@ package review
 import android.app.Activity
 import app.database.PreferenceStore
 import app.tasks.TaskCallback
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * Asks Google Play for an in-app review once the app has been launched a few times and no review
- * was requested before; TaskCallback launches the review flow and records the request.
+ * was requested before; TaskCallback launches the review flow and records the request. MainActivity
+ * asks at each start, after Application has counted the launch.
  */
-class ReviewPrompt(val prefs: PreferenceStore) {
+class ReviewPrompt(val prefs: PreferenceStore, private val reviewManager: ReviewManager) {
     var requested = false
 
     fun requestReview(activity: Activity) {
@@ -17,7 +18,6 @@ class ReviewPrompt(val prefs: PreferenceStore) {
         if (requested || launches < MIN_LAUNCHES ||
             prefs.sharedPreferences.getBoolean("didAlreadyRequestAppReviewOnce", false)
         ) return
-        val reviewManager = ReviewManagerFactory.create(activity)
         reviewManager.requestReviewFlow().addOnCompleteListener(TaskCallback(this, reviewManager, activity))
     }
 

@@ -3,6 +3,8 @@ package ads.config
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.callbacks2.MultiCallback
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import `in`.ralmerio.ebookreader.otherApps.models.AppDetail
@@ -23,7 +25,8 @@ class RemoteConfigRepository(private val context: Context) {
         config.setDefaultsAsync(DEFAULTS)
         otherApps.postValue(loadOtherApps())
         books.postValue(parseBooks(getString2("books")))
-        config.fetchAndActivate()
+        @Suppress("UNCHECKED_CAST")
+        (config.fetchAndActivate() as Task<Any?>).addOnCompleteListener(MultiCallback(this, 0))
     }
 
     fun getString(key: String): String = config.getString(key)

@@ -40,6 +40,9 @@ import sync.SyncMetadataStore
 import sync.SyncUiState
 import upsell.PurchaseRepository
 import upsell.UpSellViewModel
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import review.ReviewPrompt
 
 /**
  * Definitions reference each other across modules, so all five must be loaded together at
@@ -88,6 +91,8 @@ object AppModules {
         factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
         factory<ShareHelper> { ShareHelper() }
+        factory<ReviewManager> { ReviewManagerFactory.create(androidApplication()) }
+        factory<ReviewPrompt> { ReviewPrompt(get(), get()) }
     }
 
     /**

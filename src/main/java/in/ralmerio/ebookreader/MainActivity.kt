@@ -34,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.get
 import app.database.PreferenceStore
 import premium.PremiumViewModel
+import review.ReviewPrompt
 import timber.log.Timber
 
 class MainActivity : AppCompatActivity() {
@@ -163,6 +164,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         // notification permission ends
+        get<ReviewPrompt>().requestReview(this)
     }
 
     override fun onSupportNavigateUp(): Boolean {
