@@ -3,6 +3,8 @@ package `in`.ralmerio.ebookreader.drareTra
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.database.PreferenceStore
@@ -24,8 +26,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** More → Reading goal from the app's start: streaks, the week, a preset goal, the reminder switch and the alarm's reminder. */
+/** More → Reading goal from the app's start: streaks, the week, a preset and a custom goal, the reminder switch and the alarm's reminder. */
 @RunWith(RobolectricTestRunner::class)
 class GoalScreenTest {
 
@@ -62,6 +65,16 @@ class GoalScreenTest {
         binding.timeChooser.onItemClickListener.onItemClick(ListView(activity), ListView(activity), 1, 1L)
         val prefs = PreferenceStore(app).sharedPreferences
         waitFor { prefs.getLong("drareTraDurationSeconds", 0) == 600L && io { dao.getGoal("", day(0))!!.userGoalSetTime } == 600L }
+
+        // Custom, the last row, opens the time picker; a goal under 5 minutes is raised to 5.
+        val custom = binding.timeChooser.adapter.count - 1
+        binding.timeChooser.onItemClickListener.onItemClick(ListView(activity), ListView(activity), custom, custom.toLong())
+        waitFor { activity.navController.currentDestination?.id == R.id.customTimePickerDialog }
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<EditText>(R.id.text_hour).setText("0")
+        picker.findViewById<EditText>(R.id.text_min).setText("2")
+        picker.findViewById<View>(R.id.confirm_btn).performClick()
+        waitFor { prefs.getLong("drareTraDurationSeconds", 0) == 300L }
 
         // Reminders off then on: a daily alarm is set again.
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
