@@ -38,11 +38,13 @@ import settings.SettingsStore
 import sharing.ShareLauncher
 import about.AboutViewModel
 import app.stats.StatsViewModel
-import review.ReviewPrompt
 import sync.SyncMetadataStore
 import sync.SyncUiState
 import upsell.PurchaseRepository
 import upsell.UpSellViewModel
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import review.ReviewPrompt
 
 /**
  * Definitions reference each other across modules, so all five must be loaded together at
@@ -93,6 +95,7 @@ object AppModules {
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
         factory<ShareHelper> { ShareHelper() }
         factory<ShareLauncher> { ShareLauncher() }
+        factory<ReviewManager> { ReviewManagerFactory.create(androidApplication()) }
     }
 
     /**
