@@ -9,6 +9,7 @@ import `in`.ralmerio.ebookreader.TestApp.waitFor
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.shadows.ShadowEnvironment
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -52,6 +53,11 @@ class ShelfJobsTest {
         return started.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == bookId
     }
 
+    /** The shelf's FAB shows only while the app lacks all-files access (Robolectric grants it by default). */
+    private fun allFilesAccess(granted: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
+        if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)
+
     @Test
     fun firstStartImportsTheBundledBookOntoTheShelf() {
         val activity = startMain().get()
@@ -69,6 +75,24 @@ class ShelfJobsTest {
         waitFor { books().any { it.title == "Sent Letters" } }
         val book = books().single { it.title == "Sent Letters" }
         waitFor { readerStartedFor(activity, book.identifier) }
+    }
+
+    @Test
+    fun aBookImportedFromAFileLandsOnTheShelfAndOpens() {
+        val file = epub("picked.epub", "urn:test:picked", "Picked Pages", "Ann Picker")
+        allFilesAccess(false)
+        val activity = startMain().get()
+        activity.findViewById<View>(R.id.bookshelf_add_book_fab).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.import_book_continue).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_btn).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { books().any { it.title == "Picked Pages" } }
+        val book = books().single { it.title == "Picked Pages" }
+        assertEquals(BookSource.USER_IMPORTED, book.source)
+        waitFor { readerStartedFor(activity, book.identifier) }
+        waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.identifier == book.identifier } } }
     }
 
 }
