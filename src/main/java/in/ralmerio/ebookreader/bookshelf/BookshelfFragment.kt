@@ -34,6 +34,8 @@ import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.reader.ReaderContract
 import `in`.ralmerio.ebookreader.utils.lifecycleDelegateOf
 import `in`.ralmerio.ereader.R
+import app.bookshelf.ActionClickListener
+import app.bookshelf.BookDeleteListener
 import app.bookshelf.ConfigClickListener
 import app.bookshelf.FeedAdapter
 import app.bookshelf.OpenUrlLambda
@@ -201,6 +203,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                 BookshelfFragmentDirections.gotoFeatures()
             )
         }
+        // The rest of the goal card opens the goal screen too.
+        binding.drareTraLayout.setOnClickListener(ActionClickListener(this, 0))
 
         goalViewModel.todayGoal.observe(this) { goal ->
             if (goal != null) {
@@ -431,9 +435,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                         .setNegativeButton(getString(R.string.cancel)){_, _ ->
 
                         }
-                        .setPositiveButton(getString(R.string.delete)){ _, _ ->
-                            viewModel.deleteBookFile(book)
-                        }.show()
+                        .setPositiveButton(getString(R.string.delete), BookDeleteListener(this, book))
+                        .show()
                 }
             }
         )

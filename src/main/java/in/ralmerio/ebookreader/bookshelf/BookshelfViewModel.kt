@@ -13,10 +13,17 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.bookimport.BookStorage
 import app.bookimport.ImportBookUseCase
+import app.bookshelf.BooksRefresher
+import app.bookshelf.BooksUpdater
+import app.bookshelf.BookshelfFeedRefresher
+import app.bookshelf.BookshelfFeedUpdater
 import app.bookshelf.OpenBookAction
 import app.bookshelf.OutOfTheBoxImportJob
+import app.bookshelf.ShelfListStateSetter
+import app.bookshelf.ShelfListStateSetterAlt
+import app.bookshelf.ShelfMappedStateSetter
+import app.bookshelf.ShelfMappedStateSetterAlt
 import app.bookshelf.closeBook
-import app.bookshelf.deleteBook
 import app.download.Downloader
 import app.draretra.ReadingGoalsRepository
 import app.scan.ScanFilesViewModel
@@ -94,9 +101,7 @@ class BookshelfViewModel(
      * into this same list.
      */
     internal val collectionBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.getBooksByLastRead()) {
-            value = it
-        }
+        addSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedUpdater(this@BookshelfViewModel))
     }
 
     private val _emptyState = MutableLiveData<EmptyBooksReason?>()
@@ -110,9 +115,7 @@ class BookshelfViewModel(
     val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
     internal val userImportedBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED)) {
-            value = it
-        }
+        addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksUpdater(this@BookshelfViewModel))
     }
 
     var shelfFlag = false
@@ -226,20 +229,12 @@ class BookshelfViewModel(
     fun setSortingOrder(sortingOrder: BookSort) {
         when (sortingOrder) {
             BookSort.SORTED_BY_TITLE -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitle()) {
-                    collectionBooks.value = it
-                }
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED)) {
-                    userImportedBooks.value = it
-                }
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitle(), ShelfMappedStateSetter(this))
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthor()) {
-                    collectionBooks.value = it
-                }
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED)) {
-                    userImportedBooks.value = it
-                }
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetterAlt(this))
+                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetterAlt(this))
             }
             BookSort.SORTED_BY_AUTHOR_DESC -> {
                 collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
@@ -250,12 +245,8 @@ class BookshelfViewModel(
                 }
             }
             BookSort.SORTED_BY_LAST_READ -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByLastRead()) {
-                    collectionBooks.value = it
-                }
-                userImportedBooks.addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED)) {
-                    userImportedBooks.value = it
-                }
+                collectionBooks.addSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedRefresher(this))
+                userImportedBooks.addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksRefresher(this))
             }
             BookSort.SORTED_BY_PUBLICATION_DATE -> {
                 collectionBooks.addSource(bookRepository.bookDao.getBooksByTitleDescending()) {
@@ -292,10 +283,6 @@ class BookshelfViewModel(
 
     fun importBook(uri: Uri, activity: Activity) = viewModelScope.launch {
         ImportPublicationCoroutine(uri, this@BookshelfViewModel, activity).importPublication()
-    }
-
-    fun deleteBookFile(book: Book) = viewModelScope.launch {
-        deleteBook(book, this@BookshelfViewModel)
     }
 
     suspend fun downloadBook(downloader: Downloader, uri: Uri, appOpenManager: AppOpenManager) =

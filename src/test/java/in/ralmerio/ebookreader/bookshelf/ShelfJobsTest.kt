@@ -11,6 +11,11 @@ import org.robolectric.shadows.ShadowEnvironment
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.bookimport.ImportBookUseCase
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -28,6 +33,7 @@ import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
 import java.io.File
+import kotlin.concurrent.thread
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
@@ -93,6 +99,30 @@ class ShelfJobsTest {
         assertEquals(BookSource.USER_IMPORTED, book.source)
         waitFor { readerStartedFor(activity, book.identifier) }
         waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.identifier == book.identifier } } }
+    }
+
+    /** The shelf's card showing [title], laid out as the screen draws it. */
+    private fun card(activity: Activity, title: String): View {
+        fun find(v: View): View? = if (v is TextView && v.text == title) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(activity.window.decorView) != null }
+        var v = find(activity.window.decorView)!!
+        while (!v.isLongClickable) v = v.parent as View
+        return v
+    }
+
+    @Test
+    fun aLongPressedBookIsDeletedAfterConfirmation() {
+        val file = epub("gone.epub", "urn:test:gone", "Gone Soon", "Del Eater")
+        val activity = startMain().get()
+        // The import posts to the main thread, so it runs on its own thread while the looper turns.
+        thread { runBlocking { app.get<ImportBookUseCase>().importBooks(listOf(FileToImport(file, file.path)), BookSource.USER_IMPORTED) } }
+        waitFor { books().any { it.title == "Gone Soon" } }
+        val book = books().single { it.title == "Gone Soon" }
+        card(activity, "Gone Soon").performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { books().none { it.identifier == book.identifier } }
+        assertFalse(File(book.filePath).exists())
+        waitFor { shelf(activity).viewModel.buildFeedItems().none { s -> s.books.any { it.identifier == book.identifier } } }
     }
 
 }
