@@ -33,6 +33,10 @@ import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
 import java.io.File
+import android.os.Environment
+import android.provider.Settings
+import `in`.ralmerio.ebookreader.TestApp.idle
+import `in`.ralmerio.ebookreader.TestApp.writeEpub
 import kotlin.concurrent.thread
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -72,6 +76,59 @@ class ShelfJobsTest {
         assertEquals("Welcome to Your Bookshelf", bundled.title)
         assertFalse(app.get<PreferenceStore>().sharedPreferences.getBoolean("importBooks", true))
         waitFor { shelf(activity).viewModel.buildFeedItems().any { section -> section.books.any { it.identifier == bundled.identifier } } }
+        // The shelf is not empty: the today's-goal card shows instead of the empty state.
+        waitFor { shelf(activity).binding.drareTraLayout.visibility == View.VISIBLE && shelf(activity).binding.emptyBooksView.visibility == View.GONE }
+        shelf(activity).binding.drareTraLayout.performClick()
+        idle()
+        assertEquals(R.id.goalFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anEmptyShelfShowsWhyInsteadOfTheGoalCard() {
+        app.get<PreferenceStore>().sharedPreferences.edit().putBoolean("importBooks", false).commit()
+        val activity = startMain().get()
+        waitFor { shelf(activity).binding.emptyBooksView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, shelf(activity).binding.drareTraLayout.visibility)
+        assertEquals(app.getString(R.string.empty_bookshelf_message), shelf(activity).binding.emptyBooksReasonText.text.toString())
+    }
+
+    @Test
+    fun tappingABookOpensItInTheReader() {
+        val activity = startMain().get()
+        waitFor { books().any { it.source == BookSource.PRE_PACKAGED } }
+        val bundled = books().single { it.source == BookSource.PRE_PACKAGED }
+        card(activity, bundled.title!!).performClick()
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == ReaderActivity::class.java.name }?.also { started = it } != null }
+        assertEquals(bundled.identifier, started!!.getStringExtra("bookId"))
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
+        idle()
+        assertEquals(bundled.title, reader.title)
+        assertTrue(reader.readerFragment!!.navigator.currentLocator.value.href.contains("xhtml"))
+    }
+
+    @Test
+    fun aScanOfTheDeviceFindsAnEpubAndShelvesIt() {
+        allFilesAccess(false)
+        val controller = startMain()
+        val activity = controller.get()
+        File(Environment.getExternalStorageDirectory(), "Books/found.epub").apply { parentFile!!.mkdirs(); writeEpub(outputStream(), "urn:test:found", "Found Lines") }
+        activity.findViewById<View>(R.id.bookshelf_add_book_fab).performClick()
+        val selector = ShadowDialog.getLatestDialog()
+        selector.findViewById<View>(R.id.import_books_scan).performClick()
+        selector.findViewById<View>(R.id.import_book_continue).performClick()
+        idle()
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(R.id.scanAllFiles, activity.navController.currentDestination?.id)
+        // Access is granted on the settings screen; back in the app the scan screen resumes.
+        allFilesAccess(true)
+        controller.pause().resume()
+        idle()
+        activity.findViewById<View>(R.id.start_scan_button).performClick()
+        waitFor { books().any { it.title == "Found Lines" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.title == "Found Lines" } } }
     }
 
     @Test
