@@ -6,11 +6,8 @@ import `in`.ralmerio.ebookreader.TestApp.epub
 import `in`.ralmerio.ebookreader.TestApp.shelf
 import `in`.ralmerio.ebookreader.TestApp.startMain
 import `in`.ralmerio.ebookreader.TestApp.waitFor
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.shadows.ShadowEnvironment
 import android.app.Activity
 import android.app.AppOpsManager
-import android.app.Dialog
 import android.content.DialogInterface
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,33 +15,21 @@ import androidx.appcompat.app.AlertDialog
 import app.bookimport.ImportBookUseCase
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.bookimport.FileToImport
 import app.database.PreferenceStore
-import `in`.ralmerio.ebookreader.Application
-import `in`.ralmerio.ebookreader.MainActivity
-import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
-import kotlinx.coroutines.Dispatchers
 import java.io.File
 import android.os.Environment
 import android.provider.Settings
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.writeEpub
 import kotlin.concurrent.thread
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +82,7 @@ class ShelfJobsTest {
         val activity = startMain().get()
         waitFor { books().any { it.source == BookSource.PRE_PACKAGED } }
         val bundled = books().single { it.source == BookSource.PRE_PACKAGED }
-        card(activity, bundled.title!!).performClick()
+        card(activity, bundled.title).performClick()
         var started: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == ReaderActivity::class.java.name }?.also { started = it } != null }
         assertEquals(bundled.identifier, started!!.getStringExtra("bookId"))
