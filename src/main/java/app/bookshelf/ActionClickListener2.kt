@@ -42,7 +42,7 @@ class ActionClickListener2(val fragOb: Any, val where: Int) :
                 val binding = dialog.binding
 
                 // Get the input values
-                if (binding.hoursEditText.text.toString().isEmpty() && binding.minutesEditText.text.toString()
+                if (binding.textHour.text.toString().isEmpty() && binding.textMin.text.toString()
                         .isEmpty()
                 ) {
                     // If both fields are empty, show an error message
@@ -54,8 +54,8 @@ class ActionClickListener2(val fragOb: Any, val where: Int) :
                 } else {
                     // An empty field counts as zero, so one filled field is enough; hours "1" and
                     // minutes "30" give 3600 + 1800 = 5400 seconds.
-                    val hoursInput = binding.hoursEditText.text.toString()
-                    val minutesInput = binding.minutesEditText.text.toString()
+                    val hoursInput = binding.textHour.text.toString()
+                    val minutesInput = binding.textMin.text.toString()
 
                     // Convert to total duration in seconds
                     val durationSeconds =
@@ -86,7 +86,7 @@ class ActionClickListener2(val fragOb: Any, val where: Int) :
                     if (GoogleSignIn.getLastSignedInAccount(requireContext())
                             ?.grantedScopes?.contains(Scope("https://www.googleapis.com/auth/drive.appdata")) == true
                     ) {
-                        SettingsStore.refresh(viewModel.syncData)
+                        SettingsStore.refresh(viewModel.settings)
                         Toast.makeText(
                             requireContext(),
                             R.string.sync_in_progress,

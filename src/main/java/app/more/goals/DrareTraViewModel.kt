@@ -71,4 +71,7 @@ class DrareTraViewModel(
             }
         }
     }
+
+    /** The goal's daily duration, in seconds, for today and the days to come. */
+    suspend fun updateGoalDuration(durationSeconds: Int) = SaveGoalDurationJob(this, durationSeconds.toLong()).save()
 }

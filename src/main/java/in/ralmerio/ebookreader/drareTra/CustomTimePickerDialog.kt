@@ -19,13 +19,13 @@ import `in`.ralmerio.ereader.databinding.CustomTimePickerBinding
  * Edits the reading goal, kept in seconds under "drareTraDurationSeconds".
  */
 class CustomTimePickerDialog: DialogFragment() {
-    private lateinit var binding: CustomTimePickerBinding
+    internal lateinit var binding: CustomTimePickerBinding
 
 
     /**
      * Scoped to the host activity, so the dialog and activity share one DrareTraViewModel.
      */
-    private val viewModel: DrareTraViewModel by activityViewModel()
+    internal val viewModel: DrareTraViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
