@@ -6,34 +6,30 @@ import `in`.ralmerio.ebookreader.TestApp.epub
 import `in`.ralmerio.ebookreader.TestApp.shelf
 import `in`.ralmerio.ebookreader.TestApp.startMain
 import `in`.ralmerio.ebookreader.TestApp.waitFor
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.shadows.ShadowEnvironment
 import android.app.Activity
-import android.app.Dialog
+import android.app.AppOpsManager
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.bookimport.ImportBookUseCase
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.bookimport.FileToImport
 import app.database.PreferenceStore
-import `in`.ralmerio.ebookreader.Application
-import `in`.ralmerio.ebookreader.MainActivity
-import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
-import kotlinx.coroutines.Dispatchers
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
+import android.os.Environment
+import android.provider.Settings
+import `in`.ralmerio.ebookreader.TestApp.idle
+import `in`.ralmerio.ebookreader.TestApp.writeEpub
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +48,11 @@ class ShelfJobsTest {
         return started.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == bookId
     }
 
+    /** The shelf's FAB shows only while the app lacks all-files access (Robolectric grants it by default). */
+    private fun allFilesAccess(granted: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
+        if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)
+
     @Test
     fun firstStartImportsTheBundledBookOntoTheShelf() {
         val activity = startMain().get()
@@ -60,6 +61,59 @@ class ShelfJobsTest {
         assertEquals("Welcome to Your Bookshelf", bundled.title)
         assertFalse(app.get<PreferenceStore>().sharedPreferences.getBoolean("importBooks", true))
         waitFor { shelf(activity).viewModel.buildFeedItems().any { section -> section.books.any { it.identifier == bundled.identifier } } }
+        // The shelf is not empty: the today's-goal card shows instead of the empty state.
+        waitFor { shelf(activity).binding.drareTraLayout.visibility == View.VISIBLE && shelf(activity).binding.emptyBooksView.visibility == View.GONE }
+        shelf(activity).binding.drareTraLayout.performClick()
+        idle()
+        assertEquals(R.id.goalFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anEmptyShelfShowsWhyInsteadOfTheGoalCard() {
+        app.get<PreferenceStore>().sharedPreferences.edit().putBoolean("importBooks", false).commit()
+        val activity = startMain().get()
+        waitFor { shelf(activity).binding.emptyBooksView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, shelf(activity).binding.drareTraLayout.visibility)
+        assertEquals(app.getString(R.string.empty_bookshelf_message), shelf(activity).binding.emptyBooksReasonText.text.toString())
+    }
+
+    @Test
+    fun tappingABookOpensItInTheReader() {
+        val activity = startMain().get()
+        waitFor { books().any { it.source == BookSource.PRE_PACKAGED } }
+        val bundled = books().single { it.source == BookSource.PRE_PACKAGED }
+        card(activity, bundled.title).performClick()
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == ReaderActivity::class.java.name }?.also { started = it } != null }
+        assertEquals(bundled.identifier, started!!.getStringExtra("bookId"))
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
+        idle()
+        assertEquals(bundled.title, reader.title)
+        assertTrue(reader.readerFragment!!.navigator.currentLocator.value.href.contains("xhtml"))
+    }
+
+    @Test
+    fun aScanOfTheDeviceFindsAnEpubAndShelvesIt() {
+        allFilesAccess(false)
+        val controller = startMain()
+        val activity = controller.get()
+        File(Environment.getExternalStorageDirectory(), "Books/found.epub").apply { parentFile!!.mkdirs(); writeEpub(outputStream(), "urn:test:found", "Found Lines") }
+        activity.findViewById<View>(R.id.bookshelf_add_book_fab).performClick()
+        val selector = ShadowDialog.getLatestDialog()
+        selector.findViewById<View>(R.id.import_books_scan).performClick()
+        selector.findViewById<View>(R.id.import_book_continue).performClick()
+        idle()
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(R.id.scanAllFiles, activity.navController.currentDestination?.id)
+        // Access is granted on the settings screen; back in the app the scan screen resumes.
+        allFilesAccess(true)
+        controller.pause().resume()
+        idle()
+        activity.findViewById<View>(R.id.start_scan_button).performClick()
+        waitFor { books().any { it.title == "Found Lines" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.title == "Found Lines" } } }
     }
 
     @Test
@@ -69,6 +123,48 @@ class ShelfJobsTest {
         waitFor { books().any { it.title == "Sent Letters" } }
         val book = books().single { it.title == "Sent Letters" }
         waitFor { readerStartedFor(activity, book.identifier) }
+    }
+
+    @Test
+    fun aBookImportedFromAFileLandsOnTheShelfAndOpens() {
+        val file = epub("picked.epub", "urn:test:picked", "Picked Pages", "Ann Picker")
+        allFilesAccess(false)
+        val activity = startMain().get()
+        activity.findViewById<View>(R.id.bookshelf_add_book_fab).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.import_book_continue).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_btn).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { books().any { it.title == "Picked Pages" } }
+        val book = books().single { it.title == "Picked Pages" }
+        assertEquals(BookSource.USER_IMPORTED, book.source)
+        waitFor { readerStartedFor(activity, book.identifier) }
+        waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.identifier == book.identifier } } }
+    }
+
+    /** The shelf's card showing [title], laid out as the screen draws it. */
+    private fun card(activity: Activity, title: String): View {
+        fun find(v: View): View? = if (v is TextView && v.text == title) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(activity.window.decorView) != null }
+        var v = find(activity.window.decorView)!!
+        while (!v.isLongClickable) v = v.parent as View
+        return v
+    }
+
+    @Test
+    fun aLongPressedBookIsDeletedAfterConfirmation() {
+        val file = epub("gone.epub", "urn:test:gone", "Gone Soon", "Del Eater")
+        val activity = startMain().get()
+        // The import posts to the main thread, so it runs on its own thread while the looper turns.
+        thread { runBlocking { app.get<ImportBookUseCase>().importBooks(listOf(FileToImport(file, file.path)), BookSource.USER_IMPORTED) } }
+        waitFor { books().any { it.title == "Gone Soon" } }
+        val book = books().single { it.title == "Gone Soon" }
+        card(activity, "Gone Soon").performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { books().none { it.identifier == book.identifier } }
+        assertFalse(File(book.filePath).exists())
+        waitFor { shelf(activity).viewModel.buildFeedItems().none { s -> s.books.any { it.identifier == book.identifier } } }
     }
 
 }
