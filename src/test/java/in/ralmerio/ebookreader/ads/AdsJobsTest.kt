@@ -2,22 +2,21 @@ package `in`.ralmerio.ebookreader.ads
 
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.startMain
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.shadows.ShadowEnvironment
+import `in`.ralmerio.ebookreader.TestApp.books
+import `in`.ralmerio.ebookreader.TestApp.shelf
+import `in`.ralmerio.ebookreader.TestApp.waitFor
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.revenuecat.purchases.Purchases
 import `in`.ralmerio.ebookreader.MainActivity
-import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import app.ads.AdRefreshTask
-import app.database.BookDao
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import `in`.ralmerio.ereader.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -37,8 +35,6 @@ import java.time.Duration
 /**
  * The ad jobs from the app's start: interstitial before opening a book, banner on the main screen,
  * app-open ad on return to the foreground, none for a premium user.
- * Pending (src/test/pending): MainActivity, Application and BannerAdFragment are not yet in the
- * build on this branch; move to src/test/java once the start branch runs MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
@@ -74,14 +70,58 @@ class AdsJobsTest {
         idle()
     }
 
-    /** Waits for the book to open (off the main thread), returns the started activity's class. */
-    private fun startedActivity(activity: MainActivity): String? {
-        repeat(50) {
+    /**
+     * Waits for the book to open (off the main thread). Other started intents (the notification
+     * permission request at start, with no component) are passed over.
+     */
+    private fun readerStarted(activity: MainActivity, tries: Int = 100): Boolean {
+        repeat(tries) {
             idle()
-            shadowOf(activity).nextStartedActivity?.let { return it.component?.className }
+            while (true) {
+                val started = shadowOf(activity).nextStartedActivity ?: break
+                if (started.component?.className?.endsWith("ReaderActivity") == true) return true
+            }
             Thread.sleep(100)
         }
-        return null
+        return false
+    }
+
+    /** Taps the shelf's card of the book with [title]. */
+    private fun tapBook(activity: MainActivity, title: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == title && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var card = find(activity.window.decorView)!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+    }
+
+    @Test
+    fun opening_a_book_shows_the_interstitial_first_when_the_pacing_allows() {
+        val activity = startMain().get()
+        waitFor { books().isNotEmpty() }
+        val book = books().first()
+        waitFor { shelf(activity).viewModel.buildFeedItems().isNotEmpty() }
+        val ads = GlobalContext.get().get<InterstitialAdManager>()
+        // Within the first wait: the book opens with no ad.
+        tapBook(activity, book.title)
+        assertTrue(readerStarted(activity))
+        // The wait has passed: the loading dialog, then the ad; the book opens once it is closed.
+        AdRefreshTask(ads).run()
+        tapBook(activity, book.title)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue("the ad is up", ad.isShowing)
+        assertFalse("the book waits for the ad", readerStarted(activity, 3))
+        ad.dismiss()
+        assertTrue(readerStarted(activity))
+        // Right after an ad: none, the book opens at once.
+        tapBook(activity, book.title)
+        assertTrue(ShadowDialog.getLatestDialog() === ad)
+        assertTrue(readerStarted(activity))
     }
 
     @Test
