@@ -28,13 +28,19 @@ class UpSellViewModel(val repository: PurchaseRepository, val logger: AnalyticsT
     }
 
     /**
-     * Starts the purchase of the offered package from the fragment's activity (the body
-     * SwitchClickListener tag 4 holds). Without a host activity or an offered package nothing starts.
+     * Starts the purchase of the offered package from the fragment's activity (the upsell button,
+     * and SwitchClickListener tag 4).
      */
     fun launchFrom(fragment: UpSellFragment) {
         val hostActivity = fragment.activity
+        // Without a host activity no purchase starts, and the error is logged only when
+        // DebugFlags.enabled is set.
         if (hostActivity != null) {
+            /*
+             * Subscribe via calling purchasePackageWith
+             */
             val selectedPkg = repository.currentPackage.value
+            // With no selected package the click does nothing and logs no event.
             if (selectedPkg != null) {
                 logger.logEvent("Launch purchase flow")
                 Purchases.sharedInstance.purchasePackageWith(

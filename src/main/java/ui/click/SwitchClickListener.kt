@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.purchasePackageWith
 import config.DebugFlags
 import `in`.ralmerio.ebookreader.more.AppThemeSettingDialog
 import `in`.ralmerio.ebookreader.drareTra.GoalFragment
@@ -15,8 +13,6 @@ import `in`.ralmerio.ereader.R
 import logging.AppLogger
 import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.audiobook.R2AudiobookActivity
-import upsell.PurchaseFailureHandler
-import upsell.PurchaseSuccessHandler
 import util.GoalTypes
 
 /**
@@ -78,30 +74,7 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 Toast.makeText(requireContext(), R.string.sing_out_successful, Toast.LENGTH_SHORT).show()
             }
             4 -> (receiver as UpSellFragment).apply {
-                val hostActivity = activity
-                // Without a host activity no purchase starts, and the error is logged only when
-                // DebugFlags.enabled is set.
-                if (hostActivity != null) {
-                    /*
-                     * Subscribe via calling purchasePackageWith
-                     */
-                    val selectedPkg = viewModel.repository.currentPackage.value
-                    // With no selected package the click does nothing and logs no event.
-                    if (selectedPkg != null) {
-                        viewModel.logger.logEvent("Launch purchase flow")
-                        Purchases.sharedInstance.purchasePackageWith(
-                            hostActivity,
-                            selectedPkg,
-                            PurchaseFailureHandler,
-                            PurchaseSuccessHandler(viewModel.repository)
-                        )
-                    }
-                } else {
-                    val error = Throwable("Activity is null, could not launch purchase flow")
-                    if (DebugFlags.enabled) {
-                        AppLogger.d(error)
-                    }
-                }
+                viewModel.launchFrom(this)
             }
             5 -> (receiver as PopupWindow).apply {
                 dismiss()
