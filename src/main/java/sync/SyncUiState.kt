@@ -2,7 +2,9 @@ package sync
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import app.database.PreferenceStore
 import app.draretra.ReadingGoalsRepository
 import com.google.firebase.auth.FirebaseAuth
@@ -21,7 +23,10 @@ class SyncUiState(
 ) : ViewModel() {
     val context: Context get() = settings.appContext
 
-    /** Read for the user signed in when the page's state is made. */
+    /** The signed-in user, set again when a user signs in on the page. */
+    val signedInUser = MutableLiveData(FirebaseAuth.getInstance().currentUser?.uid.orEmpty())
+
+    /** The signed-in user's sync metadata. */
     val lastSyncLabel: LiveData<RemoteSyncMetadata?> =
-        syncMetadataStore.observeMetadata(FirebaseAuth.getInstance().currentUser?.uid.orEmpty())
+        signedInUser.switchMap { syncMetadataStore.observeMetadata(it) }
 }

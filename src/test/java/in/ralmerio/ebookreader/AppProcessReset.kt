@@ -1,6 +1,7 @@
 package `in`.ralmerio.ebookreader
 
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import org.koin.core.context.stopKoin
 import org.robolectric.internal.ClassTracker
 import org.robolectric.internal.ShadowProvider
@@ -9,7 +10,7 @@ import timber.log.Timber
 /**
  * Robolectric builds a new Application for each test in one process, where a device would start a
  * new process: after each test this clears what the app's start leaves in static state (Koin's
- * global container, WorkManager's instance, planted Timber trees), as a new process would.
+ * global container, WorkManager's instance and constraint trackers, planted Timber trees), as a new process would.
  * Registered in META-INF/services; it adds no shadows.
  */
 class AppProcessReset : ShadowProvider {
@@ -17,6 +18,8 @@ class AppProcessReset : ShadowProvider {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // Its network tracker listens to the last test's ConnectivityManager.
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Timber.uprootAll()
     }
 

@@ -52,8 +52,8 @@ object TestApp {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Work runs on IO threads and posts back: the main looper is run until [done] holds. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+    fun waitFor(tries: Int = 200, done: () -> Boolean) {
+        repeat(tries) {
             idle()
             if (done()) return
             Thread.sleep(25)

@@ -59,7 +59,10 @@ class Drive private constructor(private val root: java.io.File) {
         } else if (!contentFile(id).exists()) {
             contentFile(id).writeBytes(ByteArray(0))
         }
-        metaFile(id).outputStream().use { p.store(it, null) }
+        // Written aside, then moved in, so a list running in another sync never reads half a record.
+        val part = java.io.File(root, "$id.part")
+        part.outputStream().use { p.store(it, null) }
+        java.nio.file.Files.move(part.toPath(), metaFile(id).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE)
         return read(id)
     }
 
