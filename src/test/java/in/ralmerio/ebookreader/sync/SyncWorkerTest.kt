@@ -21,6 +21,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import `in`.ralmerio.ebookreader.db.BookDatabase
+import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.model.Bookmark
+import `in`.ralmerio.ebookreader.model.Highlight
 import `in`.ralmerio.ebookreader.more.models.GoalInfo
 import java.util.Calendar
 import java.util.UUID
@@ -42,7 +45,7 @@ import org.robolectric.annotation.Config
 import sync.SyncMetadataAdapter
 import sync.SyncMetadataStore
 
-/** SyncWorker against the Drive stand-in: a second device finds the four files and gets the goals back. */
+/** SyncWorker against the Drive stand-in: a second device finds the four files and gets the books, bookmarks, highlights and goals back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SyncWorkerTest {
@@ -94,6 +97,12 @@ class SyncWorkerTest {
     fun goalsReachASecondDeviceThroughTheCloudFiles() {
         val dao = db.userGoalDao()
         io.submit { dao.insertGoals(ArrayList(listOf(GoalInfo("u1", day(-1), 700, 900), GoalInfo("u1", day(-2), 900, 900)))) }.get()
+        val books = db.bookDao()
+        runBlocking(Dispatchers.IO) {
+            books.insertBookList(listOf(Book(creation = 1L, filePath = "/gone/moby.epub", title = "Moby Dick", identifier = "urn:moby", type = "application/epub+zip", assetName = "")))
+            books.insertBookmarkList(listOf(Bookmark(null, 2L, "urn:moby", "urn:moby", 0, "ch1.xhtml", "application/xhtml+xml", "Loomings", "{}", "Call me Ishmael")))
+            books.insertHighlightList(listOf(Highlight(creation = 3L, bookId = "urn:moby", style = Highlight.Style.HIGHLIGHT, tint = 1, href = "ch1.xhtml", type = "application/xhtml+xml", annotation = "whale")))
+        }
         sync()
         val first = io.submit<Any?> { db.remoteSyncMetadataDao().getSyncMetadata("u1") }.get().toString()
 
@@ -103,6 +112,11 @@ class SyncWorkerTest {
         val goals = io.submit<List<GoalInfo>> { dao.getGoalsDescending("u1") }.get()
         assertTrue(goals.any { it.date == day(-1) && it.totalReadingTime == 700L })
         assertEquals(2, goals.size)
+        runBlocking(Dispatchers.IO) {
+            assertEquals("Moby Dick", books.getAllBooks().single().title)
+            assertEquals("Call me Ishmael", books.getAllBookmarks().single().locatorText)
+            assertEquals("whale", books.getAllHighlights().single().annotation)
+        }
         // The existing files were found again (same ids), not created anew.
         val second = io.submit<Any?> { db.remoteSyncMetadataDao().getSyncMetadata("u1") }.get().toString()
         assertEquals(first.substringAfter("booksFileId=").substringBefore(","), second.substringAfter("booksFileId=").substringBefore(","))
