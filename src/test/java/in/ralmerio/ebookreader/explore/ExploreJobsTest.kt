@@ -7,37 +7,27 @@ import `in`.ralmerio.ebookreader.TestApp.shown
 import `in`.ralmerio.ebookreader.TestApp.startMain
 import `in`.ralmerio.ebookreader.TestApp.waitFor
 import `in`.ralmerio.ebookreader.TestApp.writeEpub
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.shadows.ShadowEnvironment
-import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
-import androidx.appcompat.widget.SearchView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
+import android.webkit.WebViewClient
 import fi.iki.elonen.NanoHTTPD
-import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.MainActivity
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.model.BookSource
 import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.BottomNavDirections
 import `in`.ralmerio.ereader.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -95,6 +85,38 @@ class ExploreJobsTest {
             started?.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == book.identifier
         }
         assertEquals(R.id.navigation_bookshelf, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutANetworkTheErrorScreenShowsAndRetryReloads() {
+        val activity = startMain().get()
+        val page = url("/ebooks/")
+        val explore = openExplore(activity, page)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        // The WebView reports its failure to load the start page.
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(page)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
+        }
+        shadowOf(explore.webView).webViewClient.onReceivedError(explore.webView, request, error)
+        val errorContainer = explore.requireView().findViewById<View>(R.id.error_container)
+        assertEquals(View.VISIBLE, errorContainer.visibility)
+        assertEquals(View.GONE, explore.webView.visibility)
+        assertEquals(app.getString(R.string.no_internet_title), explore.requireView().findViewById<TextView>(R.id.error_title).text.toString())
+
+        explore.webView.loadUrl("about:blank")
+        explore.requireView().findViewById<View>(R.id.error_action_button).performClick()
+        assertEquals(View.GONE, errorContainer.visibility)
+        assertEquals(View.VISIBLE, explore.webView.visibility)
+        assertEquals(page, shadowOf(explore.webView).lastLoadedUrl)
     }
 
 }
