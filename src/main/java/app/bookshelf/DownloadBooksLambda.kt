@@ -4,13 +4,12 @@ import androidx.lifecycle.viewModelScope
 import config.DebugFlags as BuildConfig
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
-import `in`.ralmerio.ebookreader.model.Book
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 
-class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<Book>) -> Unit {
-    override fun invoke(books: List<Book>) {
+class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<String>) -> Unit {
+    override fun invoke(books: List<String>) {
         val viewModel: BookshelfViewModel = fragOb.viewModel
         // A call made while a download is running is dropped; its books are not queued.
         if (viewModel.isDownloading.get()) {
@@ -23,7 +22,7 @@ class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<Book>) -> Unit 
         }
         viewModel.isDownloading.set(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            downloadBooksCoroutine(viewModel, books.mapNotNull { it.remoteUrl })
+            downloadBooksCoroutine(viewModel, books)
         }
     }
 }

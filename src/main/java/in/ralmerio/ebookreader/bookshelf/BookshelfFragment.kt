@@ -1,5 +1,6 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
+import app.bookshelf.DownloadBooksLambda
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -528,6 +529,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         viewModel.sortOrder.observe(viewLifecycleOwner) {
             bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
         }
+        // The remote config's book list: the books not downloaded yet are downloaded onto the shelf.
+        viewModel.sortOrder.observe(viewLifecycleOwner, DownloadBooksLambda(this))
         // A search URL posted for the shelf's query opens it in Explore.
         viewModel.searchQueries.observe(viewLifecycleOwner, OpenUrlLambda(this)::invoke)
 

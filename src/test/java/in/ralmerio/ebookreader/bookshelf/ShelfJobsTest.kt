@@ -167,4 +167,20 @@ class ShelfJobsTest {
         waitFor { shelf(activity).viewModel.buildFeedItems().none { s -> s.books.any { it.identifier == book.identifier } } }
     }
 
+    @Test
+    fun theBooksTheRemoteConfigListsAreDownloadedOntoTheShelf() {
+        val epub = java.io.ByteArrayOutputStream().also { writeEpub(it, "urn:test:remote", "Far Shores", "Al Remote") }.toByteArray()
+        val server = object : fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response =
+                newFixedLengthResponse(Response.Status.OK, "application/epub+zip", epub.inputStream(), epub.size.toLong())
+        }.apply { start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        try {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.publishForTest(mapOf("books" to "[\"http://127.0.0.1:${server.listeningPort}/far.epub\"]"))
+            startMain()
+            waitFor { books().any { it.title == "Far Shores" && it.source == BookSource.REMOTE } }
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.publishForTest(emptyMap())
+            server.stop()
+        }
+    }
 }
