@@ -63,6 +63,23 @@ class AppStart {
         assertTrue(TestApp.shown(activity) is MoreFragment)
     }
 
+    @Test
+    fun startSetsUpTheBackgroundWorkChannelsAndServer() {
+        val activity = TestApp.startMain().get()
+        val app = activity.application as Application
+        val channels = app.getSystemService(android.app.NotificationManager::class.java).notificationChannels.map { it.id }
+        assertEquals(setOf(app.getString(R.string.channel_id), app.getString(R.string.reading_goals_channel_id)), channels.toSet())
+        val work = androidx.work.WorkManager.getInstance(app)
+        for (name in listOf("syncWork", "daily_notifications")) {
+            assertEquals(name, androidx.work.WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(name).get().single().state)
+        }
+        val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
+        assertEquals(app.packageName + "/" + `in`.ralmerio.ebookreader.service.ReadingGoalsNotificationService::class.java.name,
+            shadowOf(alarm!!.operation).savedIntent.component!!.flattenToString())
+        assertEquals(1, app.getSharedPreferences(app.packageName + "_preferences", 0).getInt("launchCount", 0))
+        assertTrue(app.server.isRunning)
+    }
+
     /** The visible views, one a line, indented by depth: class, id name and text. */
     private fun describe(view: View, depth: Int): String {
         if (view.visibility != View.VISIBLE) return ""
