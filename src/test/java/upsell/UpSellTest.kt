@@ -43,6 +43,8 @@ class UpSellTest {
 
         binding.upsellActionButton.performClick()
         idle()
+        // The purchase flow was launched (the analytics event), and ended unpaid.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").any { "Launch purchase flow" in it.msg })
         assertFalse(repository.premium.value)
         assertTrue(shown(activity) is UpSellFragment)
 

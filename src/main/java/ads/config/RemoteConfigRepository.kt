@@ -47,7 +47,7 @@ class RemoteConfigRepository(private val context: Context) {
         Gson().fromJson(getString("other_apps"), Array<AppDetail>::class.java)?.toList() ?: emptyList()
 
     companion object {
-        /** A JSON array of book names. */
+        /** A JSON array of book URLs, downloaded onto the shelf. */
         fun parseBooks(json: String): List<String> =
             Gson().fromJson(json, Array<String>::class.java)?.toList() ?: emptyList()
 

@@ -68,8 +68,7 @@ class ReaderSettingsPanel(private val fragment: ReaderFragment, private val navi
         val css = css()
         File(fragment.requireContext().filesDir, USER_PROPERTIES).apply { parentFile?.mkdirs() }
             .writeText(JSONObject().put("css", css).put("scroll", scrollMode.scrollMode).toString())
-        val script = "(function(){var e=document.getElementById('user-properties')||document.head.appendChild(document.createElement('style'));" +
-            "e.id='user-properties';e.textContent=${JSONObject.quote(css)};})();"
+        val script = EpubNavigatorFragment.userStyleScript(css)
         val adapter = resourcePager().adapter as? R2PagerAdapter ?: return
         listOfNotNull(adapter.h, adapter.i, adapter.j).forEach { page ->
             ((page as? R2EpubPageFragment)?.c as R2BasicWebView?)?.a(script, null)

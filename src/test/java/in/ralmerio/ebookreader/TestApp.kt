@@ -74,6 +74,42 @@ object TestApp {
         throw AssertionError("condition not met")
     }
 
+    /**
+     * The reader's start (for [bookId], when given) among the activities [activity] started, after
+     * running the main looper; others, such as the start's notification-permission request, are passed over.
+     */
+    fun readerStarted(activity: android.app.Activity, bookId: String? = null): android.content.Intent? {
+        idle()
+        while (true) {
+            val started = shadowOf(activity).nextStartedActivity ?: return null
+            if (started.component?.className == `in`.ralmerio.ebookreader.reader.ReaderActivity::class.java.name &&
+                (bookId == null || started.getStringExtra("bookId") == bookId)) return started
+        }
+    }
+
+    /** The shelf's card showing [title], once the screen draws it. */
+    fun card(activity: android.app.Activity, title: String): android.view.View {
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text.toString() == title && v.isShown) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(activity.window.decorView) != null }
+        var v = find(activity.window.decorView)!!
+        while (!v.isLongClickable) v = v.parent as android.view.View
+        return v
+    }
+
+    /** Chooses the bottom navigation's tab [id]; returns its list (More's rows, Other apps' grid). */
+    fun tab(activity: MainActivity, id: Int): androidx.recyclerview.widget.RecyclerView {
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        idle()
+        val view = shown(activity)!!.requireView()
+        return view as? androidx.recyclerview.widget.RecyclerView ?: view.findViewById(R.id.more_items_list)
+    }
+
+    fun click(list: androidx.recyclerview.widget.RecyclerView, row: Int) {
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idle()
+    }
+
     /** The screen the bottom navigation shows. */
     fun shown(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment

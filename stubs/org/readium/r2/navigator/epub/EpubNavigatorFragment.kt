@@ -145,7 +145,7 @@ class EpubNavigatorFragment(
                 runCatching { JSONObject(URL(URL(baseUrl), Server.USER_PROPERTIES_PATH).readText()) }.getOrNull()
             } ?: return@launch
             if (page.c !== webView) return@launch
-            webView.a(USER_STYLE_SCRIPT.replace("CSS", JSONObject.quote(properties.optString("css"))), null)
+            webView.a(userStyleScript(properties.optString("css")), null)
             webView.setScrollMode(properties.optBoolean("scroll"))
         }
     }
@@ -287,10 +287,10 @@ class EpubNavigatorFragment(
                 "var r=s.getRangeAt(0).getBoundingClientRect();" +
                 "return JSON.stringify({text:s.toString(),left:r.left,top:r.top,right:r.right,bottom:r.bottom});})()"
 
-        /** Puts the user style in the page, replacing an earlier one. */
-        private const val USER_STYLE_SCRIPT =
+        /** The script that puts the user style [css] in a page, replacing an earlier one. */
+        fun userStyleScript(css: String) =
             "(function(){var e=document.getElementById('user-properties')||document.head.appendChild(document.createElement('style'));" +
-                "e.id='user-properties';e.textContent=CSS;})();"
+                "e.id='user-properties';e.textContent=${JSONObject.quote(css)};})();"
 
         /** Unwraps the drawn decorations, then wraps the first text match of each in a tappable span. */
         private const val DECORATIONS_SCRIPT = """(function(items){

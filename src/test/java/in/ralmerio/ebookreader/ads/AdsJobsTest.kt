@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.ads
 
+import `in`.ralmerio.ebookreader.TestApp
+import `in`.ralmerio.ebookreader.TestApp.card
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.startMain
 import `in`.ralmerio.ebookreader.TestApp.books
@@ -9,7 +11,6 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -70,32 +71,13 @@ class AdsJobsTest {
         idle()
     }
 
-    /**
-     * Waits for the book to open (off the main thread). Other started intents (the notification
-     * permission request at start, with no component) are passed over.
-     */
+    /** Waits for the book to open (off the main thread). */
     private fun readerStarted(activity: MainActivity, tries: Int = 100): Boolean {
         repeat(tries) {
-            idle()
-            while (true) {
-                val started = shadowOf(activity).nextStartedActivity ?: break
-                if (started.component?.className?.endsWith("ReaderActivity") == true) return true
-            }
+            if (TestApp.readerStarted(activity) != null) return true
             Thread.sleep(100)
         }
         return false
-    }
-
-    /** Taps the shelf's card of the book with [title]. */
-    private fun tapBook(activity: MainActivity, title: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == title && view.isShown -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var card = find(activity.window.decorView)!!
-        while (!card.hasOnClickListeners()) card = card.parent as View
-        card.performClick()
     }
 
     @Test
@@ -106,11 +88,11 @@ class AdsJobsTest {
         waitFor { shelf(activity).viewModel.buildFeedItems().isNotEmpty() }
         val ads = GlobalContext.get().get<InterstitialAdManager>()
         // Within the first wait: the book opens with no ad.
-        tapBook(activity, book.title)
+        card(activity, book.title).performClick()
         assertTrue(readerStarted(activity))
         // The wait has passed: the loading dialog, then the ad; the book opens once it is closed.
         AdRefreshTask(ads).run()
-        tapBook(activity, book.title)
+        card(activity, book.title).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         val ad = ShadowDialog.getLatestDialog()
@@ -119,7 +101,7 @@ class AdsJobsTest {
         ad.dismiss()
         assertTrue(readerStarted(activity))
         // Right after an ad: none, the book opens at once.
-        tapBook(activity, book.title)
+        card(activity, book.title).performClick()
         assertTrue(ShadowDialog.getLatestDialog() === ad)
         assertTrue(readerStarted(activity))
     }

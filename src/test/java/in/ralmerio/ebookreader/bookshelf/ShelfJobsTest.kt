@@ -1,5 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
+import `in`.ralmerio.ebookreader.TestApp.card
+import `in`.ralmerio.ebookreader.TestApp.readerStarted
 import `in`.ralmerio.ebookreader.TestApp.app
 import `in`.ralmerio.ebookreader.TestApp.books
 import `in`.ralmerio.ebookreader.TestApp.epub
@@ -9,8 +11,6 @@ import `in`.ralmerio.ebookreader.TestApp.waitFor
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.DialogInterface
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bookimport.ImportBookUseCase
 import android.content.Intent
@@ -42,11 +42,6 @@ import org.koin.core.component.get
 /** The bookshelf's jobs from the app's start (MainActivity, then the Bookshelf tab). */
 @RunWith(RobolectricTestRunner::class)
 class ShelfJobsTest {
-
-    private fun readerStartedFor(activity: Activity, bookId: String): Boolean {
-        val started = shadowOf(activity).nextStartedActivity ?: return false
-        return started.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == bookId
-    }
 
     /** The shelf's FAB shows only while the app lacks all-files access (Robolectric grants it by default). */
     private fun allFilesAccess(granted: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
@@ -84,8 +79,7 @@ class ShelfJobsTest {
         val bundled = books().single { it.source == BookSource.PRE_PACKAGED }
         card(activity, bundled.title).performClick()
         var started: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == ReaderActivity::class.java.name }?.also { started = it } != null }
-        assertEquals(bundled.identifier, started!!.getStringExtra("bookId"))
+        waitFor { readerStarted(activity, bundled.identifier)?.also { started = it } != null }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
         idle()
         assertEquals(bundled.title, reader.title)
@@ -122,7 +116,7 @@ class ShelfJobsTest {
         val activity = startMain(Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).get()
         waitFor { books().any { it.title == "Sent Letters" } }
         val book = books().single { it.title == "Sent Letters" }
-        waitFor { readerStartedFor(activity, book.identifier) }
+        waitFor { readerStarted(activity, book.identifier) != null }
     }
 
     @Test
@@ -139,17 +133,8 @@ class ShelfJobsTest {
         waitFor { books().any { it.title == "Picked Pages" } }
         val book = books().single { it.title == "Picked Pages" }
         assertEquals(BookSource.USER_IMPORTED, book.source)
-        waitFor { readerStartedFor(activity, book.identifier) }
+        waitFor { readerStarted(activity, book.identifier) != null }
         waitFor { shelf(activity).viewModel.buildFeedItems().any { s -> s.books.any { it.identifier == book.identifier } } }
-    }
-
-    /** The shelf's card showing [title], laid out as the screen draws it. */
-    private fun card(activity: Activity, title: String): View {
-        fun find(v: View): View? = if (v is TextView && v.text == title) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        waitFor { find(activity.window.decorView) != null }
-        var v = find(activity.window.decorView)!!
-        while (!v.isLongClickable) v = v.parent as View
-        return v
     }
 
     @Test

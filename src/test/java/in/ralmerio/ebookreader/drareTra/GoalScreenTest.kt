@@ -1,14 +1,14 @@
 package `in`.ralmerio.ebookreader.drareTra
 
+import `in`.ralmerio.ebookreader.TestApp.tab
+import `in`.ralmerio.ebookreader.TestApp.click
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
 import app.database.PreferenceStore
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.ralmerio.ebookreader.TestApp.app
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.shown
@@ -47,11 +47,7 @@ class GoalScreenTest {
         val done = listOf(0, -1, -3, -4, -5)
         io { dao.insertGoals(ArrayList((0 downTo -5).map { GoalInfo("", day(it), if (it in done) 900 else 100, 900) })) }
         val activity = startMain().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_more
-        idle()
-        shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.more_items_list)
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        click(tab(activity, R.id.navigation_more), 1)
         val binding = (shown(activity) as GoalFragment).binding
         waitFor { binding.currentStreakText.text.isNotEmpty() && binding.weeklyProgress.completedDaysText.text.isNotEmpty() }
         assertEquals("2", binding.currentStreakText.text.toString())

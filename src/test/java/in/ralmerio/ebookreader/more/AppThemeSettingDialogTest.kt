@@ -1,10 +1,10 @@
 package `in`.ralmerio.ebookreader.more
 
+import `in`.ralmerio.ebookreader.TestApp.tab
+import `in`.ralmerio.ebookreader.TestApp.click
 import android.app.Dialog
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.shown
 import `in`.ralmerio.ebookreader.TestApp.startMain
@@ -25,11 +25,7 @@ class AppThemeSettingDialogTest {
     /** Starts the app, opens More → Dark mode and returns the dialog shown. */
     private fun openThemeDialog(): Dialog {
         val activity = startMain().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_more
-        idle()
-        shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.more_items_list)
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        click(tab(activity, R.id.navigation_more), 0)
         return ShadowDialog.getLatestDialog()
     }
 

@@ -1,14 +1,14 @@
 package `in`.ralmerio.ebookreader.more
 
+import `in`.ralmerio.ebookreader.TestApp.tab
+import `in`.ralmerio.ebookreader.TestApp.click
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.revenuecat.purchases.Purchases
-import `in`.ralmerio.ebookreader.MainActivity
 import `in`.ralmerio.ebookreader.TestApp.app
 import `in`.ralmerio.ebookreader.TestApp.idle
 import `in`.ralmerio.ebookreader.TestApp.shown
@@ -39,18 +39,6 @@ class MoreJobsTest {
     fun reset() {
         Purchases.setActiveEntitlementsForTest(emptySet())
         FirebaseRemoteConfig.publishForTest(emptyMap())
-    }
-
-    private fun tab(activity: MainActivity, id: Int): RecyclerView {
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
-        idle()
-        val view = shown(activity)!!.requireView()
-        return view as? RecyclerView ?: view.findViewById(R.id.more_items_list)
-    }
-
-    private fun click(list: RecyclerView, row: Int) {
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        idle()
     }
 
     @Test

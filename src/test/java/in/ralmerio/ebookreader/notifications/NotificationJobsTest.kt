@@ -1,5 +1,6 @@
 package `in`.ralmerio.ebookreader.notifications
 
+import `in`.ralmerio.ebookreader.TestApp.readerStarted
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -17,8 +18,6 @@ import `in`.ralmerio.ebookreader.TestApp.app
 import `in`.ralmerio.ebookreader.TestApp.books
 import `in`.ralmerio.ebookreader.TestApp.startMain
 import `in`.ralmerio.ebookreader.TestApp.waitFor
-import `in`.ralmerio.ebookreader.reader.ReaderActivity
-import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -56,10 +55,7 @@ class NotificationJobsTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(book.identifier, tap.getStringExtra("notification_book_id"))
         val tapped = startMain(tap).get()
-        waitFor {
-            val started = shadowOf(tapped).nextStartedActivity
-            started?.component?.className == ReaderActivity::class.java.name && started.getStringExtra("bookId") == book.identifier
-        }
+        waitFor { readerStarted(tapped, book.identifier) != null }
     }
 
     @Test

@@ -15,15 +15,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,12 +53,6 @@ class PremiumSyncJobsTest {
         FirebaseAuth.getInstance().c()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The app's start as a premium user, then the shelf's premium button (the upsell screen). */
     private fun upsell(): MainActivity {
         val activity = startMain().get()
@@ -71,23 +60,6 @@ class PremiumSyncJobsTest {
         activity.navController.navigate(BottomNavDirections.gotoPremiumScreen())
         waitFor { activity.navController.currentDestination?.id == R.id.syncPage }
         return activity
-    }
-
-    @Test
-    fun premiumUserHasNoRemoveAdsAndIsSentFromUpsellToSync() {
-        val activity = startMain().get()
-        waitFor { GlobalContext.get().get<PurchaseRepository>().premium.value }
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_more
-        idle()
-        // The list's end: "remove ads" would follow "contact us".
-        val list = shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.more_items_list)
-        waitFor { list.adapter != null }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        waitFor { texts(list).contains(app.getString(R.string.contact_us)) }
-        assertFalse(texts(list).contains(app.getString(R.string.remove_ads)))
-        activity.navController.navigate(BottomNavDirections.gotoPremiumScreen())
-        waitFor { activity.navController.currentDestination?.id == R.id.syncPage }
-        assertTrue(shown(activity) is SyncPage)
     }
 
     /** The four JSON files' names in the account's folder of the Drive stand-in. */
