@@ -17,6 +17,7 @@ import app.bookimport.BrowserLauncher
 import app.bookshelf.BookRepository
 import app.core2.Result
 import app.database.PreferenceStore
+import app.reader2.AddHighlightContinuation
 import app.reader2.AddHighlightStyle
 import app.reader2.AnnotationsInitializer
 import app.reader2.CancelSearchContinuation
@@ -104,7 +105,7 @@ class ReaderViewModel(
         @ColorInt color: Int,
         annotation: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        bookRepository.addHighlight(bookId, style, color, locator, annotation)
+        AddHighlightContinuation(this@ReaderViewModel, style, color, locator, annotation).invoke()
     }
 
     suspend fun search(query: String) = SearchAction(this)(query)
