@@ -1,11 +1,10 @@
 package events
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import `in`.ralmerio.ebookreader.utils.FlowObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -23,12 +22,6 @@ class CommandChannel<T>(private val channel: Channel<T>, private val scope: Coro
     }
 
     fun collect(owner: LifecycleOwner, action: suspend (T) -> Unit) {
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                for (event in channel) {
-                    action(event)
-                }
-            }
-        }
+        owner.lifecycle.addObserver(FlowObserver(owner, channel.receiveAsFlow(), action))
     }
 }
