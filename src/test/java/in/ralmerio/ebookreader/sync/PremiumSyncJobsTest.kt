@@ -71,7 +71,7 @@ class PremiumSyncJobsTest {
         val activity = upsell()
         val page = shown(activity) as SyncPage
         val binding = page._binding!!
-        assertTrue(binding.lastSyncTime.text.endsWith(app.getString(R.string.not_synced)))
+        waitFor { binding.lastSyncTime.text.endsWith(app.getString(R.string.not_synced)) }
         binding.btnStartsync.performClick() // signed out: sign in
         idle()
         val chooser = generateSequence { shadowOf(activity).nextStartedActivityForResult }
