@@ -89,6 +89,7 @@ class PremiumSyncJobsTest {
         connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) }
         binding.includeBooks.isChecked = true
         binding.btnStartsync.performClick() // sync now
+        assertEquals(app.getString(R.string.sync_in_progress), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         waitFor(800) { driveNames("reader@example.com").containsAll(SyncDataType.values().map { it.fileName }) }
         // The label follows the signed-in user's sync time.
         waitFor { !binding.lastSyncTime.text.endsWith(app.getString(R.string.not_synced)) }
