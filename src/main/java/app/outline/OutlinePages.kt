@@ -57,14 +57,7 @@ abstract class OutlineListFragment<T> : Fragment() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = TextView(parent.context).apply {
-                val padding = (16 * resources.displayMetrics.density).toInt()
-                setPadding(padding, padding, padding, padding)
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            }
-            return object : RecyclerView.ViewHolder(view) {}
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = textRowHolder(parent)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
@@ -141,4 +134,14 @@ class HighlightsFragment : OutlineListFragment<`in`.ralmerio.ebookreader.model.H
         listOfNotNull(item.text.highlight, item.annotation.takeIf { it.isNotEmpty() }).joinToString("\n")
 
     override fun locatorOf(item: `in`.ralmerio.ebookreader.model.Highlight): Locator = item.locator
+}
+
+/** A list row of one padded, full-width line of text (the outline's pages and the search results). */
+internal fun textRowHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    val view = TextView(parent.context).apply {
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding, padding, padding)
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+    return object : RecyclerView.ViewHolder(view) {}
 }
