@@ -468,7 +468,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
         binding.searchOnlineHeaderButton.setOnClickListener {
             findNavController().navigate(
-                BottomNavDirections.goToExploreFragment(getString(R.string.explore_search_url, viewModel.searchQuery.orEmpty()))
+                BottomNavDirections.goToExploreFragment(getString(R.string.explore_search_url, Uri.encode(viewModel.searchQuery.orEmpty())))
             )
         }
 

@@ -11,6 +11,7 @@ import com.squareup.picasso.PicassoProvider
 import org.robolectric.shadows.ShadowEnvironment
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.bookimport.FileToImport
@@ -74,13 +75,18 @@ class ShelfRulesTest {
         shelf.importAll(Triple("s1", "Sea Stories", "Ann"), Triple("s2", "Mountain Songs", "Ben"))
         waitFor { shelf.viewModel.buildFeedItems().any { it.title == R.string.user_imported_books && it.books.size == 2 } }
 
+        val header = shelf.binding.searchOnlineHeader
         shelf.onQueryTextChange("Sea")
-        waitFor { shelf.viewModel.searchStateLive.value?.shouldSearchOnline == true }
-        assertEquals("Sea", shelf.viewModel.searchStateLive.value?.query)
-        waitFor { shelf.userBooks() == listOf("Sea Stories") }
+        waitFor { shelf.userBooks() == listOf("Sea Stories") && header.visibility == View.VISIBLE }
+        // A match is found: the header only offers the online search.
+        assertEquals("Find more books for \"Sea\" online", shelf.binding.searchOnlineHeaderText.text.toString())
+
+        shelf.onQueryTextChange("Zebra")
+        waitFor { shelf.viewModel.buildFeedItems().none { it.books.any { b -> b.source == BookSource.USER_IMPORTED } } }
+        waitFor { shelf.binding.searchOnlineHeaderText.text.contains("Zebra") && header.visibility == View.VISIBLE }
 
         shelf.onQueryTextChange("")
-        waitFor { shelf.viewModel.searchStateLive.value?.shouldSearchOnline == false }
+        waitFor { header.visibility == View.GONE }
         waitFor { shelf.userBooks().toSet() == setOf("Sea Stories", "Mountain Songs") }
     }
 

@@ -60,13 +60,13 @@ class ExploreJobsTest {
     fun searchingOnlineFromTheShelfOpensExploreWithTheQuery() {
         val activity = startMain().get()
         val shelf = shown(activity)!! as BookshelfFragment
-        shelf.onQueryTextChange("harbour")
+        shelf.onQueryTextChange("war & peace")
         waitFor { shelf.binding.searchOnlineHeader.visibility == View.VISIBLE }
         shelf.binding.searchOnlineHeaderButton.performClick()
         idle()
         assertEquals(R.id.navigation_explore, activity.navController.currentDestination?.id)
         val explore = shown(activity)!! as ExploreBooksFragment
-        assertTrue(explore.navArgs.url.contains("query=harbour"))
+        assertEquals("war & peace", Uri.parse(explore.navArgs.url).getQueryParameter("query"))
         assertEquals(explore.navArgs.url, shadowOf(explore.webView).lastLoadedUrl)
     }
 
