@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.readium.r2.shared.publication.Link
+import org.readium.r2.shared.publication.firstWithHref
 import org.readium.r2.shared.publication.Locator
 
 /** A page of the outline: a list whose picked row is sent to the outline as a locator. */
@@ -82,8 +83,18 @@ class LinkListFragment : OutlineListFragment<Pair<Int, Link>>() {
 
     override fun label(item: Pair<Int, Link>): String = "    ".repeat(item.first) + (item.second.title ?: item.second.href)
 
-    override fun locatorOf(item: Pair<Int, Link>): Locator =
-        Locator(href = item.second.href, type = item.second.type ?: "", title = item.second.title)
+    /**
+     * The link's resource, with its type and its title in the contents, and the part after '#' as
+     * the locator's fragment.
+     */
+    override fun locatorOf(item: Pair<Int, Link>): Locator {
+        val link = item.second
+        val publication = model.publication
+        val href = link.href.substringBefore('#')
+        return Locator(href = href, type = link.type ?: publication.readingOrder.firstWithHref(href)?.type ?: "",
+            title = publication.tableOfContents.firstWithHref(href)?.title ?: link.title,
+            locations = Locator.Locations(fragments = listOfNotNull(link.href.substringAfter('#', "").ifEmpty { null })))
+    }
 
     companion object {
         private const val LINKS = "links"

@@ -13,10 +13,12 @@ import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
@@ -83,7 +85,9 @@ class ScreenReaderTest {
         assertEquals(1, reader.currentIndex)
     }
 
+    /** On a small phone (320dp wide) all five controls show their labels; Back closes the panel, then leaves the book. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     fun readAloudSpeaksFromTheChapterPicked() {
         ActivityScenario.launch<ReaderActivity>(TestApp.openBook(TestApp.epub("tts.epub", "urn:test:tts"), "urn:test:tts")).use { scenario ->
             scenario.onActivity { activity ->
@@ -105,9 +109,20 @@ class ScreenReaderTest {
                 panel.binding.playPauseButton.performClick()
                 assertEquals(listOf(last, "Call me Ishmael.", "A whale, and then another Whale."), tts.spokenTextList)
                 assertEquals("Pause", panel.binding.playPauseButton.text.toString())
+                with(panel.binding) { listOf(previousButton, rewindButton, playPauseButton, forwardButton, fastForwardButton) }.forEach {
+                    assertTrue(it.isShown && it.width > 0)
+                    assertTrue(it.layout.lineCount == 1 && it.layout.getEllipsisCount(0) == 0 && it.layout.getLineWidth(0) <= it.layout.width)
+                }
                 panel.binding.playPauseButton.performClick()
                 assertTrue(tts.isStopped)
                 assertEquals("Play", panel.binding.playPauseButton.text.toString())
+
+                activity.onBackPressedDispatcher.onBackPressed()
+                TestApp.idle()
+                assertNull(activity.readerFragment!!.childFragmentManager.findFragmentByTag("screen_reader"))
+                assertFalse(activity.isFinishing)
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(activity.isFinishing)
             }
         }
         TestApp.app.server.stop()

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.squareup.picasso.PicassoProvider
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.model.Book
+import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ebookreader.reader.ReaderContract
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ import java.util.zip.ZipOutputStream
 object TestApp {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** A two-chapter EPUB 3 with the given identity, written to [out]. */
+    /** A two-chapter EPUB 3 (with a page list) with the given identity, written to [out]. */
     fun writeEpub(out: OutputStream, id: String, title: String = "Moby Dick", author: String = "Herman Melville") {
         fun xhtml(head: String, body: String) =
             """<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml"><head><title>$head</title></head><body>$body</body></html>"""
@@ -34,9 +35,9 @@ object TestApp {
             put("mimetype", "application/epub+zip")
             put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
             put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">$id</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:language>en</dc:language></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="ch1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="ch2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="ch1"/><itemref idref="ch2"/></spine></package>""")
-            put("OEBPS/nav.xhtml", xhtml("Contents", """<nav xmlns:epub="http://www.idpf.org/2007/ops" epub:type="toc"><ol><li><a href="ch1.xhtml">Loomings</a></li><li><a href="ch2.xhtml">The Carpet-Bag</a></li></ol></nav>"""))
+            put("OEBPS/nav.xhtml", xhtml("Contents", """<nav xmlns:epub="http://www.idpf.org/2007/ops" epub:type="toc"><ol><li><a href="ch1.xhtml">Loomings</a></li><li><a href="ch2.xhtml">The Carpet-Bag</a></li></ol></nav><nav epub:type="page-list"><ol><li><a href="ch2.xhtml#pg2">2</a></li></ol></nav>"""))
             put("OEBPS/ch1.xhtml", xhtml("Loomings", "<p>Call me Ishmael. A whale, and then another Whale.</p>"))
-            put("OEBPS/ch2.xhtml", xhtml("The Carpet-Bag", "<p>I stuffed a shirt or two into my old carpet-bag and thought of the whale.</p>"))
+            put("OEBPS/ch2.xhtml", xhtml("The Carpet-Bag", "<p id=\"pg2\">I stuffed a shirt or two into my old carpet-bag and thought of the whale.</p>"))
         }
     }
 
@@ -85,6 +86,14 @@ object TestApp {
             if (started.component?.className == `in`.ralmerio.ebookreader.reader.ReaderActivity::class.java.name &&
                 (bookId == null || started.getStringExtra("bookId") == bookId)) return started
         }
+    }
+
+    /** Taps the shelf's card [title] and starts the reader it asks for: the request, and the reader. */
+    fun openFromShelf(main: MainActivity, title: String, bookId: String): Pair<Intent, ReaderActivity> {
+        card(main, title).performClick()
+        var started: Intent? = null
+        waitFor { readerStarted(main, bookId)?.also { started = it } != null }
+        return started!! to Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get().also { idle() }
     }
 
     /** The shelf's card showing [title], once the screen draws it. */

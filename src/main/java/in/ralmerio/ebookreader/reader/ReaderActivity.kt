@@ -1,5 +1,6 @@
 package `in`.ralmerio.ebookreader.reader
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.activity.result.ActivityResultLauncher
@@ -57,9 +58,12 @@ class ReaderActivity : AppCompatActivity() {
             }
             return
         }
+        // The shelf closes the book it gets back (ReaderContract.parseResult), so its saved position is read on the next open.
+        setResult(RESULT_OK, Intent().putExtra("bookId", model.bookId))
         if (savedInstanceState == null) {
             val fragment = if (model.publication.conformsTo(Publication.Profile.EPUB)) EpubReaderFragment() else ImageReaderFragment()
-            supportFragmentManager.commitNow { add(R.id.content_container, fragment, READER_TAG) }
+            // Primary, so that Back first closes a panel on the reader's own back stack.
+            supportFragmentManager.commitNow { add(R.id.content_container, fragment, READER_TAG); setPrimaryNavigationFragment(fragment) }
         }
         supportFragmentManager.addOnBackStackChangedListener(ReaderBackStackListener(this))
         model.error.observe(this, FunctionObserver(BannerVisibilityAction(this)))

@@ -46,6 +46,9 @@ abstract class ReaderFragment : Fragment() {
 
     lateinit var searchView: SearchView
 
+    /** The toolbar's search item; collapsing it closes the search (SearchMenuListener). */
+    var searchItem: MenuItem? = null
+
     /** The read-aloud panel's views (ThemeColorApplier colours them); the panel must be open. */
     fun getBinding3(): FragmentScreenReaderBinding =
         (childFragmentManager.findFragmentByTag("screen_reader") as ScreenReaderFragment).binding
@@ -72,6 +75,7 @@ abstract class ReaderFragment : Fragment() {
         menu.findItem(R.id.settings).isVisible = navigator is EpubNavigatorFragment
         menu.findItem(R.id.screen_reader).isVisible = navigator is EpubNavigatorFragment
         val searchItem = menu.findItem(R.id.search)
+        this.searchItem = searchItem
         searchView = searchItem.actionView as SearchView
         searchView.setOnQueryTextListener(SearchQueryListener(this))
         searchView.setOnCloseListener(a_2(this, 1))
@@ -97,11 +101,8 @@ abstract class ReaderFragment : Fragment() {
 
     /** Moves the navigator to [locator], closing a search or read-aloud panel first. */
     fun go(locator: Locator, animated: Boolean = false) {
-        if (childFragmentManager.backStackEntryCount > 0) {
-            childFragmentManager.popBackStackImmediate()
-            searchClosed = true
-            activity?.invalidateOptionsMenu()
-        }
+        if (!searchClosed) searchItem?.collapseActionView()
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStackImmediate()
         navigator.go(locator, animated)
     }
 }

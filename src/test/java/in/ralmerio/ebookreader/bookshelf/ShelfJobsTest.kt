@@ -1,6 +1,7 @@
 package `in`.ralmerio.ebookreader.bookshelf
 
 import `in`.ralmerio.ebookreader.TestApp.card
+import `in`.ralmerio.ebookreader.TestApp.openFromShelf
 import `in`.ralmerio.ebookreader.TestApp.readerStarted
 import `in`.ralmerio.ebookreader.TestApp.app
 import `in`.ralmerio.ebookreader.TestApp.books
@@ -19,7 +20,6 @@ import android.view.View
 import app.bookimport.FileToImport
 import app.database.PreferenceStore
 import `in`.ralmerio.ebookreader.model.BookSource
-import `in`.ralmerio.ebookreader.reader.ReaderActivity
 import `in`.ralmerio.ereader.R
 import java.io.File
 import android.os.Environment
@@ -33,7 +33,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -77,11 +76,7 @@ class ShelfJobsTest {
         val activity = startMain().get()
         waitFor { books().any { it.source == BookSource.PRE_PACKAGED } }
         val bundled = books().single { it.source == BookSource.PRE_PACKAGED }
-        card(activity, bundled.title).performClick()
-        var started: Intent? = null
-        waitFor { readerStarted(activity, bundled.identifier)?.also { started = it } != null }
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
-        idle()
+        val reader = openFromShelf(activity, bundled.title, bundled.identifier).second
         assertEquals(bundled.title, reader.title)
         assertTrue(reader.readerFragment!!.navigator.currentLocator.value.href.contains("xhtml"))
     }

@@ -14,6 +14,9 @@ import `in`.ralmerio.ereader.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +103,25 @@ class ReaderPanelsTest {
                 assertEquals("whale", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
                 act(R.id.dictionary)
                 assertEquals("https://www.google.com/search?q=define:whale", shadowOf(activity).nextStartedActivity.dataString)
+            }
+        }
+    }
+
+    @Test
+    fun aTappedSearchResultShowsItsPageAndClosesTheSearch() {
+        launch().use { scenario ->
+            scenario.onActivity { activity ->
+                val reader = activity.readerFragment!!
+                page(activity)
+                reader.searchItem!!.expandActionView()
+                reader.searchView.setQuery("carpet", true)
+                TestApp.waitFor { (reader.childFragmentManager.findFragmentByTag("search")?.view as? RecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+                (reader.childFragmentManager.findFragmentByTag("search")!!.view as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                TestApp.idle()
+                assertNull(reader.childFragmentManager.findFragmentByTag("search"))
+                assertFalse(reader.searchItem!!.isActionViewExpanded)
+                assertTrue(reader.navigatorFragment.isVisible)
+                page(activity, "/OEBPS/ch2.xhtml")
             }
         }
     }

@@ -36,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import search.SearchPagingSource
 
 /**
@@ -110,16 +113,22 @@ class ReaderTest {
     private lateinit var model: ReaderViewModel
 
     @Test
-    fun reopeningStartsAtTheSavedPosition() {
-        io { app.bookRepository!!.saveProgression(chapter2(), bookId, 1) }
-        app.readerRepository!!.openedBooks.clear()
-        runBlocking { app.readerRepository!!.open2(bookId, Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) }
-        launchReader().use { scenario ->
-            scenario.onActivity { activity ->
-                val navigator = activity.readerFragment!!.navigator
-                assertEquals("/OEBPS/ch2.xhtml", navigator.currentLocator.value.href)
-            }
-        }
+    fun reopeningFromTheShelfStartsAtTheSavedPosition() {
+        val main = TestApp.startMain().get()
+        val (request, first) = TestApp.openFromShelf(main, "moby", bookId)
+        first.readerFragment!!.go(chapter2())
+        TestApp.waitFor { book().progression.orEmpty().contains("ch2.xhtml") }
+        // Back: the reader's result reaches the shelf, which closes the book.
+        first.onBackPressedDispatcher.onBackPressed()
+        assertTrue(first.isFinishing)
+        shadowOf(main).receiveResult(request, shadowOf(first).resultCode, shadowOf(first).resultIntent)
+        TestApp.waitFor { bookId !in app.readerRepository!!.openedBooks }
+
+        val (_, second) = TestApp.openFromShelf(main, "moby", bookId)
+        assertEquals("/OEBPS/ch2.xhtml", second.readerFragment!!.navigator.currentLocator.value.href)
+        Thread.sleep(300)
+        idle()
+        assertTrue(book().progression!!.contains("ch2.xhtml"))
     }
 
     @Test
@@ -209,19 +218,28 @@ class ReaderTest {
     }
 
     @Test
-    fun outlineReturnsThePickedChapter() {
-        val intent = OutlineContract().createIntent(app, ReaderContract.Arguments(bookId))
-        ActivityScenario.launchActivityForResult<ReaderActivity>(intent).use { scenario ->
+    fun aPageListEntryPickedInTheOutlineIsAPositionThatCanBeBookmarked() {
+        launchReader().use { scenario ->
             scenario.onActivity { activity ->
-                val outline = activity.supportFragmentManager.findFragmentByTag(ReaderActivity.OUTLINE_TAG) as OutlineFragment
-                outline.childFragmentManager.setFragmentResult(
-                    OutlineContract.requestKeyActivityResult,
-                    androidx.core.os.bundleOf(OutlineContract.resultKeyLocator to chapter2())
-                )
+                activity.readerFragment!!.onOptionsItemSelected(RoboMenuItem(`in`.ralmerio.ereader.R.id.toc))
+                val request = shadowOf(activity).nextStartedActivityForResult.intent
+                val outline = Robolectric.buildActivity(ReaderActivity::class.java, request).setup().get()
+                val fragment = outline.supportFragmentManager.findFragmentByTag(ReaderActivity.OUTLINE_TAG) as OutlineFragment
+                fragment.requireView().findViewById<TabLayout>(`in`.ralmerio.ereader.R.id.outline_tab_layout).getTabAt(3)!!.select()
+                TestApp.waitFor { fragment.childFragmentManager.findFragmentByTag("f3")?.view != null }
+                val pageList = fragment.childFragmentManager.findFragmentByTag("f3")!!.requireView() as RecyclerView
+                TestApp.waitFor { pageList.findViewHolderForAdapterPosition(0) != null }
+                pageList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                assertTrue(outline.isFinishing)
+                shadowOf(activity).receiveResult(request, shadowOf(outline).resultCode, shadowOf(outline).resultIntent)
+                idle()
+                assertEquals("/OEBPS/ch2.xhtml", activity.readerFragment!!.navigator.currentLocator.value.href)
+                activity.readerFragment!!.onOptionsItemSelected(RoboMenuItem(`in`.ralmerio.ereader.R.id.bookmark))
+                TestApp.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(`in`.ralmerio.ereader.R.string.reader_bookmark_added) }
             }
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-            val locator = OutlineContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
-            assertEquals("/OEBPS/ch2.xhtml", locator!!.href)
+            val bookmark = io { app.bookRepository!!.bookDao.getAllBookmarks() }.single()
+            assertEquals("/OEBPS/ch2.xhtml" to "The Carpet-Bag", bookmark.resourceHref to bookmark.resourceTitle)
+            TestApp.waitFor { book().progression?.let { Locator.fromJSON(org.json.JSONObject(it))?.href } == "/OEBPS/ch2.xhtml" }
         }
     }
 
