@@ -1,18 +1,15 @@
 package `in`.ralmerio.ebookreader.reader
 
 import `in`.ralmerio.ebookreader.TestApp
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingSource
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.draretra.ReadingGoalsRepository
-import app.outline.OutlineContract
 import app.outline.OutlineFragment
 import app.reader2.EpubReaderFragment
 import `in`.ralmerio.ebookreader.Application
