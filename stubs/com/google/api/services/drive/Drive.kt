@@ -3,8 +3,10 @@
 // its id plus "<id>.properties" holding its name, MIME type, parents and modified time. The folder
 // is the system property "drive.standin.dir", else "drive-standin" under the app's files dir.
 // list understands the query terms SyncWorker writes (name='…', mimeType='…', '<id>' in parents,
-// trashed=false) and the spaces drive / appDataFolder; create, update, get (metadata or content)
-// and delete do the real file work; a missing id fails with a 404 like the server's.
+// trashed=false) and the spaces drive / appDataFolder (a file of the one is not listed in the
+// other); create, update, get (metadata or content) and delete do the real file work; a missing id
+// fails with a 404 like the server's, and create refuses an id that it did not issue (it issues
+// none ahead, as the server's generateIds would).
 package com.google.api.services.drive
 
 import com.google.api.client.http.AbstractInputStreamContent
@@ -94,13 +96,13 @@ class Drive private constructor(private val root: java.io.File) {
             val name = Regex("name='([^']*)'").find(terms)?.groupValues?.get(1)
             val mimeType = Regex("mimeType='([^']*)'").find(terms)?.groupValues?.get(1)
             val parent = Regex("'([^']*)' in parents").find(terms)?.groupValues?.get(1)
-                ?: if (spaces == "appDataFolder") "appDataFolder" else null
             val files = (root.listFiles() ?: emptyArray())
                 .filter { it.name.endsWith(".properties") }
                 .map { read(it.name.removeSuffix(".properties")) }
                 .filter { name == null || it.name == name }
                 .filter { mimeType == null || it.mimeType == mimeType }
-                .filter { f -> if (parent != null) f.parents.orEmpty().contains(parent) else !f.parents.orEmpty().contains("appDataFolder") }
+                .filter { f -> parent == null || f.parents.orEmpty().contains(parent) }
+                .filter { f -> f.parents.orEmpty().contains("appDataFolder") == (spaces == "appDataFolder") }
                 .sortedBy { it.modifiedTime.c }
             return FileList().also { it.files = files }
         }
@@ -109,7 +111,10 @@ class Drive private constructor(private val root: java.io.File) {
     inner class Create(private val metadata: File, private val content: AbstractInputStreamContent?) {
         fun setFields(fields: String) = this
 
-        fun execute(): File = write(metadata.id ?: UUID.randomUUID().toString(), metadata, content)
+        fun execute(): File {
+            if (metadata.id != null) throw u5.a_2(400, "The provided file ID is not usable")
+            return write(UUID.randomUUID().toString(), metadata, content)
+        }
     }
 
     inner class Get(private val fileId: String) {

@@ -73,8 +73,10 @@ class SyncPage : Fragment() {
             val credential = GoogleAuthProvider.getCredential(account.idToken, null)
             mAuth.signInWithCredential(credential)
                     .addOnCompleteListener {
+                        // The user may have left the page meanwhile: with its view gone the page
+                        // is not shown again here (its next view shows the state itself).
                         if (it.isSuccessful) {
-                            showSignedInState(mAuth.currentUser)
+                            if (_binding != null) showSignedInState(mAuth.currentUser)
                             // Hands the goals kept before sign-in to the user, then syncs.
                             val userId = mAuth.currentUser?.uid.orEmpty()
                             lifecycleScope.launch(Dispatchers.IO) { userSignedInSync(viewModel, userId) }
@@ -82,8 +84,10 @@ class SyncPage : Fragment() {
                             // A failed task can carry a null exception, so a placeholder Throwable
                             // keeps the report non-null.
                             tracker.recordException(it.exception ?: Throwable("Unknown sign-in error"))
-                            showSignedOutState()
-                            Toast.makeText(requireContext(),getString(R.string.sign_in_failed),Toast.LENGTH_SHORT,).show()
+                            if (_binding != null) {
+                                showSignedOutState()
+                                Toast.makeText(requireContext(),getString(R.string.sign_in_failed),Toast.LENGTH_SHORT,).show()
+                            }
                         }
                     }
         } catch (e: ApiException) {
@@ -167,8 +171,9 @@ class SyncPage : Fragment() {
         }
         (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         binding.signout.setOnClickListener(SwitchClickListener(this, 3))
-        // This stores whatever state the switch has after inflation on every view creation, before
+        // The switch shows the stored choice, which is stored again on every view creation, before
         // the change listener is attached, so the listener does not see this write.
+        binding.includeBooks.isChecked = viewModel.preferences.sharedPreferences.getBoolean("includeBooks", false)
         val checked = binding.includeBooks.isChecked
         viewModel.preferences.putBoolean("includeBooks", checked)
         if (checked) {
@@ -193,6 +198,11 @@ class SyncPage : Fragment() {
         viewModel.lastSyncLabel.observe(viewLifecycleOwner, LastSyncLabelUpdater(this))
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**

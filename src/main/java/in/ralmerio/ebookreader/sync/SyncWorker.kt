@@ -407,7 +407,7 @@ class SyncWorker(
             "ereader_books.json",
             booksJson,
             remoteSyncMetadata?.booksProgressSyncPending == true,
-            driveService)
+            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(booksFileId = id)) } }
         syncMetadataStore.setBooksProgressSyncPending(!booksFileUploadSuccess)
 
         val bookmarkFileUploadSuccess = uploadOrUpdateFile(
@@ -415,7 +415,7 @@ class SyncWorker(
             "ereader_bookmarks.json",
             bookmarks,
             remoteSyncMetadata?.bookmarksSyncPending == true,
-            driveService)
+            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(bookmarksFileId = id)) } }
         syncMetadataStore.setBookmarksSyncPending(!bookmarkFileUploadSuccess)
 
         val highlightsFileUploadSuccess = uploadOrUpdateFile(
@@ -423,7 +423,7 @@ class SyncWorker(
             "ereader_highlights.json",
             highlightsJson,
             remoteSyncMetadata?.highlightsSyncPending == true,
-            driveService)
+            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(highlightsFileId = id)) } }
 
         syncMetadataStore.setHighlightsSyncPending(!highlightsFileUploadSuccess)
 
@@ -433,7 +433,7 @@ class SyncWorker(
             "ereader_goal_info.json",
             goalsJson,
             remoteSyncMetadata?.dailyGoalsSyncPending== true,
-            driveService)
+            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(dailyGoalsFileId = id)) } }
 
         syncMetadataStore.setDailyGoalsSyncPending(!dailyGoalsFileUploadSuccess)
 
@@ -586,7 +586,7 @@ class SyncWorker(
             val fileName = SyncDataType.fileName(type)
             val queryResult = service.files().list()
                 .setQ("'appDataFolder' in parents and mimeType='application/json' and name='${fileName}' and trashed=false")
-                .setSpaces("drive")
+                .setSpaces("appDataFolder")
                 .execute()
             val files = queryResult.files
             if (files.isNotEmpty()) {
@@ -633,27 +633,28 @@ class SyncWorker(
         }
 
         /**
-         * Despite the name, this always issues a create, placing the file in appDataFolder with
-         * the given id.
+         * Despite the name, this always issues a create, placing the file in appDataFolder. Drive
+         * gives the file a new id, which is returned.
          */
-        private fun updateFileContent(file: File, fileId: String?, mediaContent: x5.c_2, driveService: Drive) {
-            file.id = fileId
+        private fun updateFileContent(file: File, mediaContent: x5.c_2, driveService: Drive): String {
             file.parents = Collections.singletonList("appDataFolder")
-            driveService.files().create(file, mediaContent).setFields("id").execute()
+            return driveService.files().create(file, mediaContent).setFields("id").execute().id
         }
 
 
 
         /**
          * Returns true when the file was written, or when it was skipped because nothing is
-         * pending. Returns false on any failure that is not recovered.
+         * pending. Returns false on any failure that is not recovered. A file created again in
+         * place of a removed one has a new id, which goes to saveFileId.
          */
         private fun uploadOrUpdateFile(
             fileId: String?,
             fileName: String,
             json: String,
             uploadPending: Boolean,
-            driveService: Drive
+            driveService: Drive,
+            saveFileId: (String) -> Unit
         ): Boolean {
 
             val file = File()
@@ -665,7 +666,7 @@ class SyncWorker(
                 // A missing id means the file is created, and this happens even when uploadPending
                 // is false.
                 if(fileId.isNullOrEmpty()){
-                    updateFileContent(file, fileId, mediaContent,driveService)
+                    updateFileContent(file, mediaContent,driveService)
                     return true
                 }
                 try {
@@ -677,10 +678,10 @@ class SyncWorker(
                     driveService.files().get(fileId).execute()
                     driveService.files().update(fileId, file, mediaContent).execute()
                 } catch (e: u5.a_2) {
-                    // When e.c equals 404, the file is created again under the same id instead of
+                    // When e.c equals 404, the file is created again, under a new id, instead of
                     // failing.
                     if (e.c == 404) {
-                        updateFileContent(file, fileId, mediaContent,driveService)
+                        saveFileId(updateFileContent(file, mediaContent,driveService))
                     } else {
                         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while querying or updating file") }
                         return false

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
 import org.junit.After
@@ -99,5 +100,21 @@ class PremiumSyncJobsTest {
         idle()
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(View.GONE, binding.llfeature.visibility)
+    }
+
+    /** The page is left while the sign-in completes; the next visit shows the signed-in user and the kept "include books". */
+    @Test
+    fun signInEndsAfterThePageIsLeftAndIncludeBooksIsKept() {
+        val activity = upsell()
+        val page = shown(activity) as SyncPage
+        page._binding!!.includeBooks.isChecked = true
+        page._binding!!.btnStartsync.performClick()
+        idle()
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.hasExtra("allowableAccountTypes") }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "reader@example.com"))
+        activity.navController.popBackStack() // back to the upsell screen, which leads a premium user to the page again
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.executePendingTransactions()
+        waitFor { (shown(activity) as? SyncPage)?.takeIf { it !== page }?._binding?.gaccounttext?.text.toString() == "reader@example.com" }
+        assertTrue((shown(activity) as SyncPage)._binding!!.includeBooks.isChecked)
     }
 }

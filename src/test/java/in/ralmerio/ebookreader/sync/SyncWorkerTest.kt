@@ -24,6 +24,7 @@ import `in`.ralmerio.ebookreader.db.BookDatabase
 import `in`.ralmerio.ebookreader.model.Book
 import `in`.ralmerio.ebookreader.model.Bookmark
 import `in`.ralmerio.ebookreader.model.Highlight
+import `in`.ralmerio.ebookreader.model.RemoteSyncMetadata
 import `in`.ralmerio.ebookreader.more.models.GoalInfo
 import java.util.Calendar
 import java.util.UUID
@@ -37,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -120,5 +122,30 @@ class SyncWorkerTest {
         // The existing files were found again (same ids), not created anew.
         val second = io.submit<Any?> { db.remoteSyncMetadataDao().getSyncMetadata("u1") }.get().toString()
         assertEquals(first.substringAfter("booksFileId=").substringBefore(","), second.substringAfter("booksFileId=").substringBefore(","))
+    }
+
+    private fun metadata() = io.submit<RemoteSyncMetadata> { db.remoteSyncMetadataDao().getSyncMetadata("u1") }.get()
+
+    private val drive get() = java.io.File(app.filesDir, "drive-standin/a@b.com")
+
+    /** A device that finds only three of the four files keeps those and makes the fourth. */
+    @Test
+    fun filesFoundAreKeptWhenOneIsMissing() {
+        sync()
+        val first = metadata()
+        java.io.File(drive, "${first.dailyGoalsFileId}.properties").delete()
+        io.submit { db.clearAllTables() }.get()
+        sync()
+        assertEquals(first.booksFileId, metadata().booksFileId)
+    }
+
+    /** A file removed from the cloud is made again at the next change, under a new id that is kept. */
+    @Test
+    fun aRemovedFileIsMadeAgain() {
+        sync()
+        java.io.File(drive, "${metadata().dailyGoalsFileId}.properties").delete()
+        io.submit { GlobalContext.get().get<ReadingGoalsRepository>().saveGoal(GoalInfo("u1", day(0), 60, 900)) }.get()
+        sync()
+        assertTrue(java.io.File(drive, "${metadata().dailyGoalsFileId}.properties").exists())
     }
 }
