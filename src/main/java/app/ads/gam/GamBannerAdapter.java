@@ -49,15 +49,12 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 		if(debugLogging) {
 			Log.i("AnyManagerGAMCustomBanner", "onAdClosed");
 		}
-		// A null bannerCallback means no load has succeeded, or the ad was already closed. The
-		// event is then dropped.
+		// A null bannerCallback means no load has succeeded. The event is then dropped. The
+		// banner stays on screen after its opened page closes, so the callback stays set for its
+		// later impressions, opens and clicks.
 		if (bannerCallback != null) {
 			try {
 				bannerCallback.onAdClosed();
-
-				// Cleared only after onAdClosed returns normally, so later impression, open and
-				// click events are ignored. If onAdClosed throws, the callback stays set.
-				bannerCallback = null;
 			} catch (Throwable ex) {
 				if(debugLogging) {
 					Log.e("AnyManagerGAMCustomBanner", "onAdClose AdMob" + " callback" + " failed", ex);

@@ -26,10 +26,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
 	 * @param loadedAd The ad that was loaded.
 	 */
 	@Override
-	public void onAdLoaded(@NonNull Object loadedAd) {
-
-		// Throws ClassCastException unless the loaded object is an AdManagerInterstitialAd.
-		AdManagerInterstitialAd ad = (AdManagerInterstitialAd) loadedAd;
+	public void onAdLoaded(@NonNull AdManagerInterstitialAd ad) {
 
 		super.onAdLoaded(ad);
 

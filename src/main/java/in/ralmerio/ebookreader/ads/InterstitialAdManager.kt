@@ -343,7 +343,15 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 	fun onStop() {
 		if (DebugFlags.enabled)
 			AppLogger.debug("Cancel the ad timer")
-		// Only restartTimer schedules ads again after this.
+		// onStart schedules ads again after this.
 		adTimer.cancel()
+	}
+
+	/**
+	 * Back in the foreground, the pacing starts again with the first wait, as after an app-open ad.
+	 */
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
+	fun onStart() {
+		restartTimer(remoteConfig.getLong("first_interstitial_wait") * 1000)
 	}
 }

@@ -4,6 +4,9 @@ import ads.config.RemoteConfigRepository
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdRefreshTask
 import app.database.PreferenceStore
@@ -103,6 +106,19 @@ class InterstitialAdManagerTest {
         opened = 0
         AdRefreshTask(manager).run()
         showAndCloseAd()
+    }
+
+    /** The timer stopped in the background runs again in the foreground, also with no app-open ad shown. */
+    @Test
+    fun pacing_runs_again_back_in_the_foreground() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("first_interstitial_wait" to 1L))
+        val process = LifecycleRegistry.createUnsafe(ProcessLifecycleOwner.get()).apply { addObserver(manager) }
+        process.currentState = Lifecycle.State.STARTED
+        manager.restartTimer(60_000) // an ad was just shown
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
+        Thread.sleep(1500)
+        assertTrue(manager.showEnabled)
     }
 
     @Test

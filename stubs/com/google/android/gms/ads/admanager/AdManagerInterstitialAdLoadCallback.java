@@ -1,13 +1,8 @@
-// Stand-in for Google Ad Manager's interstitial load callback. The caller overrides onAdLoaded
-// with an Object parameter, so the stand-in declares it that way.
+// Stand-in for Google Ad Manager's interstitial load callback: the typed load callback of an
+// AdManagerInterstitialAd.
 package com.google.android.gms.ads.admanager;
 
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
 
-public abstract class AdManagerInterstitialAdLoadCallback {
-    public void onAdLoaded(Object ad) {
-    }
-
-    public void onAdFailedToLoad(LoadAdError loadAdError) {
-    }
+public abstract class AdManagerInterstitialAdLoadCallback extends AdLoadCallback<AdManagerInterstitialAd> {
 }

@@ -141,7 +141,8 @@ class BannerAdFragment : Fragment() {
                         Appodeal.hide(this, Appodeal.BANNER_VIEW)
                     }
                     // Builds a new MaxAdView, since the Admob branch may have destroyed the
-                    // previous one.
+                    // previous one; the previous one is destroyed first, as it is replaced.
+                    applovinMaxBannerAdView.destroy()
                     createApplovinBanner()
                     applovinMaxBannerAdView.setListener(provider.listener as MaxAdViewAdListener)
                     binding!!.admobBannerAdContainer.apply {
