@@ -58,9 +58,23 @@ class UpSellTest {
     @Test
     fun aRestoredPurchaseMakesThePremiumUserAndLeadsToTheSyncPage() {
         val (activity, fragment) = upsell()
+        // The screen's view is made again on coming back to it from another.
+        activity.navController.navigate(R.id.aboutUsFragment)
+        idle()
+        activity.navController.popBackStack()
+        idle()
         Purchases.setActiveEntitlementsForTest(setOf("premium")) // bought earlier, elsewhere
-        fragment.binding!!.restorePurchaseButton.performClick()
-        waitFor { shown(activity) is SyncPage }
+        // A crash on the main thread would end the app; here it is collected.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            fragment.binding!!.restorePurchaseButton.performClick()
+            waitFor { shown(activity) is SyncPage }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
         assertTrue(repository.premium.value)
     }
 }

@@ -268,13 +268,18 @@ public final class RemoteSyncDaoImpl implements RemoteSyncMetadataDao {
 
     /**
      * Live form of getSyncMetadata. The query reruns whenever remote_sync_metadata is invalidated,
-     * and the LiveData then emits the new row, or null if none matches.
+     * and the LiveData then emits the new row, or null if none matches (always so for a null
+     * userId, bound as SQL NULL as in getSyncMetadata).
      */
     @Override
     public LiveData<RemoteSyncMetadata> getSyncMetadataLive(String userId) {
         final String sql = "SELECT * FROM remote_sync_metadata WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
-        _statement.bindString(1, userId);
+        if (userId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, userId);
+        }
 
         // false means the callable does not run inside a transaction. The statement is bound once
         // here and reused by every rerun of call(), so it stays acquired between runs.

@@ -1,5 +1,6 @@
 package ui.click
 
+import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.tts.ScreenReaderFragment
@@ -33,9 +34,9 @@ class SearchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 if (activity != null) {
                     viewModel.apply {
                         var query = searchQuery
-                        // Only the local copy becomes a Gutenberg search URL, so searchQuery keeps
-                        // the raw text.
-                        query = "https://www.gutenberg.org/ebooks/search/?query=${query}&submit_search=Go"
+                        // Only the local copy becomes a Gutenberg search URL, with the text
+                        // encoded, so searchQuery keeps the raw text.
+                        query = "https://www.gutenberg.org/ebooks/search/?query=${Uri.encode(query)}&submit_search=Go"
                         analytics.logEvent("Search Books Online")
                         searchQueries.postValue(query)
                     }

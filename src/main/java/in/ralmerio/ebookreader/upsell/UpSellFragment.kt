@@ -43,10 +43,9 @@ class UpSellFragment : Fragment() {
             viewModel.operationInfo.observe(
                 viewLifecycleOwner, RestoreToastHandler(this@UpSellFragment)
             )
-            // Observed with the fragment as owner, not the view, so it stays active while the view
-            // is destroyed.
+            // Observed with the view as owner, so a view made again adds no second navigation.
             viewModel.premiumLive.observe(
-                this@UpSellFragment, NavigateToSyncHandler(this@UpSellFragment)
+                viewLifecycleOwner, NavigateToSyncHandler(this@UpSellFragment)
             )
         }
         return binding!!.root
