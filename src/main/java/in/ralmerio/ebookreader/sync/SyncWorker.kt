@@ -664,9 +664,9 @@ class SyncWorker(
             val mediaContent = x5.c_2("application/json", jsonBytes, jsonBytes.size)
             try {
                 // A missing id means the file is created, and this happens even when uploadPending
-                // is false.
+                // is false. Its new id is stored, so the next run updates it.
                 if(fileId.isNullOrEmpty()){
-                    updateFileContent(file, mediaContent,driveService)
+                    saveFileId(updateFileContent(file, mediaContent,driveService))
                     return true
                 }
                 try {
