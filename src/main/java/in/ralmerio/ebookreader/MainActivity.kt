@@ -66,8 +66,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Set only when the activity was opened with a book URI from another app; a normal launch
-        // skips the import.
-        intent.data?.let { uri ->
+        // skips the import, and so does a recreation (rotation), whose intent still has the URI.
+        intent.data?.takeIf { savedInstanceState == null }?.let { uri ->
             val viewModel = bookshelfViewModel
             if (LogConfig.enabled) {
                 if (Timber.treeCount > 0) {

@@ -59,8 +59,9 @@ class CustomTimePickerDialog: DialogFragment() {
         dialog?.show()
 
         binding.confirmBtn.setOnClickListener {
-            val hours = binding.textHour.text.toString().toInt()
-            val mins = binding.textMin.text.toString().toInt()
+            // A cleared field counts as zero.
+            val hours = binding.textHour.text.toString().toIntOrNull() ?: 0
+            val mins = binding.textMin.text.toString().toIntOrNull() ?: 0
             // minimum reading time duration is 5 mins
             val setInSeconds = max((hours * 3600 + mins * 60), 5 * 60)
             // E.g. 0 h 2 min gives 120 s, raised to 300 s.

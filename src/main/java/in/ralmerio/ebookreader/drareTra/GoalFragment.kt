@@ -41,11 +41,11 @@ class GoalFragment : Fragment() {
 
 		// observe live data
 		viewModel.run {
-			recentGoals.observe(this@GoalFragment, GoalListHandler(this@GoalFragment))
-			StreakCountHandler(this@GoalFragment).let { handler -> allGoals.observe(this@GoalFragment) { handler(it) } }
-			reminderTime.observe(this@GoalFragment, MinutesDisplayHandler(this@GoalFragment))
-			navigationEvents.observe(this@GoalFragment, NavigateHandler(this@GoalFragment))
-			remindersEnabled.observe(this@GoalFragment, ReminderStateHandler(this@GoalFragment))
+			recentGoals.observe(viewLifecycleOwner, GoalListHandler(this@GoalFragment))
+			StreakCountHandler(this@GoalFragment).let { handler -> allGoals.observe(viewLifecycleOwner) { handler(it) } }
+			reminderTime.observe(viewLifecycleOwner, MinutesDisplayHandler(this@GoalFragment))
+			navigationEvents.observe(viewLifecycleOwner, NavigateHandler(this@GoalFragment))
+			remindersEnabled.observe(viewLifecycleOwner, ReminderStateHandler(this@GoalFragment))
 		}
 
 		// Both views stay hidden until todayGoal reports progress at or above 100.
@@ -59,7 +59,7 @@ class GoalFragment : Fragment() {
         binding.timeChooser.setOnItemClickListener(GoalItemClickListener(this))
 
 		// A null goal leaves the progress views as they were.
-		viewModel.todayGoal.observe(this) { todayGoalInfo ->
+		viewModel.todayGoal.observe(viewLifecycleOwner) { todayGoalInfo ->
 			todayGoalInfo?.run {
 				//fill the circular progress bar
 				val percentageProgress = todayGoalInfo.progressPercentage()

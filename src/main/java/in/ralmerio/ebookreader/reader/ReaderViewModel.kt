@@ -140,7 +140,7 @@ class ReaderViewModel(
             val iterator = searchIterator ?: return Result.Success(null)
             val next = iterator.next()
             if (next.isSuccess) {
-                searchResults.value = next.getOrThrow()?.locators.orEmpty() + searchResults.value
+                searchResults.value = searchResults.value + next.getOrThrow()?.locators.orEmpty()
             }
             return next
         }

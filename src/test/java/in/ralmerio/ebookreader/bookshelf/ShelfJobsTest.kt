@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.koin.core.component.get
 
 /** The bookshelf's jobs from the app's start (MainActivity, then the Bookshelf tab). */
@@ -108,10 +109,14 @@ class ShelfJobsTest {
     @Test
     fun aBookSentByAnotherAppIsImportedAndOpened() {
         val file = epub("sent.epub", "urn:test:sent", "Sent Letters", "Bo Sender")
-        val activity = startMain(Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).get()
+        val controller = startMain(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
         waitFor { books().any { it.title == "Sent Letters" } }
         val book = books().single { it.title == "Sent Letters" }
-        waitFor { readerStarted(activity, book.identifier) != null }
+        waitFor { readerStarted(controller.get(), book.identifier) != null }
+        // A rotation recreates the activity with the same intent; the book is not imported again.
+        controller.recreate()
+        idle()
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").count { "Import book using App chooser" in it.msg })
     }
 
     @Test

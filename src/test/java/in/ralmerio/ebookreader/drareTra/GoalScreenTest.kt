@@ -62,12 +62,13 @@ class GoalScreenTest {
         val prefs = PreferenceStore(app).sharedPreferences
         waitFor { prefs.getLong("drareTraDurationSeconds", 0) == 600L && io { dao.getGoal("", day(0))!!.userGoalSetTime } == 600L }
 
-        // Custom, the last row, opens the time picker; a goal under 5 minutes is raised to 5.
+        // Custom, the last row, opens the time picker; a cleared field counts as 0, and a goal under
+        // 5 minutes is raised to 5.
         val custom = binding.timeChooser.adapter.count - 1
         binding.timeChooser.onItemClickListener.onItemClick(ListView(activity), ListView(activity), custom, custom.toLong())
         waitFor { activity.navController.currentDestination?.id == R.id.customTimePickerDialog }
         val picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<EditText>(R.id.text_hour).setText("0")
+        picker.findViewById<EditText>(R.id.text_hour).setText("")
         picker.findViewById<EditText>(R.id.text_min).setText("2")
         picker.findViewById<View>(R.id.confirm_btn).performClick()
         waitFor { prefs.getLong("drareTraDurationSeconds", 0) == 300L }

@@ -181,7 +181,7 @@ class ReaderTest {
                 assertEquals(listOf("/OEBPS/ch2.xhtml"), second.data.map { it.href })
                 val end = source.load(PagingSource.LoadParams.Append(Unit, 20, false)) as PagingSource.LoadResult.Page
                 assertNull(end.nextKey)
-                assertEquals(3, model.searchResults.value.size)
+                assertEquals(listOf("/OEBPS/ch1.xhtml", "/OEBPS/ch1.xhtml", "/OEBPS/ch2.xhtml"), model.searchResults.value.map { it.href })
             }
             // The search field's close button (no query typed) ends the search.
             idle()
