@@ -59,6 +59,8 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
 
     val decorationListener: DecorationListener by lazy { DecorationListener() }
 
+    val backStackListener: BackStackListener by lazy { BackStackListener(this) }
+
     val highlightColors: Map<Int, Int> = mapOf(
         R.id.red to Color.rgb(247, 124, 124),
         R.id.green to Color.rgb(173, 247, 123),
@@ -214,7 +216,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                 .launchIn(scope)
 
             childFragmentManager.addOnBackStackChangedListener(
-                BackStackListener(this@VisualReaderFragment)
+                backStackListener
             )
             binding.fragmentReaderContainer.setOnApplyWindowInsetsListener(
                 WindowInsetsListener(this@VisualReaderFragment)
@@ -269,7 +271,8 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
 
     override fun onDestroyView() {
         (navigator() as? DecorableNavigator)?.removeDecorationListener(decorationListener)
-        // The listener is removed while the navigator is still reachable, before the view is torn
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        // The listeners are removed while the navigator is still reachable, before the view is torn
         // down.
         super.onDestroyView()
     }

@@ -13,9 +13,10 @@ class WordSpacingDecreaseListener(
 ) : View.OnClickListener {
   override fun onClick(view: View) {
     wordSpacing.decrease()
-    // The label shows the number read back after decrease(), and the change clears the
-    // publisher-default switch.
-    wordSpacingDisplay.text = wordSpacing.value.toString()
+    val value = wordSpacing.value
+    // Shows "auto" when the new value equals autoValue, and otherwise the number read back after
+    // decrease(); the change clears the publisher-default switch.
+    wordSpacingDisplay.text = if (value == wordSpacing.autoValue) "auto" else value.toString()
     publisherDefaultSwitch.isChecked = false
     panel.updateSpacing(wordSpacing)
     panel.notifyChanged("wordSpacing")

@@ -141,7 +141,7 @@ class Application: android.app.Application(), KoinComponent, Configuration.Provi
         }
 
         val properties = Properties()
-        properties.load(assets.open("configs/config.properties"))
+        assets.open("configs/config.properties").use { properties.load(it) }
         if (properties.getProperty("useExternalFileDir", "false").toBoolean()) {
             appDirectory = "${getExternalFilesDir(null)?.path}/"
         }else{
