@@ -12,7 +12,8 @@ class ImportDialogHandler(
 
     /**
      * While an import runs, a blocking spinner is shown. When it ends, the spinner is dismissed
-     * and the imported book, if any, is opened with an ad.
+     * and the imported book, if any, is opened with an ad, once: the state is cleared, so a
+     * recreated activity does not open it again.
      */
     override fun invoke(rv: BookshelfViewModel.DownloadBookAction) {
         if (rv.downloadInProgress) {
@@ -35,6 +36,7 @@ class ImportDialogHandler(
         } else {
             activity.progressDialog?.dismiss()
             rv.book?.let {
+                activity.bookshelfViewModel._downloadState.value = BookshelfViewModel.DownloadBookAction(false, null)
                 activity.bookshelfViewModel.openBookWithAd(it, activity)
             }
         }

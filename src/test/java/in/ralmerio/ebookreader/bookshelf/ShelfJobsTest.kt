@@ -30,6 +30,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,10 +114,11 @@ class ShelfJobsTest {
         waitFor { books().any { it.title == "Sent Letters" } }
         val book = books().single { it.title == "Sent Letters" }
         waitFor { readerStarted(controller.get(), book.identifier) != null }
-        // A rotation recreates the activity with the same intent; the book is not imported again.
+        // A rotation recreates the activity with the same intent; the book is neither imported nor opened again.
         controller.recreate()
         idle()
         assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").count { "Import book using App chooser" in it.msg })
+        assertNull(readerStarted(controller.get(), book.identifier))
     }
 
     @Test
