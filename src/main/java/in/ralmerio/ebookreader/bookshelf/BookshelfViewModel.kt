@@ -96,12 +96,15 @@ class BookshelfViewModel(
 
     internal val bookStorage: BookStorage by inject()
 
+    /** The one source feeding each shelf list; a new sort order or search replaces it. */
+    private val listSources = HashMap<MediatorLiveData<List<Book>>, LiveData<List<Book>>>()
+
     /**
-     * This starts on all books, unsorted. setSortingOrder later adds sorted sources that write
-     * into this same list.
+     * This starts on all books, unsorted. setSortingOrder and a search later replace its source
+     * with their own, which write into this same list.
      */
     internal val collectionBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedUpdater(this@BookshelfViewModel))
+        replaceSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedUpdater(this@BookshelfViewModel))
     }
 
     private val _emptyState = MutableLiveData<EmptyBooksReason?>()
@@ -115,7 +118,7 @@ class BookshelfViewModel(
     val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
     internal val userImportedBooks = MediatorLiveData<List<Book>>().apply {
-        addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksUpdater(this@BookshelfViewModel))
+        replaceSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksUpdater(this@BookshelfViewModel))
     }
 
     var shelfFlag = false
@@ -222,37 +225,47 @@ class BookshelfViewModel(
         ))
     }
 
+    /** Removes the source now feeding this list, so it writes no stale rows into it. */
+    internal fun MediatorLiveData<List<Book>>.dropSource() = listSources.remove(this)?.let { removeSource(it) }
+
+    /** Feeds this list from [source] alone: the source that fed it before is removed first. */
+    internal fun MediatorLiveData<List<Book>>.replaceSource(source: LiveData<List<Book>>, onChanged: (List<Book>) -> Unit) {
+        dropSource()
+        listSources[this] = source
+        addSource(source, onChanged)
+    }
+
     /**
-     * Earlier sources stay attached. Each newly added source also writes into the same list
-     * whenever it emits.
+     * The sorted sources replace the earlier ones (the unsorted start, a former sort order or a
+     * search), so only the chosen order writes into the lists.
      */
     fun setSortingOrder(sortingOrder: BookSort) {
         when (sortingOrder) {
             BookSort.SORTED_BY_TITLE -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitle(), ShelfMappedStateSetter(this))
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByTitle(), ShelfMappedStateSetter(this))
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetterAlt(this))
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetterAlt(this))
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetterAlt(this))
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetterAlt(this))
             }
             BookSort.SORTED_BY_AUTHOR_DESC -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByAuthorDescending(BookSource.USER_IMPORTED)) {
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthorDescending(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }
             BookSort.SORTED_BY_LAST_READ -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedRefresher(this))
-                userImportedBooks.addSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksRefresher(this))
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByLastRead(), BookshelfFeedRefresher(this))
+                userImportedBooks.replaceSource(bookRepository.bookDao.getRecentBooksBySource(BookSource.USER_IMPORTED), BooksRefresher(this))
             }
             BookSort.SORTED_BY_PUBLICATION_DATE -> {
-                collectionBooks.addSource(bookRepository.bookDao.getBooksByTitleDescending()) {
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByTitleDescending()) {
                     collectionBooks.value = it
                 }
-                userImportedBooks.addSource(bookRepository.bookDao.getBooksBySourceByTitleDescending(BookSource.USER_IMPORTED)) {
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByTitleDescending(BookSource.USER_IMPORTED)) {
                     userImportedBooks.value = it
                 }
             }

@@ -18,11 +18,16 @@ class FilterBooksCoroutine(private val viewModel: BookshelfViewModel, private va
             viewModel.searchState.postValue(BookshelfViewModel.SearchAction(queryText, true))
             viewModel.bookRepository.bookDao.searchBooks(queryText)
         }
-        viewModel.collectionBooks.addSource(dbSearchRequest) {
-            // Availability filtering applies only to the collection; imported books are taken from
-            // the unfiltered list.
-            viewModel.collectionBooks.value = BookshelfViewModel.filterAvailableBooks(it)
-            viewModel.userImportedBooks.value = it.filter { book -> book.source == BookSource.USER_IMPORTED }
+        // The search's source replaces the earlier query's (or sort order's) in both lists, so
+        // stale results no longer overwrite them.
+        with(viewModel) {
+            userImportedBooks.dropSource()
+            collectionBooks.replaceSource(dbSearchRequest) {
+                // Availability filtering applies only to the collection; imported books are taken from
+                // the unfiltered list.
+                viewModel.collectionBooks.value = BookshelfViewModel.filterAvailableBooks(it)
+                viewModel.userImportedBooks.value = it.filter { book -> book.source == BookSource.USER_IMPORTED }
+            }
         }
     }
 }

@@ -39,11 +39,13 @@ class ImportPublicationCoroutine(
                     AppLogger.system.debug("Importing book with media type: $mtStrType")
                 }
             }
-            // A blank type counts as unsupported, and the import below still runs.
-            if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType))
+            // A blank type counts as unsupported, and then nothing is copied or imported.
+            if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType)) {
                 viewModel.navigationEvents.postValue(
                     BookshelfViewModel.ReaderNavigation.ReaderHome
                 )
+                return
+            }
         }
 
         val localFile = inputUri.copyUriToFile(viewModel.app, viewModel.appDirectory)

@@ -69,6 +69,41 @@ class ShelfRulesTest {
         }
     }
 
+    /** The imported books' lists (as titles) the shelf is handed once [book] is added, late ones given time to come in. */
+    private fun BookshelfFragment.userListsOnAdding(book: Triple<String, String, String>): List<List<String>> {
+        val seen = mutableListOf<List<String>>()
+        viewModel.userImportedBooks.observeForever { seen.add(it.map { b -> b.title }) }
+        seen.clear()
+        importAll(book)
+        waitFor { seen.isNotEmpty() }
+        repeat(20) { idle(); Thread.sleep(25) }
+        return seen
+    }
+
+    @Test
+    fun theChosenSortOrderHoldsWhenABookIsAdded() {
+        val (_, shelf) = startShelf()
+        shelf.importAll(Triple("b", "Beta", "Carol"), Triple("a", "Alpha", "Bob"))
+        waitFor { shelf.viewModel.buildFeedItems().any { it.title == R.string.user_imported_books && it.books.size == 2 } }
+        shelf.onOptionsItemSelected(RoboMenuItem(R.id.titleDesc))
+        shelf.onOptionsItemSelected(RoboMenuItem(R.id.titleAsc))
+        waitFor { shelf.userBooks() == listOf("Alpha", "Beta") }
+        val lists = shelf.userListsOnAdding(Triple("c", "Gamma", "Alice"))
+        assertTrue(lists.toString(), lists.all { it == it.sorted() })
+        assertEquals(listOf("Alpha", "Beta", "Gamma"), lists.last())
+    }
+
+    @Test
+    fun onlyTheLastSearchFillsTheShelfWhenABookIsAdded() {
+        val (_, shelf) = startShelf()
+        shelf.importAll(Triple("s1", "Sea Stories", "Ann"), Triple("s2", "Mountain Songs", "Ben"))
+        waitFor { shelf.viewModel.buildFeedItems().any { it.title == R.string.user_imported_books && it.books.size == 2 } }
+        shelf.onQueryTextChange("Sea")
+        shelf.onQueryTextChange("Mountain")
+        waitFor { shelf.userBooks() == listOf("Mountain Songs") }
+        assertEquals(setOf(listOf("Mountain Songs")), shelf.userListsOnAdding(Triple("s3", "Sea Shanties", "Cy")).toSet())
+    }
+
     @Test
     fun searchKeepsMatchingBooksOffersOnlineSearchAndClearingRestoresAll() {
         val (_, shelf) = startShelf()
@@ -110,6 +145,18 @@ class ShelfRulesTest {
         shelf.viewModel.importBook(Uri.fromFile(text), activity)
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.book_importing_failed_unsupported_type) }
         assertTrue(books().none { it.filePath.endsWith("notes.txt") })
+        assertFalse(books().any { it.source == BookSource.USER_IMPORTED })
+    }
+
+    @Test
+    fun aZipOfPicturesAndANoteIsReportedAndNotAdded() {
+        val (activity, shelf) = startShelf()
+        // A plain zip, not a comic book: a note lies beside the picture.
+        val zip = File(app.cacheDir, "holiday.zip")
+        ZipOutputStream(zip.outputStream()).use { z -> listOf("beach.png", "notes.md").forEach { z.putNextEntry(ZipEntry(it)); z.write(1); z.closeEntry() } }
+        val import = shelf.viewModel.importBook(Uri.fromFile(zip), activity)
+        waitFor { import.isCompleted }
+        assertEquals(app.getString(R.string.book_importing_failed_unsupported_type), ShadowToast.getTextOfLatestToast())
         assertFalse(books().any { it.source == BookSource.USER_IMPORTED })
     }
 }
