@@ -142,8 +142,8 @@ class ExploreBooksFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The binding must not outlive the view. Later callbacks check for a context before
-        // touching it.
+        // The binding must not outlive the view. Later callbacks (a page still loading) touch it
+        // only while it is set.
         binding = null
     }
 
@@ -195,9 +195,9 @@ class ExploreBooksFragment : Fragment() {
             return
         }
 
-        binding!!.errorContainer.visibility = View.GONE
-        binding!!.gutenbergWebView.visibility = View.VISIBLE
-        binding!!.webViewLoadProgress.visibility = View.VISIBLE
+        binding?.errorContainer?.visibility = View.GONE
+        binding?.gutenbergWebView?.visibility = View.VISIBLE
+        binding?.webViewLoadProgress?.visibility = View.VISIBLE
     }
 
     companion object {
@@ -212,7 +212,7 @@ class ExploreBooksFragment : Fragment() {
                 return
             }
 
-            explore.binding!!.webViewLoadProgress.visibility = View.GONE
+            explore.binding?.webViewLoadProgress?.visibility = View.GONE
         }
     }
 
@@ -254,16 +254,16 @@ class ExploreBooksFragment : Fragment() {
                         AppLogger.d("Context is null, don't configure the error UI elements")
                     }
                 } else {
-                    binding!!.errorImage.setImageResource(error.imageRes)
-                    binding!!.errorTitle.setText(error.titleRes)
-                    binding!!.errorDescription.setText(error.descriptionRes)
-                    binding!!
-                        .errorActionButton
-                        .setOnClickListener(ErrorRetryClickListener(this@ExploreBooksFragment, error))
+                    binding?.errorImage?.setImageResource(error.imageRes)
+                    binding?.errorTitle?.setText(error.titleRes)
+                    binding?.errorDescription?.setText(error.descriptionRes)
+                    binding
+                        ?.errorActionButton
+                        ?.setOnClickListener(ErrorRetryClickListener(this@ExploreBooksFragment, error))
                 }
             }
             // Shown only after the image, texts and retry action have been set.
-            binding!!.errorContainer.visibility = View.VISIBLE
+            binding?.errorContainer?.visibility = View.VISIBLE
             viewModel.analytics.logEvent("Explore page load failed")
         }
 

@@ -87,13 +87,8 @@ class ExploreJobsTest {
         assertEquals(R.id.navigation_bookshelf, activity.navController.currentDestination?.id)
     }
 
-    @Test
-    fun withoutANetworkTheErrorScreenShowsAndRetryReloads() {
-        val activity = startMain().get()
-        val page = url("/ebooks/")
-        val explore = openExplore(activity, page)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        // The WebView reports its failure to load the start page.
+    /** The WebView reports its failure to load [page]. */
+    private fun failToLoad(explore: ExploreBooksFragment, page: String) {
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(page)
             override fun isForMainFrame() = true
@@ -107,6 +102,16 @@ class ExploreJobsTest {
             override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
         }
         shadowOf(explore.webView).webViewClient.onReceivedError(explore.webView, request, error)
+    }
+
+    @Test
+    fun withoutANetworkTheErrorScreenShowsAndRetryReloads() {
+        val activity = startMain().get()
+        val page = url("/ebooks/")
+        val explore = openExplore(activity, page)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        // The WebView reports its failure to load the start page.
+        failToLoad(explore, page)
         val errorContainer = explore.requireView().findViewById<View>(R.id.error_container)
         assertEquals(View.VISIBLE, errorContainer.visibility)
         assertEquals(View.GONE, explore.webView.visibility)
@@ -117,6 +122,18 @@ class ExploreJobsTest {
         assertEquals(View.GONE, errorContainer.visibility)
         assertEquals(View.VISIBLE, explore.webView.visibility)
         assertEquals(page, shadowOf(explore.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPageThatEndsLoadingAfterExploreIsCoveredIsPassedOver() {
+        val activity = startMain().get()
+        val page = url("/ebooks/")
+        val explore = openExplore(activity, page)
+        // A second catalogue page covers the first, whose view goes while it stays on the back stack.
+        openExplore(activity, url("/ebooks/?page=2"))
+        assertTrue(explore.context != null && explore.view == null)
+        shadowOf(explore.webView).webViewClient.onPageFinished(explore.webView, page)
+        failToLoad(explore, page)
     }
 
 }
