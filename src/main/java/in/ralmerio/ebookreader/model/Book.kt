@@ -90,7 +90,8 @@ data class Book(
             }
         }
 
-    fun coverImageBitmap(context: Context): Bitmap =
+    /** Null when the cover file is missing or cannot be decoded (a book without a cover). */
+    fun coverImageBitmap(context: Context): Bitmap? =
         BitmapFactory.decodeFile(coverImageFile(context).path)
 
     fun coverImageFile(context: Context): File {
