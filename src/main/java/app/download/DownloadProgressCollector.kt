@@ -14,7 +14,7 @@ class DownloadProgressCollector(
   ) {
     val url = URL(urlString)
     try {
-      // Used only for the length; the data is read through a separate openStream.
+      // Gives the length, then the data through the same connection, which use closes.
       val connection = url.openConnection()
       // Older APIs give an int length, -1 when unknown or too large, and -1 turns progress off.
       val contentLength = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -22,7 +22,7 @@ class DownloadProgressCollector(
       } else {
         connection.contentLength.toLong()
       }
-      url.openStream().use { inputStream ->
+      connection.getInputStream().use { inputStream ->
         downloader.download(contentLength, inputStream, dir, collector)
       }
     } catch (e: Exception) {

@@ -23,6 +23,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ScanFilesViewModel(
@@ -40,6 +41,9 @@ class ScanFilesViewModel(
      * SupervisorJob keeps one failed scan from cancelling the scope for later scans.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    /** A scan still running when the model is cleared stops with it. */
+    override fun onCleared() = scope.cancel()
 
     /** The folders the next scan walks; addPath adds the device's shared storage. */
     private val scanPaths = LinkedHashSet<File>()

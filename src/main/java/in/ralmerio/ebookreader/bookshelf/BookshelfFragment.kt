@@ -162,6 +162,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
 
         val searchView = searchMenuItem.actionView as SearchView
 
+        // The observer of an earlier menu, holding its items, goes before this menu's is added.
+        viewModel.readingFlag.removeObservers(this)
         viewModel.readingFlag.observe(this){
             if (it){
                 premiumMenuItem.isVisible = false
@@ -207,7 +209,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         // The rest of the goal card opens the goal screen too.
         binding.drareTraLayout.setOnClickListener(ActionClickListener(this, 0))
 
-        goalViewModel.todayGoal.observe(this) { goal ->
+        goalViewModel.todayGoal.observe(viewLifecycleOwner) { goal ->
             if (goal != null) {
                 val progressPercentage = goal.progressPercentage()
 
@@ -219,6 +221,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                     binding.animationView.visibility = View.VISIBLE
                 } else {
                     binding.tvTodaysReadingTime.text = goal.humanReadableTimeLeft()
+                    binding.smallProgressBookshelf.visibility = View.VISIBLE
                     binding.animationView.visibility = View.GONE
                 }
                 binding.smallProgressBookshelf.progress = progressPercentage

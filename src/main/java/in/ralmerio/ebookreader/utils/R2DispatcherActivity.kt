@@ -24,7 +24,7 @@ class R2DispatcherActivity : Activity() {
                 // Plain-text shares carry the link in EXTRA_TEXT; other types carry it in
                 // EXTRA_STREAM.
                 uri = if ("text/plain" == intent.type) {
-                    Uri.parse(intent.getStringExtra(Intent.EXTRA_TEXT))
+                    intent.getStringExtra(Intent.EXTRA_TEXT)?.let { Uri.parse(it) }
                 } else {
                     intent.getParcelableExtra(Intent.EXTRA_STREAM)
                 }
