@@ -57,8 +57,7 @@ internal class FeedAdapter(
 
     internal class FeedDiffCallback : DiffUtil.ItemCallback<BookshelfFeedItem>() {
         override fun areItemsTheSame(oldItem: BookshelfFeedItem, newItem: BookshelfFeedItem): Boolean {
-            // === compares references, so equal titles held in different String objects count as
-            // different feeds.
+            // The title is a string resource id, so === compares its value.
             return oldItem.title === newItem.title
         }
 
