@@ -401,13 +401,16 @@ class SyncWorker(
         val highlightsJson = repository.bookDao.getAllHighlights().toJson()
         val bookmarks = repository.bookDao.getAllBookmarks().toJson()
         val remoteSyncMetadata = syncMetadataStore.getMetadata(userId)
+        // A file that Drive creates anew has a new id, which goes into this user's stored metadata.
+        fun storeFileId(copy: (RemoteSyncMetadata) -> RemoteSyncMetadata) =
+            syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(copy(it)) }
 
         val booksFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.booksFileId,
             "ereader_books.json",
             booksJson,
             remoteSyncMetadata?.booksProgressSyncPending == true,
-            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(booksFileId = id)) } }
+            driveService) { id -> storeFileId { it.copy(booksFileId = id) } }
         syncMetadataStore.setBooksProgressSyncPending(!booksFileUploadSuccess)
 
         val bookmarkFileUploadSuccess = uploadOrUpdateFile(
@@ -415,7 +418,7 @@ class SyncWorker(
             "ereader_bookmarks.json",
             bookmarks,
             remoteSyncMetadata?.bookmarksSyncPending == true,
-            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(bookmarksFileId = id)) } }
+            driveService) { id -> storeFileId { it.copy(bookmarksFileId = id) } }
         syncMetadataStore.setBookmarksSyncPending(!bookmarkFileUploadSuccess)
 
         val highlightsFileUploadSuccess = uploadOrUpdateFile(
@@ -423,7 +426,7 @@ class SyncWorker(
             "ereader_highlights.json",
             highlightsJson,
             remoteSyncMetadata?.highlightsSyncPending == true,
-            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(highlightsFileId = id)) } }
+            driveService) { id -> storeFileId { it.copy(highlightsFileId = id) } }
 
         syncMetadataStore.setHighlightsSyncPending(!highlightsFileUploadSuccess)
 
@@ -433,7 +436,7 @@ class SyncWorker(
             "ereader_goal_info.json",
             goalsJson,
             remoteSyncMetadata?.dailyGoalsSyncPending== true,
-            driveService) { id -> syncMetadataStore.getMetadata(userId)?.let { syncMetadataStore.saveMetadata(it.copy(dailyGoalsFileId = id)) } }
+            driveService) { id -> storeFileId { it.copy(dailyGoalsFileId = id) } }
 
         syncMetadataStore.setDailyGoalsSyncPending(!dailyGoalsFileUploadSuccess)
 
