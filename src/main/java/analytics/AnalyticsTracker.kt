@@ -3,7 +3,7 @@ package analytics
 import android.os.Bundle
 
 /**
- * What the app reports to analytics. AnalyticsTracker2 implements the four kinds of report; the
+ * What the app reports to analytics. FirebaseAnalyticsTracker implements the four kinds of report; the
  * other names are the forms callers use: screens, searches, searches with no results, and any
  * other event as a selected content.
  */

@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.AnalyticsTracker2 as AnalyticsTrackerImpl
+import analytics.FirebaseAnalyticsTracker as AnalyticsTrackerImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.AnalyticsTracker2 as RewardTracker
+import analytics.FirebaseAnalyticsTracker as RewardTracker
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class AnalyticsTracker2(val context: Context) : AnalyticsTracker {
+class FirebaseAnalyticsTracker(val context: Context) : AnalyticsTracker {
     /**
      * Created on first event, so FirebaseAnalytics.getInstance never runs for a tracker that logs
      * nothing.
