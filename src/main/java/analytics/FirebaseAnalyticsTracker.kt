@@ -17,13 +17,13 @@ class FirebaseAnalyticsTracker(val context: Context) : AnalyticsTracker {
         bundle.putString("screen_name", screen)
         // The same value is used as both screen name and screen class.
         bundle.putString("screen_class", screen)
-        analytics.value.a.zzy("screen_view", bundle)
+        analytics.value.logEvent("screen_view", bundle)
     }
 
     override fun trackSearch(query: String) {
         val bundle: Bundle =
             bundleOf("search_term" to query)
-        analytics.value.a.zzy("search", bundle)
+        analytics.value.logEvent("search", bundle)
     }
 
     override fun trackSelectContent(action: String) {
@@ -31,7 +31,7 @@ class FirebaseAnalyticsTracker(val context: Context) : AnalyticsTracker {
         bundle.putString("content_type", action)
         bundle.putString("item_name", action)
         bundle.putString("item_id", action)
-        analytics.value.a.zzy("select_content", bundle)
+        analytics.value.logEvent("select_content", bundle)
     }
 
     /**
@@ -43,6 +43,6 @@ class FirebaseAnalyticsTracker(val context: Context) : AnalyticsTracker {
         bundle.putString("content_type", "No search results found")
         bundle.putString("item_name", title)
         bundle.putString("item_id", title);
-        analytics.value.a.zzy("select_content", bundle)
+        analytics.value.logEvent("select_content", bundle)
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics: events are written to the log, nothing is sent. The code logs
-// through the SDK's member `a` and its `zzy(name, params)`, so the stand-in offers those names.
+// Stand-in for Firebase Analytics: events are written to the log, nothing is sent.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -7,13 +6,8 @@ import android.os.Bundle
 import android.util.Log
 
 class FirebaseAnalytics private constructor() {
-    @JvmField
-    val a = EventLogger()
-
-    class EventLogger {
-        fun zzy(name: String, params: Bundle?) {
-            Log.i("FirebaseAnalytics", "$name ${params?.keySet()?.associateWith { params.get(it) }}")
-        }
+    fun logEvent(name: String, params: Bundle?) {
+        Log.i("FirebaseAnalytics", "$name ${params?.keySet()?.associateWith { params.get(it) }}")
     }
 
     companion object {
