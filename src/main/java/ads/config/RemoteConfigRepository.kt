@@ -24,15 +24,13 @@ class RemoteConfigRepository(private val context: Context) {
     init {
         config.setDefaultsAsync(DEFAULTS)
         otherApps.postValue(loadOtherApps())
-        books.postValue(parseBooks(getString2("books")))
+        books.postValue(parseBooks(getString("books")))
         @Suppress("UNCHECKED_CAST")
         (config.fetchAndActivate() as Task<Any?>).addOnCompleteListener(MultiCallback(this, 0))
     }
 
     fun getString(key: String): String = config.getString(key)
-    fun getString2(key: String): String = config.getString(key)
     fun getBoolean(key: String): Boolean = config.getBoolean(key)
-    fun getBoolean2(key: String): Boolean = config.getBoolean(key)
     fun getLong(key: String): Long = config.getLong(key)
 
     /** Ads are off in the countries listed (comma-separated ISO codes) under blocked_countries. */

@@ -105,7 +105,7 @@ class MultiCallback(
         target as RemoteConfigRepository
         if (task.isSuccessful) {
             target.otherApps.postValue(target.loadOtherApps())
-            target.books.postValue(RemoteConfigRepository.parseBooks(target.getString2("books")))
+            target.books.postValue(RemoteConfigRepository.parseBooks(target.getString("books")))
         }
     }
 

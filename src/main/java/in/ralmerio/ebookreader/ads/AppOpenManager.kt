@@ -71,7 +71,7 @@ class AppOpenManager(
 		val request = AdRequest.Builder().build()
 		AppOpenAd.load(
 			application,
-			remoteConfig.getString2("admob_app_open_id"),
+			remoteConfig.getString("admob_app_open_id"),
 			request,
 			AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
 			loadCallback!!

@@ -131,9 +131,9 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 		}
 		if (admobAd != null)
 			return
-		if (remoteConfig.getBoolean2("enable_admob_interstitial") && !remoteConfig.isCountryBlocked()) {
+		if (remoteConfig.getBoolean("enable_admob_interstitial") && !remoteConfig.isCountryBlocked()) {
 			val adRequest = AdRequest.Builder().build()
-			InterstitialAd.load(context, remoteConfig.getString2("admob_interstitial_id"), adRequest, object: InterstitialAdLoadCallback() {
+			InterstitialAd.load(context, remoteConfig.getString("admob_interstitial_id"), adRequest, object: InterstitialAdLoadCallback() {
 				override fun onAdFailedToLoad(loadAdError: LoadAdError) {
 					super.onAdFailedToLoad(loadAdError)
 					if (DebugFlags.enabled)
@@ -150,7 +150,7 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 					admobAd?.fullScreenContentCallback = AdmobFullScreenCallback(this@InterstitialAdManager)
 				}
 			})
-		} else if (remoteConfig.getBoolean2("enable_applovin_interstitial") && !remoteConfig.isCountryBlocked()) {
+		} else if (remoteConfig.getBoolean("enable_applovin_interstitial") && !remoteConfig.isCountryBlocked()) {
 			loadApplovinInterstitial()
 		}
 	}
@@ -170,7 +170,7 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 		// A non-null applovinAd means a load is pending or an ad is ready. A new one needs a
 		// current activity, so no load starts while none is started.
 		if (applovinAd == null && activity != null) {
-			applovinAd = MaxInterstitialAd(remoteConfig.getString2("aplmx_interstitial_id"), activity)
+			applovinAd = MaxInterstitialAd(remoteConfig.getString("aplmx_interstitial_id"), activity)
 			applovinAd?.listener = this
 			applovinAd?.loadAd()
 		} else {
