@@ -9,6 +9,7 @@
 // none ahead, as the server's generateIds would).
 package com.google.api.services.drive
 
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.AbstractInputStreamContent
 import com.google.api.client.util.DateTime
 import com.google.api.services.drive.model.File
@@ -38,7 +39,7 @@ class Drive private constructor(private val root: java.io.File) {
 
     private fun read(id: String): File {
         val meta = metaFile(id)
-        if (!meta.exists()) throw u5.a_2(404, "File not found: $id")
+        if (!meta.exists()) throw GoogleJsonResponseException(404, "File not found: $id")
         val p = Properties().apply { meta.inputStream().use { load(it) } }
         return File().also {
             it.id = id
@@ -112,7 +113,7 @@ class Drive private constructor(private val root: java.io.File) {
         fun setFields(fields: String) = this
 
         fun execute(): File {
-            if (metadata.id != null) throw u5.a_2(400, "The provided file ID is not usable")
+            if (metadata.id != null) throw GoogleJsonResponseException(400, "The provided file ID is not usable")
             return write(UUID.randomUUID().toString(), metadata, content)
         }
     }

@@ -10,6 +10,7 @@ import app.database.PreferenceStore
 import app.extensions.toJson
 import app.draretra.ReadingGoalsRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.firebase.auth.FirebaseAuth
@@ -120,8 +121,8 @@ class SyncWorker(
                         service.files()?.delete(fileId)?.execute()
                         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("File deleted") }
                         isSuccess = true
-                    } catch (e: u5.a_2) {
-                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while deleting file: ${e.d.code} : ${e.d.message}") }
+                    } catch (e: GoogleJsonResponseException) {
+                        if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while deleting file: ${e.details.code} : ${e.details.message}") }
                     } catch (e: Exception) {
                         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while deleting file: ${e.message}") }
                     }
@@ -335,8 +336,8 @@ class SyncWorker(
             syncMetadataStore.saveMetadata(remoteSyncMetadata)
 
 
-        } catch (e: u5.a_2) {
-            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while downloading remote sync metadata: ${e.d.code} ${e.d.message} ") }
+        } catch (e: GoogleJsonResponseException) {
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while downloading remote sync metadata: ${e.details.code} ${e.details.message} ") }
         } catch (e: Exception) {
             if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while downloading remote sync metadata: ${e.message}") }
         }
@@ -533,8 +534,8 @@ class SyncWorker(
 
             syncMetadataStore.setBooksProgressSyncPending(true)
             if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Uploaded book ${book.title} with File ID: ${uploadedFile.id}") }
-        } catch (e: u5.a_2) {
-            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book: ${e.d.message}") }
+        } catch (e: GoogleJsonResponseException) {
+            if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book: ${e.details.message}") }
         } catch (e: IOException) {
             if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while uploading a book: ${e.message}") }
         } catch (e: Exception) {
@@ -570,8 +571,8 @@ class SyncWorker(
                     folderId = uploadedFile.id
                 }
                 return folderId
-            } catch (e: u5.a_2) {
-                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while creating books folder: ${e.d.code} : ${e.d.message}") }
+            } catch (e: GoogleJsonResponseException) {
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while creating books folder: ${e.details.code} : ${e.details.message}") }
             } catch (e: IOException) {
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"An error occurred while creating books folder : ${e.message}") }
             } catch (e: Exception) {
@@ -627,8 +628,8 @@ class SyncWorker(
                 val downloadRequest = service.files().get(fileId)
                 downloadRequest.executeMediaAndDownloadTo(outputStream)
                 return outputStream.toByteArray()
-            } catch (e: u5.a_2) {
-                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred while downloading file: ${e.d.code} : ${e.d.message}") }
+            } catch (e: GoogleJsonResponseException) {
+                if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred while downloading file: ${e.details.code} : ${e.details.message}") }
             } catch (e: Exception) {
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("An error occurred while downloading file: ${e.message}") }
             }
@@ -680,10 +681,10 @@ class SyncWorker(
                     // The get checks that the file still exists before updating it in place.
                     driveService.files().get(fileId).execute()
                     driveService.files().update(fileId, file, mediaContent).execute()
-                } catch (e: u5.a_2) {
-                    // When e.c equals 404, the file is created again, under a new id, instead of
+                } catch (e: GoogleJsonResponseException) {
+                    // On a 404 status, the file is created again, under a new id, instead of
                     // failing.
-                    if (e.c == 404) {
+                    if (e.statusCode == 404) {
                         saveFileId(updateFileContent(file, mediaContent,driveService))
                     } else {
                         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while querying or updating file") }
