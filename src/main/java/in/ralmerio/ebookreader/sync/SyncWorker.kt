@@ -11,6 +11,8 @@ import app.extensions.toJson
 import app.draretra.ReadingGoalsRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.ByteArrayContent
+import com.google.api.client.http.FileContent
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.firebase.auth.FirebaseAuth
@@ -25,7 +27,7 @@ import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Collections
-import la.d_2
+import com.google.api.client.util.StringUtils
 import sync.BookListToken
 import sync.BookmarkListToken
 import sync.GoalListToken
@@ -524,7 +526,7 @@ class SyncWorker(
                 fileMetadata.mimeType = book.type
             }
             val filePath = java.io.File(book.filePath)
-            val mediaContent = x5.e_2(filePath)
+            val mediaContent = FileContent(null, filePath)
 
 
             val uploadedFile: File = driveService.files().create(fileMetadata, mediaContent)
@@ -607,8 +609,8 @@ class SyncWorker(
 
                 // New files start as an empty JSON array, so the first download parses to an empty
                 // list instead of failing.
-                val emptyJson = d_2.n("[]")
-                val mediaContent = x5.c_2("application/json", emptyJson, emptyJson.size)
+                val emptyJson = StringUtils.getBytesUtf8("[]")
+                val mediaContent = ByteArrayContent("application/json", emptyJson, 0, emptyJson.size)
 
                 val uploadedFile: File = service.files().create(fileMetadata, mediaContent)
                     .setFields("id")
@@ -640,7 +642,7 @@ class SyncWorker(
          * Despite the name, this always issues a create, placing the file in appDataFolder. Drive
          * gives the file a new id, which is returned.
          */
-        private fun updateFileContent(file: File, mediaContent: x5.c_2, driveService: Drive): String {
+        private fun updateFileContent(file: File, mediaContent: ByteArrayContent, driveService: Drive): String {
             file.parents = Collections.singletonList("appDataFolder")
             return driveService.files().create(file, mediaContent).setFields("id").execute().id
         }
@@ -664,8 +666,8 @@ class SyncWorker(
             val file = File()
             file.name = fileName
 
-            val jsonBytes = d_2.n(json)
-            val mediaContent = x5.c_2("application/json", jsonBytes, jsonBytes.size)
+            val jsonBytes = StringUtils.getBytesUtf8(json)
+            val mediaContent = ByteArrayContent("application/json", jsonBytes, 0, jsonBytes.size)
             try {
                 // A missing id means the file is created, and this happens even when uploadPending
                 // is false. Its new id is stored, so the next run updates it.
