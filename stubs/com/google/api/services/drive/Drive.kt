@@ -9,8 +9,11 @@
 // none ahead, as the server's generateIds would).
 package com.google.api.services.drive
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.AbstractInputStreamContent
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.DateTime
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
@@ -20,13 +23,13 @@ import java.util.UUID
 
 class Drive private constructor(private val root: java.io.File) {
 
-    class Builder(transport: y5.e_2, jsonFactory: b6.a_2, private val credential: t5.a_2) {
+    class Builder(transport: NetHttpTransport, jsonFactory: GsonFactory, private val credential: GoogleAccountCredential) {
         fun setApplicationName(name: String) = this
 
         fun build(): Drive {
             val base = System.getProperty("drive.standin.dir")?.let { java.io.File(it) }
                 ?: java.io.File(credential.context.filesDir, "drive-standin")
-            val account = credential.c ?: throw IllegalStateException("No account selected")
+            val account = credential.selectedAccountName ?: throw IllegalStateException("No account selected")
             return Drive(java.io.File(base, account).apply { mkdirs() })
         }
     }

@@ -10,9 +10,13 @@ import app.database.PreferenceStore
 import app.extensions.toJson
 import app.draretra.ReadingGoalsRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.ByteArrayContent
 import com.google.api.client.http.FileContent
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.util.Preconditions
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.firebase.auth.FirebaseAuth
@@ -91,15 +95,15 @@ class SyncWorker(
                 "https://www.googleapis.com/auth/drive.appdata",
                 "https://www.googleapis.com/auth/drive.file")
             // At least one scope is required
-            c6.d_2.a(scopes.iterator().hasNext())
+            Preconditions.checkArgument(scopes.iterator().hasNext())
             // The scope string is "oauth2: " followed by the scopes joined with single spaces. The
             // account!! below throws if the signed-in account carries no Account, and that
             // exception is not caught in doWork.
-            val credential = t5.a_2(context, "oauth2: " + scopes.joinToString(" "))
-            credential.c = googleAccount.account!!.name
+            val credential = GoogleAccountCredential(context, "oauth2: " + scopes.joinToString(" "))
+            credential.selectedAccountName = googleAccount.account!!.name
             Drive.Builder(
-                y5.e_2(),
-                b6.a_2.a_3.a,
+                NetHttpTransport(),
+                GsonFactory.getDefaultInstance(),
                 credential)
                 .setApplicationName("in.ralmerio.ereader")
                 .build()
