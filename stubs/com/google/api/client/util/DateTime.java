@@ -1,9 +1,10 @@
-// Stand-in for google-api-client's DateTime: an instant in epoch milliseconds, under the
-// obfuscated field name `c` SyncWorker reads.
+// Stand-in for google-api-client's DateTime: an instant in epoch milliseconds.
 package com.google.api.client.util;
 
 public class DateTime {
-    public final long c;
+    private final long value;
 
-    public DateTime(long value) { this.c = value; }
+    public DateTime(long value) { this.value = value; }
+
+    public long getValue() { return value; }
 }

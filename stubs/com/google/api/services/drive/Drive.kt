@@ -107,7 +107,7 @@ class Drive private constructor(private val root: java.io.File) {
                 .filter { mimeType == null || it.mimeType == mimeType }
                 .filter { f -> parent == null || f.parents.orEmpty().contains(parent) }
                 .filter { f -> f.parents.orEmpty().contains("appDataFolder") == (spaces == "appDataFolder") }
-                .sortedBy { it.modifiedTime.c }
+                .sortedBy { it.modifiedTime.value }
             return FileList().also { it.files = files }
         }
     }

@@ -289,7 +289,7 @@ class SyncWorker(
             var goalInfoFileId = ""
             if (!syncFiles.isNullOrEmpty() && fileNames.isEmpty()) {
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Files:") }
-                lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.c }
+                lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.value }
                 for (file in syncFiles) {
                     when (file.name) {
                         "ereader_books.json" -> {
