@@ -60,7 +60,7 @@ class SyncWorker(
         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Start syncing") }
         // Sync data is keyed by this user id; without it there is nothing to read or write, so the
         // run ends as a success rather than a retry.
-        val userId = FirebaseAuth.getInstance().f?.F()
+        val userId = FirebaseAuth.getInstance().currentUser?.uid
         if(userId.isNullOrEmpty()){
             if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("UserId is null or empty, no need to sync") }
             return Result.success()
