@@ -9,7 +9,7 @@ import java.util.TimerTask
  */
 class AdRefreshTask(private val manager: InterstitialAdManager) : TimerTask() {
     override fun run() {
-        manager.initialAdAllowed = false
+        manager.firstWaitPending = false
         manager.showEnabled = true
     }
 }

@@ -50,7 +50,7 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 	var applovinAd: MaxInterstitialAd? = null
 	var postAdAction: AdAction<Unit>? = null
 	var currentActivity: Activity? = null
-	var initialAdAllowed = true
+	var firstWaitPending = true
 	var showEnabled = true
 	/**
 	 * Replaced, not rescheduled, by restartTimer, because a cancelled Timer accepts no new tasks.
@@ -196,7 +196,7 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 	fun showWithLoadingDialog(activity: Activity, postAd: AdAction<Unit>): Boolean {
 		
 		val shouldShowLoadingDialog = !isPremium() && showEnabled &&
-				(Appodeal.isLoaded(Appodeal.INTERSTITIAL) || admobAd != null || applovinAd?.isReady == true) && !initialAdAllowed
+				(Appodeal.isLoaded(Appodeal.INTERSTITIAL) || admobAd != null || applovinAd?.isReady == true) && !firstWaitPending
 		if (shouldShowLoadingDialog) {
 			// Show a blocking dialog briefly, then show the ad when the timer finishes
 			if (DebugFlags.enabled)
