@@ -17,7 +17,7 @@ class AppOpenAdCallback(private val owner: AppOpenManager): FullScreenContentCal
         // Loads the next ad now that the shown one has been cleared.
         owner.loadAdIfNeeded()
         // Completed on both dismiss and failure, so the waiting caller always continues.
-        owner.pendingShowCallback?.onAppOpenAdDismissed()
+        owner.appOpenListener?.onAppOpenAdDismissed()
         // The remote value is scaled by 1000, e.g. 30 becomes 30000.
         owner.interstitialManager.restartTimer(
             owner.remoteConfig.getLong(
@@ -29,7 +29,7 @@ class AppOpenAdCallback(private val owner: AppOpenManager): FullScreenContentCal
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("App open ad failed to show: $adError")
         }
-        owner.pendingShowCallback?.onAppOpenAdDismissed()
+        owner.appOpenListener?.onAppOpenAdDismissed()
     }
 
     override fun onAdShowedFullScreenContent() {

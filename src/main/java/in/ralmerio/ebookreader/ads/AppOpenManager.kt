@@ -28,7 +28,7 @@ class AppOpenManager(
 	var isLoadingAd = false
 	var isShowingAd = false
 	var loadTimeMillis: Long = 0
-	var pendingShowCallback: AppOpenListener? = null
+	var appOpenListener: AppOpenListener? = null
 
 	var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
 
@@ -129,7 +129,7 @@ class AppOpenManager(
 			Logger.d { "Show AppOpen Ad on activity $currentActivity" }
 
 			val callback = AppOpenAdCallback(this)
-			pendingShowCallback?.onAppOpenAdShowing()
+			appOpenListener?.onAppOpenAdShowing()
 			appOpenAd!!.fullScreenContentCallback = callback
 			appOpenAd!!.show(currentActivity!!)
 

@@ -62,7 +62,7 @@ class AppOpenManagerTest {
         manager.loadAdIfNeeded()
         idle()
         assertTrue(manager.isAdAvailable())
-        banner.appOpenListener()
+        banner.registerAppOpenListener()
         val signals = mutableListOf<Boolean>()
         banner.showBannerSignal.observeForever { signals += it }
         val providers = mutableListOf<Any?>()

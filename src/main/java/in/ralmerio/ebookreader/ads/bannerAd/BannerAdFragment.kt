@@ -65,7 +65,7 @@ class BannerAdFragment : Fragment() {
     }
 
     override fun onResume() {
-        viewModel.appOpenListener()
+        viewModel.registerAppOpenListener()
         super.onResume()
     }
 

@@ -70,18 +70,18 @@ class BannerAdViewModel(
     val bannerVisible = purchaseRepository.premium
         .asLiveData()
 
-    fun appOpenListener() {
+    fun registerAppOpenListener() {
         if (DebugFlags.loggingEnabled && AppLogger.trees.size > 0) {
             AppLogger.log("Register app open event listener")
         }
-        appOpenManager.pendingShowCallback = this
+        appOpenManager.appOpenListener = this
     }
 
     fun clearAppOpenListener() {
         if (DebugFlags.loggingEnabled && AppLogger.trees.size > 0) {
             AppLogger.log("Deregister app open event listener")
         }
-        appOpenManager.pendingShowCallback = null
+        appOpenManager.appOpenListener = null
     }
 
     override fun onAppOpenAdShowing() {
