@@ -5,7 +5,7 @@ import com.appodeal.ads.Appodeal
 import `in`.ralmerio.ebookreader.ads.bannerAd.BannerAdFragment
 
 /**
- * Observes the view model's showBannerSignal: true means an app-open ad is about to show, so the
+ * Observes the view model's hideBannerSignal: true means an app-open ad is about to show, so the
  * banner slot is emptied and Appodeal's banner hidden. The view model re-posts the provider once
  * the app-open ad has gone, which fills the slot again.
  */

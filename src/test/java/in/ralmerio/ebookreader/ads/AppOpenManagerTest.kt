@@ -64,7 +64,7 @@ class AppOpenManagerTest {
         assertTrue(manager.isAdAvailable())
         banner.registerAppOpenListener()
         val signals = mutableListOf<Boolean>()
-        banner.showBannerSignal.observeForever { signals += it }
+        banner.hideBannerSignal.observeForever { signals += it }
         val providers = mutableListOf<Any?>()
         banner.bannerStateLiveData.observeForever { providers += it }
 

@@ -158,7 +158,7 @@ class BannerAdFragment : Fragment() {
             }
         }
 
-        viewModel.showBannerSignal.observe(viewLifecycleOwner, BannerHideHandler(this))
+        viewModel.hideBannerSignal.observe(viewLifecycleOwner, BannerHideHandler(this))
 
         viewModel.bannerVisible.observe(viewLifecycleOwner, BannerShowHandler(this))
     }

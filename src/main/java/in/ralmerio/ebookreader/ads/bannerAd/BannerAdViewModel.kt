@@ -63,7 +63,7 @@ class BannerAdViewModel(
     /**
      * Receives true when an app-open ad is about to show, so the fragment can hide the banner.
      */
-    val showBannerSignal = SearchQueryFlow<Boolean>()
+    val hideBannerSignal = SearchQueryFlow<Boolean>()
     /**
      * Premium status as LiveData. It only collects while it has an active observer.
      */
@@ -89,7 +89,7 @@ class BannerAdViewModel(
             AppLogger.log("will show app open ad, hide banner ad")
         }
         // postValue is used because these callbacks may arrive off the main thread.
-        showBannerSignal.postValue(true)
+        hideBannerSignal.postValue(true)
     }
 
     override fun onAppOpenAdDismissed() {
