@@ -19,7 +19,7 @@ class SyncUiState(
     val settings: SettingsStore,
     val syncMetadataStore: SyncMetadataStore,
     val preferences: PreferenceStore,
-    val syncRepository: ReadingGoalsRepository,
+    val goalsRepository: ReadingGoalsRepository,
 ) : ViewModel() {
     val context: Context get() = settings.appContext
 

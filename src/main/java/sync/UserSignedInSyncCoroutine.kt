@@ -4,7 +4,7 @@ import settings.SettingsStore
 
 suspend fun userSignedInSync(viewModel: SyncUiState, userId: String) {
     viewModel.signedInUser.postValue(userId)
-    viewModel.syncRepository.resetUserGoals(userId)
+    viewModel.goalsRepository.resetUserGoals(userId)
     // Runs only after resetUserGoals returns. If it throws, settings are not saved.
     SettingsStore.save(viewModel.settings)
 }
