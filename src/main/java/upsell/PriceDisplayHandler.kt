@@ -4,10 +4,10 @@ import com.revenuecat.purchases.Package
 import `in`.ralmerio.ebookreader.upsell.UpSellFragment
 
 class PriceDisplayHandler(private val fragment: UpSellFragment) : (Package?) -> Unit {
-    override fun invoke(p: Package?) {
+    override fun invoke(pkg: Package?) {
         // Null, the initial package value, leaves the current price text unchanged.
-        if (p != null) {
-            fragment.binding?.priceText?.text = p.product.price.formatted
+        if (pkg != null) {
+            fragment.binding?.priceText?.text = pkg.product.price.formatted
         }
     }
 

@@ -15,8 +15,8 @@ class ImportDialogHandler(
      * and the imported book, if any, is opened with an ad, once: the state is cleared, so a
      * recreated activity does not open it again.
      */
-    override fun invoke(rv: BookshelfViewModel.DownloadBookAction) {
-        if (rv.downloadInProgress) {
+    override fun invoke(action: BookshelfViewModel.DownloadBookAction) {
+        if (action.downloadInProgress) {
             if (DebugFlags.isDebug) {
                 if (AppLogger.trees.isNotEmpty()) {
                     AppLogger.debug("get book loading dialog")
@@ -35,7 +35,7 @@ class ImportDialogHandler(
             activity.progressDialog?.show()
         } else {
             activity.progressDialog?.dismiss()
-            rv.book?.let {
+            action.book?.let {
                 activity.bookshelfViewModel._downloadState.value = BookshelfViewModel.DownloadBookAction(false, null)
                 activity.bookshelfViewModel.openBookWithAd(it, activity)
             }
