@@ -28,8 +28,7 @@ public final class VastLog {
      * This overload gates on the tag and logs the tag itself as the message.
      */
     public static void error(String tag, Throwable error) {
-        Logger.LogLevel logLevel = Logger.LogLevel.error;
-        if (Logger.isLoggable(logLevel, tag)) {
+        if (Logger.isLoggable(Logger.LogLevel.error, tag)) {
             Log.e("VastLog", tag, error);
         }
     }

@@ -128,9 +128,8 @@ class AppOpenManager(
 		) {
 			Logger.d { "Show AppOpen Ad on activity $currentActivity" }
 
-			val callback = AppOpenAdCallback(this)
 			appOpenListener?.onAppOpenAdShowing()
-			appOpenAd!!.fullScreenContentCallback = callback
+			appOpenAd!!.fullScreenContentCallback = AppOpenAdCallback(this)
 			appOpenAd!!.show(currentActivity!!)
 
 			interstitialManager.restartTimer(

@@ -61,11 +61,10 @@ class InterstitialAdManager(val remoteConfig: RemoteConfigRepository,
 		application.registerActivityLifecycleCallbacks(this)
 		if (DebugFlags.enabled)
 			AppLogger.debug("Init ad timer")
-		val task = AdRefreshTask(this)
 		adTimer = Timer()
 		// Config values are in seconds. For example, a wait of 30 and a rate of 60 give the first
 		// run at 30000 ms and then every 60000 ms. Timer rejects a rate of zero or less.
-		adTimer.scheduleAtFixedRate(task,
+		adTimer.scheduleAtFixedRate(AdRefreshTask(this),
 				remoteConfig.getLong("first_interstitial_wait") * 1000,
 				remoteConfig.getLong("interstitial_refresh_rate") * 1000)
 		Appodeal.setInterstitialCallbacks(this)

@@ -85,7 +85,6 @@ class BannerAdFragment : Fragment() {
             admobBannerAdView.adUnitId = adUnitId
 
             activity?.run {
-                val windowManager = windowManager
                 val display = windowManager.defaultDisplay
                 val outMetrics = DisplayMetrics()
                 display.getMetrics(outMetrics)
