@@ -23,7 +23,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
 	/**
 	 * Called when an interstitial ad request succeeded.
 	 *
-	 * @param loadedAd The ad that was loaded.
+	 * @param ad The ad that was loaded.
 	 */
 	@Override
 	public void onAdLoaded(@NonNull AdManagerInterstitialAd ad) {
