@@ -178,7 +178,7 @@ class SyncWorker(
             userId,
             syncMetadata.booksFileId,
             service,
-            1,
+            SyncDataType.BOOKS.code,
             bookRepository,
             readingGoalsRepository
         )
@@ -186,7 +186,7 @@ class SyncWorker(
             userId,
             syncMetadata.bookmarksFileId,
             service,
-            3,
+            SyncDataType.BOOKMARKS.code,
             bookRepository,
             readingGoalsRepository
         )
@@ -194,7 +194,7 @@ class SyncWorker(
             userId,
             syncMetadata.highlightsFileId,
             service,
-            2,
+            SyncDataType.HIGHLIGHTS.code,
             bookRepository,
             readingGoalsRepository
         )
@@ -202,7 +202,7 @@ class SyncWorker(
             userId,
             syncMetadata.dailyGoalsFileId,
             service,
-            4,
+            SyncDataType.GOALS.code,
             bookRepository,
             readingGoalsRepository
         )
@@ -231,24 +231,24 @@ class SyncWorker(
 
             val gson = Gson()
             when (type) {
-                1 -> {
+                SyncDataType.BOOKS.code -> {
                     val bookType = BookListToken().type
                     val books: List<Book> = gson.fromJson(data,bookType)
                     bookRepository.mergeBooks(books)
                 }
-                2 -> {
+                SyncDataType.HIGHLIGHTS.code -> {
                     val type = HighlightListToken().type
                     val highlights: List<Highlight> = gson.fromJson(data,type)
                     bookRepository.saveNewHighlights(highlights)
 
                 }
-                3 -> {
+                SyncDataType.BOOKMARKS.code -> {
                     val type = BookmarkListToken().type
                     val bookmarks: List<Bookmark> = gson.fromJson(data,type)
                     bookRepository.saveNewBookmarks(bookmarks)
 
                 }
-                4 -> {
+                SyncDataType.GOALS.code -> {
                     val type = GoalListToken().type
                     val goalsInfo: List<GoalInfo> = gson.fromJson(data,type)
                     readingGoalsRepository.syncGoals(userId,goalsInfo)
@@ -314,10 +314,10 @@ class SyncWorker(
                 // Each file is looked up by its name and created with "[]" if absent, so ids stay
                 // stable when the files already exist.
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("No files found. create Empty Json") }
-                bookFileId = getOrCreateMetadataFile(service,1)
-                bookmarksFileId = getOrCreateMetadataFile(service,3)
-                highlightFileId = getOrCreateMetadataFile(service,2)
-                goalInfoFileId = getOrCreateMetadataFile(service,4)
+                bookFileId = getOrCreateMetadataFile(service,SyncDataType.BOOKS.code)
+                bookmarksFileId = getOrCreateMetadataFile(service,SyncDataType.BOOKMARKS.code)
+                highlightFileId = getOrCreateMetadataFile(service,SyncDataType.HIGHLIGHTS.code)
+                goalInfoFileId = getOrCreateMetadataFile(service,SyncDataType.GOALS.code)
 
             }
 
