@@ -292,19 +292,19 @@ class SyncWorker(
                 lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.value }
                 for (file in syncFiles) {
                     when (file.name) {
-                        "ereader_books.json" -> {
+                        SyncDataType.BOOKS.fileName -> {
                             bookFileId = file.id
                         }
 
-                        "ereader_bookmarks.json" -> {
+                        SyncDataType.BOOKMARKS.fileName -> {
                             bookmarksFileId = file.id
                         }
 
-                        "ereader_highlights.json" -> {
+                        SyncDataType.HIGHLIGHTS.fileName -> {
                             highlightFileId = file.id
                         }
 
-                        "ereader_goal_info.json" -> {
+                        SyncDataType.GOALS.fileName -> {
                             goalInfoFileId = file.id
                         }
                     }
@@ -414,7 +414,7 @@ class SyncWorker(
 
         val booksFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.booksFileId,
-            "ereader_books.json",
+            SyncDataType.BOOKS.fileName,
             booksJson,
             remoteSyncMetadata?.booksProgressSyncPending == true,
             driveService) { id -> storeFileId { it.copy(booksFileId = id) } }
@@ -422,7 +422,7 @@ class SyncWorker(
 
         val bookmarkFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.bookmarksFileId,
-            "ereader_bookmarks.json",
+            SyncDataType.BOOKMARKS.fileName,
             bookmarks,
             remoteSyncMetadata?.bookmarksSyncPending == true,
             driveService) { id -> storeFileId { it.copy(bookmarksFileId = id) } }
@@ -430,7 +430,7 @@ class SyncWorker(
 
         val highlightsFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.highlightsFileId,
-            "ereader_highlights.json",
+            SyncDataType.HIGHLIGHTS.fileName,
             highlightsJson,
             remoteSyncMetadata?.highlightsSyncPending == true,
             driveService) { id -> storeFileId { it.copy(highlightsFileId = id) } }
@@ -440,7 +440,7 @@ class SyncWorker(
         val goalsJson = readingGoalsRepository.getGoals(userId).toJson()
         val dailyGoalsFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.dailyGoalsFileId,
-            "ereader_goal_info.json",
+            SyncDataType.GOALS.fileName,
             goalsJson,
             remoteSyncMetadata?.dailyGoalsSyncPending== true,
             driveService) { id -> storeFileId { it.copy(dailyGoalsFileId = id) } }
