@@ -643,10 +643,10 @@ class SyncWorker(
         }
 
         /**
-         * Despite the name, this always issues a create, placing the file in appDataFolder. Drive
+         * Always issues a create, placing the file in appDataFolder. Drive
          * gives the file a new id, which is returned.
          */
-        private fun updateFileContent(file: File, mediaContent: ByteArrayContent, driveService: Drive): String {
+        private fun createAppDataFile(file: File, mediaContent: ByteArrayContent, driveService: Drive): String {
             file.parents = Collections.singletonList("appDataFolder")
             return driveService.files().create(file, mediaContent).setFields("id").execute().id
         }
@@ -676,7 +676,7 @@ class SyncWorker(
                 // A missing id means the file is created, and this happens even when uploadPending
                 // is false. Its new id is stored, so the next run updates it.
                 if(fileId.isNullOrEmpty()){
-                    saveFileId(updateFileContent(file, mediaContent,driveService))
+                    saveFileId(createAppDataFile(file, mediaContent,driveService))
                     return true
                 }
                 try {
@@ -691,7 +691,7 @@ class SyncWorker(
                     // On a 404 status, the file is created again, under a new id, instead of
                     // failing.
                     if (e.statusCode == 404) {
-                        saveFileId(updateFileContent(file, mediaContent,driveService))
+                        saveFileId(createAppDataFile(file, mediaContent,driveService))
                     } else {
                         if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log(e,"Error while querying or updating file") }
                         return false
