@@ -27,6 +27,6 @@ class SyncUiState(
     val signedInUser = MutableLiveData(FirebaseAuth.getInstance().currentUser?.uid.orEmpty())
 
     /** The signed-in user's sync metadata. */
-    val lastSyncLabel: LiveData<RemoteSyncMetadata?> =
+    val syncMetadata: LiveData<RemoteSyncMetadata?> =
         signedInUser.switchMap { syncMetadataStore.observeMetadata(it) }
 }

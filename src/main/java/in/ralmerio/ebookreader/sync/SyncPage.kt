@@ -195,7 +195,7 @@ class SyncPage : Fragment() {
         }
 
         // Observing with viewLifecycleOwner stops the label updates once this view is destroyed.
-        viewModel.lastSyncLabel.observe(viewLifecycleOwner, LastSyncLabelUpdater(this))
+        viewModel.syncMetadata.observe(viewLifecycleOwner, LastSyncLabelUpdater(this))
 
         return binding.root
     }
