@@ -4,40 +4,40 @@ import androidx.lifecycle.LiveData
 import app.database.RemoteSyncMetadataDao
 import `in`.ralmerio.ebookreader.model.RemoteSyncMetadata
 
-class SyncMetadataAdapter(val repository: RemoteSyncMetadataDao) :
+class SyncMetadataAdapter(val dao: RemoteSyncMetadataDao) :
     SyncMetadataStore {
-    override fun setDailyGoalsSyncPending(enabled: Boolean) {
-        repository.setDailyGoalsSyncPending(enabled)
+    override fun setDailyGoalsSyncPending(pending: Boolean) {
+        dao.setDailyGoalsSyncPending(pending)
     }
 
     override fun updateLastSynced(value: Long, userId: String) {
-        repository.updateLastSynced(value, userId)
+        dao.updateLastSynced(value, userId)
     }
 
-    override fun setBookmarksSyncPending(checked: Boolean) {
-        repository.setBookmarksSyncPending(checked)
+    override fun setBookmarksSyncPending(pending: Boolean) {
+        dao.setBookmarksSyncPending(pending)
     }
 
-    override fun setBooksProgressSyncPending(checked: Boolean) {
-        repository.setBooksProgressSyncPending(checked)
+    override fun setBooksProgressSyncPending(pending: Boolean) {
+        dao.setBooksProgressSyncPending(pending)
     }
 
-    override fun setHighlightsSyncPending(checked: Boolean) {
-        repository.setHighlightsSyncPending(checked)
+    override fun setHighlightsSyncPending(pending: Boolean) {
+        dao.setHighlightsSyncPending(pending)
     }
 
     override fun saveMetadata(syncMetadata: RemoteSyncMetadata) {
-        repository.insertMetadata(syncMetadata)
+        dao.insertMetadata(syncMetadata)
     }
 
     override fun getMetadata(userId: String): RemoteSyncMetadata? {
-        return repository.getSyncMetadata(userId)
+        return dao.getSyncMetadata(userId)
     }
 
     /**
      * Emits null while no metadata exists for this user.
      */
     override fun observeMetadata(userId: String): LiveData<RemoteSyncMetadata?> {
-        return repository.getSyncMetadataLive(userId)
+        return dao.getSyncMetadataLive(userId)
     }
 }
