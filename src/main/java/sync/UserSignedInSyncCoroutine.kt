@@ -5,6 +5,6 @@ import settings.SettingsStore
 suspend fun userSignedInSync(viewModel: SyncUiState, userId: String) {
     viewModel.signedInUser.postValue(userId)
     viewModel.goalsRepository.resetUserGoals(userId)
-    // Runs only after resetUserGoals returns. If it throws, settings are not saved.
+    // Runs only after resetUserGoals returns. If it throws, no sync is queued.
     SettingsStore.save(viewModel.settings)
 }
