@@ -275,7 +275,7 @@ class SyncWorker(
                 ?.execute()
             val syncFiles = fileList?.files
             // The expected file names that are not on Drive yet: empty when all four exist.
-            val fileNames = SyncDataType.values()
+            val missingFileNames = SyncDataType.values()
                 .map { syncDataType ->
                     syncDataType.fileName
                 }
@@ -287,7 +287,7 @@ class SyncWorker(
             var bookmarksFileId = ""
             var highlightFileId = ""
             var goalInfoFileId = ""
-            if (!syncFiles.isNullOrEmpty() && fileNames.isEmpty()) {
+            if (!syncFiles.isNullOrEmpty() && missingFileNames.isEmpty()) {
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Files:") }
                 lastSyncTimeInMillis = syncFiles.maxOf { it.modifiedTime.value }
                 for (file in syncFiles) {
@@ -375,8 +375,8 @@ class SyncWorker(
                 FileOutputStream(fileToImport).use { outputStream ->
                     outputStream.write(fileContent)
                 }
-                val fileToImports = listOf(FileToImport(fileToImport,null))
-                importBookUseCase.importBooks(fileToImports,book.source)
+                val filesToImport = listOf(FileToImport(fileToImport,null))
+                importBookUseCase.importBooks(filesToImport,book.source)
                 if (DebugFlags.enabled && AppLogger.trees.isNotEmpty()) {AppLogger.log("Book download complete for ${book.title}") }
             }
         }
@@ -406,7 +406,7 @@ class SyncWorker(
         // merged.
         val booksJson = repository.bookDao.getAllBooks().toJson()
         val highlightsJson = repository.bookDao.getAllHighlights().toJson()
-        val bookmarks = repository.bookDao.getAllBookmarks().toJson()
+        val bookmarksJson = repository.bookDao.getAllBookmarks().toJson()
         val remoteSyncMetadata = syncMetadataStore.getMetadata(userId)
         // A file that Drive creates anew has a new id, which goes into this user's stored metadata.
         fun storeFileId(copy: (RemoteSyncMetadata) -> RemoteSyncMetadata) =
@@ -423,7 +423,7 @@ class SyncWorker(
         val bookmarkFileUploadSuccess = uploadOrUpdateFile(
             remoteSyncMetadata?.bookmarksFileId,
             SyncDataType.BOOKMARKS.fileName,
-            bookmarks,
+            bookmarksJson,
             remoteSyncMetadata?.bookmarksSyncPending == true,
             driveService) { id -> storeFileId { it.copy(bookmarksFileId = id) } }
         syncMetadataStore.setBookmarksSyncPending(!bookmarkFileUploadSuccess)
