@@ -57,7 +57,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 				bannerCallback.onAdClosed();
 			} catch (Throwable ex) {
 				if(debugLogging) {
-					Log.e("AnyManagerGAMCustomBanner", "onAdClose AdMob" + " callback" + " failed", ex);
+					Log.e("AnyManagerGAMCustomBanner", "onAdClose AdMob callback failed", ex);
 				}
 			}
 		}
@@ -75,7 +75,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 			loadCallback.onFailure(loadError);
 		} catch (Throwable ex) {
 			if(debugLogging) {
-				Log.e("AnyManagerGAMCustomBanner", "onError AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomBanner", "onError AdMob listener failed", ex);
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 				bannerCallback.reportAdImpression();
 			} catch (Throwable ex) {
 				if(debugLogging) {
-				Log.e("AnyManagerGAMCustomBanner", "reportAdImpression" + " callback" + " failed", ex);
+				Log.e("AnyManagerGAMCustomBanner", "reportAdImpression callback failed", ex);
 				}
 			}
 		}
@@ -109,7 +109,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 			bannerCallback = loadCallback.onSuccess(this);
 		} catch (Throwable ex) {
 			if(debugLogging) {
-			Log.i("AnyManagerGAMCustomBanner", "Banner Ad Loaded" + " callback" + " failed");
+			Log.i("AnyManagerGAMCustomBanner", "Banner Ad Loaded callback failed");
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 
 			} catch (Throwable ex) {
 				if(debugLogging) {
-				Log.e("AnyManagerGAMCustomBanner", "onAdOpen" + " AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomBanner", "onAdOpen AdMob listener failed", ex);
 				}
 			}
 		}
@@ -143,7 +143,7 @@ public final class GamBannerAdapter extends AdListener implements MediationBanne
 				bannerCallback.reportAdClicked();
 			} catch (Throwable ex) {
 				if(debugLogging) {
-				Log.e("AnyManagerGAMCustomBanner", "onAdClicked" + " AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomBanner", "onAdClicked AdMob listener failed", ex);
 				}
 			}
 		}

@@ -36,7 +36,7 @@ public final class GamInterstitialCallback extends FullScreenContentCallback {
 		} catch (Throwable ex) {
 			// This error log, unlike the click handler's, is written even when debugLogging is
 			// off.
-			Log.e("AnyManagerGAMCustomInterstitial", "onAdImpression" + " AdMob" + " listener" + " failed", ex);
+			Log.e("AnyManagerGAMCustomInterstitial", "onAdImpression AdMob listener failed", ex);
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class GamInterstitialCallback extends FullScreenContentCallback {
 			// A show failure is forwarded with the original AdError.
 			owner.adapter.interstitialCallback.onAdFailedToShow(showError);
 		} catch (Throwable ex) {
-			Log.e("AnyManagerGAMCustomInterstitial", "onAdFailedToShowFullScreenContent" + " AdMob" + " listener" + " failed", ex);
+			Log.e("AnyManagerGAMCustomInterstitial", "onAdFailedToShowFullScreenContent AdMob listener failed", ex);
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class GamInterstitialCallback extends FullScreenContentCallback {
 			// Showing full-screen content is reported to mediation as the ad opening.
 			owner.adapter.interstitialCallback.onAdOpened();
 		} catch (Throwable ex) {
-			Log.e("AnyManagerGAMCustomInterstitial", "onAdShowedFullScreenContent" + " AdMob" + " listener" + " failed", ex);
+			Log.e("AnyManagerGAMCustomInterstitial", "onAdShowedFullScreenContent AdMob listener failed", ex);
 		}
 	}
 
@@ -94,7 +94,7 @@ public final class GamInterstitialCallback extends FullScreenContentCallback {
 			owner.adapter.interstitialCallback.reportAdClicked();
 		} catch (Throwable ex) {
 			if(owner.adapter.debugLogging) {
-				Log.e("AnyManagerGAMCustomInterstitial", "onAdClicked" + " AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomInterstitial", "onAdClicked AdMob listener failed", ex);
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public final class GamInterstitialCallback extends FullScreenContentCallback {
 			// Dismissing the full-screen content is reported as the ad closing.
 			owner.adapter.interstitialCallback.onAdClosed();
 		} catch (Throwable ex) {
-			Log.e("AnyManagerGAMCustomInterstitial", "onAdDismissedFullScreenContent" + " AdMob" + " listener" + " failed", ex);
+			Log.e("AnyManagerGAMCustomInterstitial", "onAdDismissedFullScreenContent AdMob listener failed", ex);
 		}
 	}
 

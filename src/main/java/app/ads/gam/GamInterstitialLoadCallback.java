@@ -42,7 +42,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
 			adapter.interstitialCallback = adapter.loadCallback.onSuccess(adapter);
 		} catch (Throwable ex) {
 			if(adapter.debugLogging) {
-				Log.e("AnyManagerGAMCustomInterstitial", "onAdLoaded" + " AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomInterstitial", "onAdLoaded AdMob listener failed", ex);
 			}
 		}
 
@@ -72,7 +72,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
 		}
 		catch (Throwable ex) {
 			if(adapter.debugLogging) {
-				Log.e("AnyManagerGAMCustomInterstitial", "onAdFailedToLoad" + " AdMob" + " listener" + " failed", ex);
+				Log.e("AnyManagerGAMCustomInterstitial", "onAdFailedToLoad AdMob listener failed", ex);
 			}
 		}
 	}
