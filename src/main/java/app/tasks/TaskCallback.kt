@@ -3,6 +3,8 @@ package app.tasks
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import com.applovin.exoplayer2.a.a0_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import config.DebugFlags
@@ -10,8 +12,6 @@ import listeners.ListenerSet
 import logging.AppLogger
 import output.Sink
 import review.ReviewPrompt
-import tasks.OnCompleteListener
-import tasks.Task
 
 /**
  * Each callback casts the three constructor values to its own types, so an instance serves only
