@@ -9,10 +9,10 @@ import app.assets.BaseResource
 import app.assets.ChunkFileDescriptorCallback
 import app.assets.Resource
 import app.assets.SessionFailedCallback
-import tasks.TaskCompletionSource2
+import tasks.TaskCompletionSource
 
 /** Work run against a bound service; a failure fails [source]. */
-abstract class Task(@JvmField val source: TaskCompletionSource2?) : Runnable {
+abstract class Task(@JvmField val source: TaskCompletionSource?) : Runnable {
     abstract fun execute()
 
     override fun run() {

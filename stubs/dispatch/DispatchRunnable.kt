@@ -2,9 +2,9 @@
 package dispatch
 
 import tasks.ExecutorFailureListener
-import tasks.Task2
+import tasks.Task
 
-class DispatchRunnable(private val kind: Int, private val owner: Any, private val task: Task2<*>) : Runnable {
+class DispatchRunnable(private val kind: Int, private val owner: Any, private val task: Task<*>) : Runnable {
     override fun run() {
         val failure = owner as ExecutorFailureListener
         synchronized(failure.lock) {

@@ -3,11 +3,11 @@ package tasks
 
 import java.util.concurrent.Executor
 
-fun interface OnSuccessListener2 {
+fun interface OnSuccessListener {
     fun onSuccess(result: Any?)
 }
 
-fun interface OnFailureListener2 {
+fun interface OnFailureListener {
     fun onFailure(exception: Exception?)
 }
 

@@ -5,7 +5,7 @@ package app.assets
 import android.content.Context
 import android.os.Bundle
 import core.Logger2
-import tasks.TaskCompletionSource2
+import tasks.TaskCompletionSource
 
 /** A bound session with the asset module service. */
 class SliceSession(@JvmField val packageName: String, @JvmField val connection: Connection) {
@@ -21,17 +21,17 @@ class SliceSession(@JvmField val packageName: String, @JvmField val connection: 
 }
 
 /** Binder replies to the calls a session makes; each holds the task the reply completes. */
-open class SessionCallback(@JvmField val session: SliceSession, @JvmField val callback: TaskCompletionSource2)
+open class SessionCallback(@JvmField val session: SliceSession, @JvmField val callback: TaskCompletionSource)
 
-class ChunkFileDescriptorCallback(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class ChunkFileDescriptorCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class BaseResource(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class BaseResource(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class SessionFailedCallback(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class SessionFailedCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
 class Resource(
     session: SliceSession,
-    callback: TaskCompletionSource2,
+    callback: TaskCompletionSource,
     @JvmField val moduleId: Int,
     @JvmField val moduleName: String,
     @JvmField val status: Int,

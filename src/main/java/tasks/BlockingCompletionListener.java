@@ -2,7 +2,7 @@ package tasks;
 
 import java.util.concurrent.CountDownLatch;
 
-public final class BlockingCompletionListener implements OnSuccessListener2, OnFailureListener2 {
+public final class BlockingCompletionListener implements OnSuccessListener, OnFailureListener {
   /**
    * The count is one, so either callback releases the waiting thread.
    */

@@ -2,10 +2,10 @@ package tasks;
 
 public final class CompleteDispatchRunnable implements Runnable {
 
-  public final Task2 task;
+  public final Task task;
   public final ExecutorSuccessListener owner;
 
-  public CompleteDispatchRunnable(ExecutorSuccessListener owner, Task2 task) {
+  public CompleteDispatchRunnable(ExecutorSuccessListener owner, Task task) {
     this.owner = owner;
     this.task = task;
   }
@@ -15,9 +15,9 @@ public final class CompleteDispatchRunnable implements Runnable {
     // The callback runs while the owner's lock is held, so it must not wait on another thread that
     // takes that lock.
     synchronized (owner.lock) {
-      OnCompleteListener2 listener2 = owner.listener;
-      if (listener2 != null) {
-        listener2.onComplete(task);
+      OnCompleteListener listener = owner.listener;
+      if (listener != null) {
+        listener.onComplete(task);
       }
     }
   }

@@ -31,7 +31,7 @@ public final class CompleteListenerQueue {
    * Safely drains the listener queue. Guarantees that no listeners will be lost and each listener
    * will be visited exactly once.
    */
-  public final void drainListeners(Task2 task) {
+  public final void drainListeners(Task task) {
     synchronized (lock) {
       // A drain already in progress will pick up listeners added meanwhile, so a second caller can
       // return at once.

@@ -15,23 +15,23 @@ public final class ExecutorCompleteListener implements TaskCompleteListener {
 
   @GuardedBy("lock")
   @Nullable
-  public final OnSuccessListener2 listener;
+  public final OnSuccessListener listener;
 
-  public ExecutorCompleteListener(Executor executor, OnSuccessListener2 listener) {
+  public ExecutorCompleteListener(Executor executor, OnSuccessListener listener) {
     this.executor = executor;
     this.listener = listener;
   }
 
   @Override
-  public final void onTaskComplete(Task2 task2) {
+  public final void onTaskComplete(Task task) {
     // Only successful tasks are dispatched; failures are left to the failure listener.
-    if (task2.isSuccessful()) {
+    if (task.isSuccessful()) {
       synchronized (lock) {
         if (listener == null) {
           return;
         }
       }
-      executor.execute(new a0_2(this, task2));
+      executor.execute(new a0_2(this, task));
     }
   }
 }

@@ -15,24 +15,24 @@ public final class ExecutorFailureListener implements TaskCompleteListener {
 
   @GuardedBy("lock")
   @Nullable
-  public final OnFailureListener2 listener;
+  public final OnFailureListener listener;
 
-  public ExecutorFailureListener(Executor executor, OnFailureListener2 listener) {
+  public ExecutorFailureListener(Executor executor, OnFailureListener listener) {
     this.executor = executor;
     this.listener = listener;
   }
 
   @Override
-  public final void onTaskComplete(Task2 task2) {
+  public final void onTaskComplete(Task task) {
     // Successful tasks are ignored; only failures are handed to the executor through
     // DispatchRunnable.
-    if (!task2.isSuccessful()) {
+    if (!task.isSuccessful()) {
       synchronized (lock) {
         if (listener == null) {
           return;
         }
       }
-      executor.execute(new DispatchRunnable(1, this, task2));
+      executor.execute(new DispatchRunnable(1, this, task));
     }
   }
 }

@@ -14,21 +14,21 @@ public final class ExecutorSuccessListener implements TaskCompleteListener {
 
   @GuardedBy("lock")
   @Nullable
-  public final OnCompleteListener2 listener;
+  public final OnCompleteListener listener;
 
   /**
    * Takes only the main-thread executor, so onComplete is posted to the main looper.
    */
-  public ExecutorSuccessListener(MainThreadExecutor executor, OnCompleteListener2 listener2) {
+  public ExecutorSuccessListener(MainThreadExecutor executor, OnCompleteListener listener) {
     this.executor = executor;
-    listener = listener2;
+    this.listener = listener;
   }
 
   /**
    * Dispatches on every completion, successful or failed; a null listener means nothing is posted.
    */
   @Override
-  public final void onTaskComplete(Task2 task) {
+  public final void onTaskComplete(Task task) {
     synchronized (lock) {
       if (listener == null) {
         return;

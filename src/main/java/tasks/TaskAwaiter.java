@@ -10,7 +10,7 @@ public final class TaskAwaiter {
    * Returns at once for a completed task; otherwise the calling thread blocks until the task
    * completes.
    */
-  public static <ResultT> ResultT await(@NonNull Task2 task)
+  public static <ResultT> ResultT await(@NonNull Task task)
     throws ExecutionException, InterruptedException {
     if (task == null) {
       throw new NullPointerException("Task must not be null");
@@ -28,7 +28,7 @@ public final class TaskAwaiter {
     // Block using a latch to wait for completion of the Task.
     final BlockingCompletionListener listener = new BlockingCompletionListener();
 
-    final DirectExecutor executor = Tasks2.directExecutor;
+    final DirectExecutor executor = Tasks.directExecutor;
     task.listeners.addListener(new ExecutorCompleteListener(executor, listener));
     // Notifying after each add covers a task that completed after the first check, since draining
     // only reaches queued listeners.

@@ -1,9 +1,9 @@
 package tasks;
 
-/** Internal Task2 interface for notifying when a Task is complete. */
+/** Internal Task interface for notifying when a Task is complete. */
 public interface TaskCompleteListener {
   /**
    * Called from drainListeners on the draining thread, once for each enqueued listener.
    */
-  void onTaskComplete(Task2 task);
+  void onTaskComplete(Task task);
 }

@@ -16,11 +16,11 @@ import java.util.concurrent.ExecutionException
 class TaskCompletionTest {
     @Test
     fun resultReachesSuccessListenerOnceAndNotFailureListener() {
-        val source = TaskCompletionSource2()
+        val source = TaskCompletionSource()
         val results = ArrayList<Any?>()
         val failures = ArrayList<Exception?>()
-        source.task.listeners.addListener(ExecutorCompleteListener(Tasks2.directExecutor) { results.add(it) })
-        source.task.listeners.addListener(ExecutorFailureListener(Tasks2.directExecutor) { failures.add(it) })
+        source.task.listeners.addListener(ExecutorCompleteListener(Tasks.directExecutor) { results.add(it) })
+        source.task.listeners.addListener(ExecutorFailureListener(Tasks.directExecutor) { failures.add(it) })
 
         source.setResult("done")
         source.setResult("again")
@@ -37,10 +37,10 @@ class TaskCompletionTest {
 
     @Test
     fun failureReachesFailureListenerAndAwaitThrows() {
-        val source = TaskCompletionSource2()
+        val source = TaskCompletionSource()
         val error = IllegalStateException("broken")
         val failures = ArrayList<Exception?>()
-        source.task.listeners.addListener(ExecutorFailureListener(Tasks2.directExecutor) { failures.add(it) })
+        source.task.listeners.addListener(ExecutorFailureListener(Tasks.directExecutor) { failures.add(it) })
 
         source.setException(error)
 
@@ -61,9 +61,9 @@ class TaskCompletionTest {
 
     @Test
     fun completeListenerRunsOnMainLooperAfterCompletion() {
-        val task = Task2<String>()
-        val seen = ArrayList<Task2<*>>()
-        task.listeners.addListener(ExecutorSuccessListener(Tasks2.mainThreadExecutor) { seen.add(it) })
+        val task = Task<String>()
+        val seen = ArrayList<Task<*>>()
+        task.listeners.addListener(ExecutorSuccessListener(Tasks.mainThreadExecutor) { seen.add(it) })
         task.notifyListeners()
         task.setResult(null)
         assertTrue(seen.isEmpty())

@@ -5,21 +5,21 @@ import android.os.RemoteException;
 
 import core.SessionService;
 import core.Task;
-import tasks.TaskCompletionSource2;
+import tasks.TaskCompletionSource;
 
 /**
  * Asks the session service for the file descriptor of one chunk of a slice. The result is
  * delivered to callback through ChunkFileDescriptorCallback.
  */
 public final class ChunkFailedTask extends Task {
-    public final TaskCompletionSource2 callback;
+    public final TaskCompletionSource callback;
     public final int chunkNumber;
     public final int moduleId;
     public final String moduleName;
     public final String sliceId;
     public final SliceSession session;
 
-    public ChunkFailedTask(SliceSession session, TaskCompletionSource2 taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource2 callback) {
+    public ChunkFailedTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource callback) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import java.util.concurrent.ExecutionException;
 
 import core.ChunkService;
-import tasks.Task2;
+import tasks.Task;
 import tasks.TaskAwaiter;
 
 public final class ChunkFileOpener
@@ -24,7 +24,7 @@ public final class ChunkFileOpener
 	public final ParcelFileDescriptor.AutoCloseInputStream openChunkStream(int moduleId, int chunkNumber, String moduleName, String sliceId)
 	{
 		SliceSessionCallback callback = (SliceSessionCallback) service.get();
-		Task2 task = callback.getChunkFileDescriptor(moduleId, chunkNumber, moduleName, sliceId);
+		Task task = callback.getChunkFileDescriptor(moduleId, chunkNumber, moduleName, sliceId);
 		try
 		{
 			ParcelFileDescriptor descriptor = (ParcelFileDescriptor) TaskAwaiter.await(task);

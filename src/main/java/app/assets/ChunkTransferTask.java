@@ -5,21 +5,21 @@ import android.os.RemoteException;
 
 import core.SessionService;
 import core.Task;
-import tasks.TaskCompletionSource2;
+import tasks.TaskCompletionSource;
 
 /**
  * Tells the session service that one chunk of a slice has been transferred, identified by module,
  * slice and chunk number.
  */
 public final class ChunkTransferTask extends Task {
-    public final TaskCompletionSource2 callback;
+    public final TaskCompletionSource callback;
     public final int chunkNumber;
     public final int moduleId;
     public final String moduleName;
     public final String sliceId;
     public final SliceSession session;
 
-    public ChunkTransferTask(SliceSession session, TaskCompletionSource2 taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource2 callback) {
+    public ChunkTransferTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource callback) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;

@@ -5,20 +5,20 @@ import android.os.RemoteException;
 
 import core.SessionService;
 import core.Task;
-import tasks.TaskCompletionSource2;
+import tasks.TaskCompletionSource;
 
 /**
  * Tells the session service that a module has finished. The reply handler receives the module id,
  * name and status.
  */
 public final class ModuleCompletedTask extends Task {
-    public final TaskCompletionSource2 callback;
+    public final TaskCompletionSource callback;
     public final int moduleId;
     public final String moduleName;
     public final SliceSession session;
     public final int status;
 
-    public ModuleCompletedTask(SliceSession session, TaskCompletionSource2 taskCompletionSource, int moduleId, String moduleName, TaskCompletionSource2 callback, int status) {
+    public ModuleCompletedTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, TaskCompletionSource callback, int status) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;

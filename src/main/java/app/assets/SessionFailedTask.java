@@ -5,17 +5,17 @@ import android.os.RemoteException;
 
 import core.SessionService;
 import core.Task;
-import tasks.TaskCompletionSource2;
+import tasks.TaskCompletionSource;
 
 /**
  * Tells the session service that the session for moduleId failed. Only the id is sent.
  */
 public final class SessionFailedTask extends Task {
-    public final TaskCompletionSource2 callback;
+    public final TaskCompletionSource callback;
     public final int moduleId;
     public final SliceSession session;
 
-    public SessionFailedTask(SliceSession session, TaskCompletionSource2 taskCompletionSource, int moduleId, TaskCompletionSource2 callback) {
+    public SessionFailedTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, TaskCompletionSource callback) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;

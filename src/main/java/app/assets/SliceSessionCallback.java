@@ -3,17 +3,17 @@ package app.assets;
 import java.util.HashMap;
 import java.util.List;
 
-import tasks.Task2;
+import tasks.Task;
 
 /**
- * Operations on a slice session. The pack and descriptor lookups return a Task2 rather than a
+ * Operations on a slice session. The pack and descriptor lookups return a Task rather than a
  * value.
  */
 public interface SliceSessionCallback
 {
-  Task2 getChunkPacks(HashMap packs);
+  Task getChunkPacks(HashMap packs);
   
-  Task2 getChunkFileDescriptor(int sessionId, int chunkNumber, String packName, String sliceId);
+  Task getChunkFileDescriptor(int sessionId, int chunkNumber, String packName, String sliceId);
   
   void notifyError(int sessionId, String packName);
   

@@ -2,9 +2,9 @@
 package com.appodeal.ads.utils
 
 import tasks.ExecutorCompleteListener
-import tasks.Task2
+import tasks.Task
 
-class a0_2(private val owner: ExecutorCompleteListener, private val task: Task2<*>) : Runnable {
+class a0_2(private val owner: ExecutorCompleteListener, private val task: Task<*>) : Runnable {
     override fun run() {
         synchronized(owner.lock) {
             owner.listener?.onSuccess(task.getResult())

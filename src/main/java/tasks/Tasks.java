@@ -1,7 +1,7 @@
 package tasks;
 
 /** Shared executors for tasks. */
-public final class Tasks2 {
+public final class Tasks {
   // Posts work to the main thread.
   public static final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
   /**

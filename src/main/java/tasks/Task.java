@@ -3,7 +3,7 @@ package tasks;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
-public final class Task2<TResult> {
+public final class Task<TResult> {
 
     public final Object lock = new Object();
 
@@ -65,7 +65,7 @@ public final class Task2<TResult> {
      */
     public final void setResult(Object result) {
         synchronized (lock) {
-            // Unlike TaskCompletionSource2.setResult, a second completion throws here.
+            // Unlike TaskCompletionSource.setResult, a second completion throws here.
             if (isComplete) {
                 throw new IllegalStateException("Task is already complete");
             }
