@@ -5,9 +5,9 @@ package core
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
-import app.assets.BaseResource
+import app.assets.ChunkTransferredCallback
 import app.assets.ChunkFileDescriptorCallback
-import app.assets.Resource
+import app.assets.ModuleCompletedCallback
 import app.assets.SessionFailedCallback
 import tasks.TaskCompletionSource
 
@@ -30,10 +30,10 @@ interface SessionService {
     fun getChunkFileDescriptor(packageName: String, request: Bundle, options: Bundle, callback: ChunkFileDescriptorCallback)
 
     @Throws(RemoteException::class)
-    fun notifyChunkTransferred(packageName: String, request: Bundle, options: Bundle, callback: BaseResource)
+    fun notifyChunkTransferred(packageName: String, request: Bundle, options: Bundle, callback: ChunkTransferredCallback)
 
     @Throws(RemoteException::class)
-    fun notifyModuleCompleted(packageName: String, request: Bundle, options: Bundle, callback: Resource)
+    fun notifyModuleCompleted(packageName: String, request: Bundle, options: Bundle, callback: ModuleCompletedCallback)
 
     @Throws(RemoteException::class)
     fun notifySessionFailed(packageName: String, request: Bundle, options: Bundle, callback: SessionFailedCallback)
@@ -65,7 +65,7 @@ object Providers {
     fun wrap(provider: Provider) = provider as? ChunkService ?: ChunkService(provider)
 }
 
-class Logger2(private val tag: String) {
+class Logger(private val tag: String) {
     fun logError(format: String, vararg args: Any?) {
         Log.e("PlayCore", "$tag : " + String.format(format, *args))
     }

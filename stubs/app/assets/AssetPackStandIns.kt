@@ -4,7 +4,7 @@ package app.assets
 
 import android.content.Context
 import android.os.Bundle
-import core.Logger2
+import core.Logger
 import tasks.TaskCompletionSource
 
 /** A bound session with the asset module service. */
@@ -12,7 +12,7 @@ class SliceSession(@JvmField val packageName: String, @JvmField val connection: 
     class Connection(@JvmField var service: Any?)
 
     companion object {
-        @JvmField val logger = Logger2("AssetPackServiceImpl")
+        @JvmField val logger = Logger("AssetPackServiceImpl")
 
         /** Options sent with every call: the library version. */
         @JvmStatic
@@ -25,11 +25,11 @@ open class SessionCallback(@JvmField val session: SliceSession, @JvmField val ca
 
 class ChunkFileDescriptorCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class BaseResource(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
+class ChunkTransferredCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
 class SessionFailedCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class Resource(
+class ModuleCompletedCallback(
     session: SliceSession,
     callback: TaskCompletionSource,
     @JvmField val moduleId: Int,
@@ -90,7 +90,7 @@ interface IntMapper {
 }
 
 object AssetPackService {
-    @JvmField val logger = Logger2("AssetPackService")
+    @JvmField val logger = Logger("AssetPackService")
 }
 
 /** An extraction failure for one session. */

@@ -41,8 +41,8 @@ public final class ChunkTransferTask extends Task {
             bundle.putString("module_name", this.moduleName);
             bundle.putString("slice_id", this.sliceId);
             bundle.putInt("chunk_number", this.chunkNumber);
-            // The reply goes through BaseResource, which is given the session and callback.
-            service.notifyChunkTransferred(packageName, bundle, SliceSession.options(), new BaseResource(session, this.callback));
+            // The reply goes through ChunkTransferredCallback, which is given the session and callback.
+            service.notifyChunkTransferred(packageName, bundle, SliceSession.options(), new ChunkTransferredCallback(session, this.callback));
         } catch (RemoteException e) {
             // A remote failure is only logged; nothing in this block completes callback.
             SliceSession.logger.logException(e, "notifyChunkTransferred");

@@ -36,8 +36,8 @@ public final class ModuleCompletedTask extends Task {
             // The module id is sent under the key "session_id".
             bundle.putInt("session_id", this.moduleId);
             bundle.putString("module_name", this.moduleName);
-            // Resource carries status into the reply handling; status is not part of the bundle.
-            service.notifyModuleCompleted(packageName, bundle, SliceSession.options(), new Resource(this.session, this.callback, this.moduleId, this.moduleName, this.status));
+            // ModuleCompletedCallback carries status into the reply handling; status is not part of the bundle.
+            service.notifyModuleCompleted(packageName, bundle, SliceSession.options(), new ModuleCompletedCallback(this.session, this.callback, this.moduleId, this.moduleName, this.status));
         } catch (RemoteException e) {
             // A remote failure is only logged; nothing in this block completes callback.
             SliceSession.logger.logException(e, "notifyModuleCompleted");

@@ -3,10 +3,10 @@ package app.assets;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import core.Logger2;
+import core.Logger;
 
 public final class PackageVersionCache {
-    public static final Logger2 LOGGER = new Logger2("PackageStateCache");
+    public static final Logger LOGGER = new Logger("PackageStateCache");
     public final Context context;
     /**
      * -1 means the version has not been read yet.

@@ -11,7 +11,7 @@ import tasks.TaskCompletionSource;
  * Asks the session service for the file descriptor of one chunk of a slice. The result is
  * delivered to callback through ChunkFileDescriptorCallback.
  */
-public final class ChunkFailedTask extends Task {
+public final class ChunkFileDescriptorTask extends Task {
     public final TaskCompletionSource callback;
     public final int chunkNumber;
     public final int moduleId;
@@ -19,7 +19,7 @@ public final class ChunkFailedTask extends Task {
     public final String sliceId;
     public final SliceSession session;
 
-    public ChunkFailedTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource callback) {
+    public ChunkFileDescriptorTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource callback) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;
