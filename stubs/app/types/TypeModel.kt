@@ -10,6 +10,6 @@ interface TypeAlias
 interface TypeReference
 interface ClassConstructor
 interface Declaration
-interface BookmarksFragment
-interface LinkListFragment
+interface KotlinClass
+interface TypeParameterDescriptor
 interface Resource

@@ -6,6 +6,6 @@ import org.jetbrains.annotations.NotNull;
  * Single equality test on two non-null type constructors. TypeSystemContext extends it.
  */
 public interface TypeEqualityChecker {
-    boolean areEqual(@NotNull TypeConstructor type, @NotNull TypeConstructor type_2);
+    boolean areEqual(@NotNull TypeConstructor type, @NotNull TypeConstructor other);
 
 }

@@ -23,7 +23,6 @@ import org.jetbrains.annotations.Nullable;
 public interface TypeSystemContext extends TypeEqualityChecker {
     boolean isFlexibleType(@NotNull SimpleType type);
 
-    @NotNull
     int getTypeArgumentCount(@NotNull TypeArgument type);
 
     boolean isNothingType(@NotNull SimpleType type);
@@ -36,7 +35,7 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     @NotNull
     SimpleType lowerBoundIfFlexible(@NotNull KotlinType type);
 
-    boolean isInlineClass(@NotNull BookmarksFragment type);
+    boolean isInlineClass(@NotNull KotlinClass type);
 
     boolean isStarProjection(@NotNull TypeConstructor type);
 
@@ -76,17 +75,16 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     boolean isOpen(@NotNull TypeConstructor type);
 
     @NotNull
-    TypeDescriptor getTypeOfParameter(@NotNull LinkListFragment type);
+    TypeDescriptor getTypeOfParameter(@NotNull TypeParameterDescriptor type);
 
     @NotNull
     TypeConstructor getRawTypeConstructor(@NotNull KotlinType type);
 
     boolean isRawType(@NotNull KotlinType type);
 
-    @NotNull
-    int getParameterIndex(@NotNull LinkListFragment type);
+    int getParameterIndex(@NotNull TypeParameterDescriptor type);
 
-    boolean isReified(@NotNull LinkListFragment type);
+    boolean isReified(@NotNull TypeParameterDescriptor type);
 
     @NotNull
     Classifier getSubstitution(@NotNull TypeAlias type);
@@ -95,7 +93,7 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     KotlinType getOriginalType(@NotNull KotlinType type);
 
     @NotNull
-    Classifier getTypeWithNullability(@NotNull TypeConstructor type, boolean type_2);
+    Classifier getTypeWithNullability(@NotNull TypeConstructor type, boolean nullable);
 
     boolean isAnyType(@NotNull SimpleType type);
 
@@ -108,7 +106,7 @@ public interface TypeSystemContext extends TypeEqualityChecker {
      * May return null, so callers check before use.
      */
     @Nullable
-    BookmarksFragment getSourceOf(@NotNull TypeConstructor type);
+    KotlinClass getSourceOf(@NotNull TypeConstructor type);
 
     int getTypeParameterCount(@NotNull TypeParameter type);
 
@@ -121,18 +119,17 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     @Nullable
     Classifier getSuperType(@NotNull KotlinType type);
 
-    @Nullable
-    void addSupertype(@NotNull TypeConstructor type, @NotNull SimpleType type_2);
+    void addSupertype(@NotNull TypeConstructor type, @NotNull SimpleType supertype);
 
     @NotNull
     TypeScope getTypeScope(@NotNull KotlinType type);
 
     /**
-     * type_2 is a position among the constructor's parameters. The result may be null, so callers
+     * index is a position among the constructor's parameters. The result may be null, so callers
      * check it.
      */
     @Nullable
-    LinkListFragment getParameter(@NotNull TypeConstructor type, int type_2);
+    TypeParameterDescriptor getParameter(@NotNull TypeConstructor type, int index);
 
     boolean isTypeVariable(@NotNull SimpleType type);
 
@@ -145,10 +142,10 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     Classifier getContainingClassifier(@NotNull TypeConstructor type);
 
     /**
-     * type_2 is the argument position. The result is declared non-null.
+     * index is the argument position. The result is declared non-null.
      */
     @NotNull
-    LinkListFragment getTypeArgumentAt(@NotNull KotlinType type, int type_2);
+    TypeParameterDescriptor getTypeArgumentAt(@NotNull KotlinType type, int index);
 
     boolean isTypeAlias(@NotNull TypeConstructor type);
 
@@ -158,32 +155,32 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     ResourceRef getResourceRef(@NotNull Resource type);
 
     @NotNull
-    TypeReference getClassifierOf(@NotNull BookmarksFragment type);
+    TypeReference getClassifierOf(@NotNull KotlinClass type);
 
     boolean isTypeParameter(@NotNull TypeConstructor type);
 
     @NotNull
-    LinkListFragment getTypeParameterAt(@NotNull TypeParameter type, int type_2);
+    TypeParameterDescriptor getTypeParameterAt(@NotNull TypeParameter type, int index);
 
-    boolean isLocal(@NotNull BookmarksFragment type);
+    boolean isLocal(@NotNull KotlinClass type);
 
     boolean isCompanion(@NotNull TypeConstructor type);
 
     @Nullable
-    TypeDescriptor getDefaultType(@NotNull BookmarksFragment type);
+    TypeDescriptor getDefaultType(@NotNull KotlinClass type);
 
     /**
      * Both sides are non-null simple types.
      */
-    boolean hasSameTypeConstructor(@NotNull SimpleType type, @NotNull SimpleType type_2);
+    boolean hasSameTypeConstructor(@NotNull SimpleType type, @NotNull SimpleType other);
 
     @NotNull
-    TypeArgument getArgument(@NotNull SimpleType type, int type_2);
+    TypeArgument getArgument(@NotNull SimpleType type, int index);
 
     int getArgumentCount(@NotNull SimpleType type);
 
     @NotNull
-    typelists.TypeRefList getTypeRefsOf(@NotNull BookmarksFragment type);
+    typelists.TypeRefList getTypeRefsOf(@NotNull KotlinClass type);
 
     /**
      * Takes a raw ArrayList, so the compiler does not check element types. Callers must pass only
@@ -193,9 +190,9 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     TypeDescriptor createIntersectionType(@NotNull ArrayList type);
 
     /**
-     * type_2 may be null. Implementations must accept that.
+     * capturedType may be null. Implementations must accept that.
      */
-    boolean isCapturedArgument(@NotNull TypeArgument type, @Nullable SimpleType type_2);
+    boolean isCapturedArgument(@NotNull TypeArgument type, @Nullable SimpleType capturedType);
 
     @NotNull
     typelists.TypeList getSupertypesList(@NotNull TypeConstructor type);
