@@ -10,4 +10,4 @@ interface ChartDataProvider {
     fun getMaxVisibleCount(): Int
 }
 
-interface BookmarksFragment
+interface Renderer

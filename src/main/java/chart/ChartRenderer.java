@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Renderer generic over the provider type; subclasses fix T.
  */
-public class ChartRenderer<T extends k2.ChartProvider> implements BookmarksFragment {
+public class ChartRenderer<T extends k2.ChartProvider> implements Renderer {
 
     public ChartRenderer(T chart)
     {
