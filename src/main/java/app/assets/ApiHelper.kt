@@ -84,8 +84,8 @@ class ApiHelper : z8.n_2 {
                     }
                 }
                 obj.put("code", code)
-                // Flag 2 is Base64.NO_WRAP, so the token has no line breaks.
-                token = Base64.encodeToString(obj.toString().toByteArray(), 2)
+                // With NO_WRAP the token has no line breaks.
+                token = Base64.encodeToString(obj.toString().toByteArray(), Base64.NO_WRAP)
             } catch (th2: Throwable) {
                 // an empty token is returned on failure
             }

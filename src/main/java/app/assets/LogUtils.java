@@ -45,15 +45,15 @@ public class LogUtils implements InstanceFactory
 	
 	public static void logDebug(String message)
 	{
-		// 3 and 4 are Log.DEBUG and Log.INFO; these lines appear only when the tag is enabled.
-		if (Log.isLoggable("FIAM.Headless", 3)) {
+		// These lines appear only when the tag is enabled.
+		if (Log.isLoggable("FIAM.Headless", Log.DEBUG)) {
 			Log.d("FIAM.Headless", message);
 		}
 	}
 	
 	public static void logInfo(String message)
 	{
-		if (Log.isLoggable("FIAM.Headless", 4)) {
+		if (Log.isLoggable("FIAM.Headless", Log.INFO)) {
 			Log.i("FIAM.Headless", message);
 		}
 	}
@@ -80,27 +80,27 @@ public class LogUtils implements InstanceFactory
 	
 	public boolean isLoggable(int level)
 	{
-		// INFO (4) and above always pass, so warn always logs; lower levels need the tag enabled.
-		return (4 <= level) || (Log.isLoggable("FirebaseCrashlytics", level));
+		// INFO and above always pass, so warn always logs; lower levels need the tag enabled.
+		return (Log.INFO <= level) || (Log.isLoggable("FirebaseCrashlytics", level));
 	}
 	
 	public void debug(String message)
 	{
-		if (isLoggable(3)) {
+		if (isLoggable(Log.DEBUG)) {
 			Log.d("FirebaseCrashlytics", message, null);
 		}
 	}
 	
 	public void verbose(String message)
 	{
-		if (isLoggable(2)) {
+		if (isLoggable(Log.VERBOSE)) {
 			Log.v("FirebaseCrashlytics", message, null);
 		}
 	}
 	
 	public void warn(String message, Exception exception)
 	{
-		if (isLoggable(5)) {
+		if (isLoggable(Log.WARN)) {
 			Log.w("FirebaseCrashlytics", message, exception);
 		}
 	}

@@ -23,8 +23,8 @@ public final class TestingDirProvider implements Provider {
             case 0:
                 Context context = ((ContextHolder) source).getContext();
                 try {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-                    BaseBundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                    // Without GET_META_DATA, metaData is not filled in.
+                    BaseBundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (bundle == null) {
                         return null;
                     }

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.text.InputType
 import android.util.Log
 
 import androidx.core.view.ViewCompat
@@ -111,11 +112,11 @@ class MultiCallback(
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
         target as c5.o_2
-        // An input type of 0 means the field is not editable
-        if (target.e != null && target.e.inputType == 0) {
-            // Touch exploration on gives 2 (IMPORTANT_FOR_ACCESSIBILITY_NO); off gives 1 (YES).
-            // This only applies when e is non-null and its inputType is 0.
-            ViewCompat.setImportantForAccessibility(target.d, if (enabled) { 2 } else { 1 })
+        // An input type of TYPE_NULL means the field is not editable
+        if (target.e != null && target.e.inputType == InputType.TYPE_NULL) {
+            // Touch exploration on gives IMPORTANT_FOR_ACCESSIBILITY_NO; off gives YES.
+            // This only applies when e is non-null and its inputType is TYPE_NULL.
+            ViewCompat.setImportantForAccessibility(target.d, if (enabled) { ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO } else { ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES })
         }
     }
 
