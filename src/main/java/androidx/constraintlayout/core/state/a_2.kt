@@ -1,6 +1,7 @@
 package androidx.constraintlayout.core.state
 
 import android.content.ClipData
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.MenuItem
@@ -37,9 +38,9 @@ import zc.t_2
 import zc.u_2
 
 /**
- * Shared callback; [c] selects which behaviour runs and [d] is the captured object it works on.
+ * Shared callback; [kind] selects which behaviour runs and [target] is the captured object it works on.
  */
-class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConnectionCompat.OnCommitContentListener,
+class a_2(@JvmField val target: Any?, @JvmField val kind: Int) : Interpolator, InputConnectionCompat.OnCommitContentListener,
     p_2.a_2<Any?>, q_2.a_2<Any?, Any?>, w3.d_2.a_2<Any?>, sc.c_2<Any?>, OnCompleteListener<Any?>,
     NavigationBarView.OnItemSelectedListener, SearchView.OnCloseListener, sc.b_2<Any?, Any?> {
 
@@ -48,13 +49,13 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
      * destination.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val mainActivity = d as MainActivity
+        val mainActivity = target as MainActivity
         NavigationUI.onNavDestinationSelected(item, mainActivity.navController)
         return true
     }
 
     override fun onClose(): Boolean {
-        val readerFragment = d as ReaderFragment
+        val readerFragment = target as ReaderFragment
         readerFragment.searchView.requestFocus()
         val viewModel = readerFragment.viewModel
         // Runs in viewModelScope, so clearing completes asynchronously and is cancelled if the
@@ -63,10 +64,9 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
         // Returning true from onClose replaces SearchView's default clearing, so the query is
         // emptied here without submitting it.
         readerFragment.searchView.setQuery("", false)
-        val manager = readerFragment.activity?.getSystemService("input_method") as? InputMethodManager
-        // Flag 2 is InputMethodManager.SHOW_FORCED; the !! throws when the fragment has no
-        // activity or no InputMethodManager.
-        return manager?.showSoftInput(readerFragment.view, 2)!!
+        val manager = readerFragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        // The !! throws when the fragment has no activity or no InputMethodManager.
+        return manager?.showSoftInput(readerFragment.view, InputMethodManager.SHOW_FORCED)!!
     }
 
     /**
@@ -74,14 +74,14 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
      * exception are not read.
      */
     override fun onComplete(task: Task<Any?>) {
-        val request = d as com.google.firebase.messaging.c_2.a_2
+        val request = target as com.google.firebase.messaging.c_2.a_2
         request.b.trySetResult(null)
     }
 
     override fun accept(o: Any?) {
-        when (c) {
+        when (kind) {
             0 -> {
-                val manager = d as f0_2
+                val manager = target as f0_2
                 val response = o as h9.e_2
                 val cache = manager.c
                 val storage = cache.a
@@ -95,7 +95,7 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
                 xc.g_2(withErrorHandler, f_2(13)).b()
             }
             else -> {
-                val testHelper = d as z0_2
+                val testHelper = target as z0_2
                 val response = o as h9.e_2
                 // Once the device is a test device, responses are no longer inspected and the
                 // fresh-install counter stops.
@@ -124,9 +124,9 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
     }
 
     override fun apply(o: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             3 -> {
-                val store = d as q_2
+                val store = target as q_2
                 val database = o as SQLiteDatabase
                 // Both statements run in sequence on the given database; the time from store.d is
                 // concatenated into the UPDATE as a number, and null is returned.
@@ -136,7 +136,7 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
                 null
             }
             7 -> {
-                val manager = d as f0_2
+                val manager = target as f0_2
                 val event = o as String?
                 val cache = manager.c
                 val cached = i_2.e(u7.c_2(cache, 1))
@@ -187,26 +187,26 @@ class a_2(@JvmField val d: Any?, @JvmField val c: Int) : Interpolator, InputConn
                     if (fused is vc.b_2<*>) fused.c() else t_2(handled)
                 }
             }
-            else -> d as g9.b_2
+            else -> target as g9.b_2
         }
     }
 
     override fun invoke(o: Any?) {
-        when (c) {
-            2 -> com.applovin.exoplayer2.a.a_2.c0(d as com.applovin.exoplayer2.a.b_2.a_2,
+        when (kind) {
+            2 -> com.applovin.exoplayer2.a.a_2.c0(target as com.applovin.exoplayer2.a.b_2.a_2,
                     o as com.applovin.exoplayer2.a.b_2)
             else -> (o as d3.o_2.b_2).b(0)
         }
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Easing.getInterpolator(d as String).get(input.toDouble()).toFloat()
+        return Easing.getInterpolator(target as String).get(input.toDouble()).toFloat()
     }
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
         val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
             .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
-        return ViewCompat.performReceiveContent(d as View, payload) == null
+        return ViewCompat.performReceiveContent(target as View, payload) == null
     }
 }

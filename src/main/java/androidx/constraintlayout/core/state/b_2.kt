@@ -20,9 +20,9 @@ import java.util.concurrent.Executors
 import app.tasks.q_2
 
 /**
- * Shared callback without captured state; [c] selects which behaviour runs.
+ * Shared callback without captured state; [kind] selects which behaviour runs.
  */
-class b_2(@JvmField val c: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>,
+class b_2(@JvmField val kind: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>,
     com.applovin.exoplayer2.l.h_2<Any?>, l_2, p_2.a_2<Any?>, s_2.a_2<Any>, q_2.a_2<Any?, Any?>,
     h7.a_2.a_3<Any?>, sc.c_2<Any?>, sc.d_2<Any?>, AppLovinSdk.SdkInitializationListener {
 
@@ -42,7 +42,7 @@ class b_2(@JvmField val c: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<
     }
 
     override fun a(): Any {
-        return when (c) {
+        return when (kind) {
             8 -> i_2()
             // Each call creates a new executor with its own thread, which the caller has to shut
             // down.
@@ -60,7 +60,7 @@ class b_2(@JvmField val c: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<
     }
 
     override fun apply(o: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             // Advances the cursor as a side effect; the result is false once past the last row.
             11 -> (o as Cursor).moveToNext()
             else -> (o as h9.b_2).v()
@@ -77,7 +77,7 @@ class b_2(@JvmField val c: Int) : Interpolator, com.applovin.exoplayer2.g_2.a_2<
 
     override fun fromBundle(bundle: Bundle): com.applovin.exoplayer2.g_2 {
         // Any code other than 1, 4 and 5 rebuilds through m.b_2.
-        return when (c) {
+        return when (kind) {
             1 -> ak_2(bundle)
             4 -> ac_2.b(bundle)
             5 -> com.applovin.exoplayer2.j.c_2.e_2.b(bundle)
