@@ -3,6 +3,6 @@ package listeners
 
 class ListenerSet {
     fun interface Consumer<T> {
-        fun invoke(p1: T)
+        fun invoke(value: T)
     }
 }

@@ -18,14 +18,14 @@ import review.ReviewPrompt
  * the callback its values fit.
  */
 class TaskCallback(
-  val updatable: Any?,
-  val columns: Any?,
-  val filter: Any?
+  val first: Any?,
+  val second: Any?,
+  val third: Any?
 ) : Resource.Transaction<Any?, Any?>, ListenerSet.Consumer<Sink>, OnCompleteListener<ReviewInfo> {
   override fun onComplete(task: Task<ReviewInfo>) {
-    val appReviewPrompt = updatable as ReviewPrompt
-    val reviewManager = columns as ReviewManager
-    val appReviewActivity = filter as Activity
+    val appReviewPrompt = first as ReviewPrompt
+    val reviewManager = second as ReviewManager
+    val appReviewActivity = third as Activity
     if (task.isSuccessful) {
       if (DebugFlags.enabled) {
         if (AppLogger.loggers.size > 0) {
@@ -49,19 +49,18 @@ class TaskCallback(
     }
   }
   override fun apply(database: Any?): Nothing? {
-    val subscription = updatable as Resource
-    val managed_events = columns as String
-    val select_missed_events = filter as String
-    (database as SQLiteDatabase).compileStatement(managed_events).execute()
-    Resource.forEachRow(database.rawQuery(select_missed_events, null), a0_2(subscription, 2))
+    val store = first as Resource
+    val managedEventsStatement = second as String
+    val missedEventsQuery = third as String
+    (database as SQLiteDatabase).compileStatement(managedEventsStatement).execute()
+    Resource.forEachRow(database.rawQuery(missedEventsQuery, null), a0_2(store, 2))
     // Runs after the rows are read, so selected rows are handed over before events at 16 or more
     // attempts are deleted.
     database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute()
     return null
   }
-  override fun invoke(p1: Sink) {
-    val handler = p1 as Sink
-    handler.flush()
-    handler.commit()
-    handler.close()
+  override fun invoke(sink: Sink) {
+    sink.flush()
+    sink.commit()
+    sink.close()
   }}
