@@ -29,9 +29,7 @@ value class TimeSpan private constructor(private val rawValue: Long) : Comparabl
     }
 
     fun isInfinite(): Boolean {
-        val value = this.rawValue
-        val positiveRaw = POSITIVE_INFINITY_RAW
-        return value == positiveRaw || value == NEGATIVE_INFINITY_RAW
+        return rawValue == POSITIVE_INFINITY_RAW || rawValue == NEGATIVE_INFINITY_RAW
     }
 
     override fun compareTo(other: TimeSpan): Int {
