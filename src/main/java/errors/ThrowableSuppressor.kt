@@ -37,7 +37,7 @@ open class ThrowableSuppressor {
                     }
                 }
             }
-            addSuppressedMethod = addSuppressed;
+            addSuppressedMethod = addSuppressed
             // Searches for getSuppressed; the result is not used.
             for (i in methods.indices) {
                 if (methods[i].name == "getSuppressed") break
