@@ -41,19 +41,19 @@ public final class CollectionBuilder implements Provider {
         this.collection = provider;
     }
 
-    public final void add2(Object obj) {
+    public final void add(Object obj) {
         ((ArrayList) collection).add(obj);
     }
 
-    public final void put2(String key, PropertyValue value) {
+    public final void put(String key, PropertyValue value) {
         ((Map) collection).put(key, value);
     }
 
-    public final int size2() {
+    public final int size() {
         return ((ArrayList) collection).size();
     }
 
-    public final Object[] toArray2(Object[] array) {
+    public final Object[] toArray(Object[] array) {
         return ((ArrayList) collection).toArray(array);
     }
 
@@ -63,7 +63,7 @@ public final class CollectionBuilder implements Provider {
 		this.collection = value;
 	}
 	
-	public final void addAll2(Object obj) {
+	public final void addAll(Object obj) {
         // A null argument adds nothing.
         if (obj == null) {
             return;
