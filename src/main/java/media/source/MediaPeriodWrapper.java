@@ -17,8 +17,8 @@ public final class MediaPeriodWrapper implements SourceInfoProvider, Provider {
 		
 		// The delegate must be a Provider that yields a PlaybackItem, or these casts throw
 		// ClassCastException.
-		Object f = ((Provider) delegate).get();
+		Object item = ((Provider) delegate).get();
 		
-		return new PlaybackItemWrapper((PlaybackItem) f);
+		return new PlaybackItemWrapper((PlaybackItem) item);
 	}
 }
