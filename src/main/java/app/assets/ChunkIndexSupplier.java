@@ -19,7 +19,6 @@ public final class ChunkIndexSupplier implements ChunkIndexSource {
 
     @Override // app.assets.ChunkIndexSource
     public final Object get() {
-        ChunkSource source = this.source;
         HashMap map = new HashMap();
         // keeps, per allowed pack, the entry with the highest sequence
         for (ChunkEntry chunkEntry : (Collection<ChunkEntry>) source.entries.values()) {

@@ -31,7 +31,6 @@ public final class ChunkTransferTask extends Task {
 
     @Override // core.Task
     public final void execute() {
-        SliceSession session = this.session;
         try {
             SessionService service = (SessionService) session.connection.service;
             String packageName = session.packageName;

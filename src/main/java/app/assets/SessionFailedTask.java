@@ -24,7 +24,6 @@ public final class SessionFailedTask extends Task {
 
     @Override // core.Task
     public final void execute() {
-        SliceSession session = this.session;
         try {
             SessionService service = (SessionService) session.connection.service;
             String packageName = session.packageName;
