@@ -29,8 +29,8 @@ public final class ToStringHelper implements Provider, OnFailureListener {
     @Override // core.Provider
     public final Object get() {
         // Ignores kind and always expects values to be a ContextHolder.
-        Context contextHolder = ((ContextHolder) this.values).getContext();
-        return new PackageVersionCache(contextHolder);
+        Context context = ((ContextHolder) this.values).getContext();
+        return new PackageVersionCache(context);
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
