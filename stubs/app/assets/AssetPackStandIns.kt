@@ -4,15 +4,15 @@ package app.assets
 
 import android.content.Context
 import android.os.Bundle
-import core.Logger2
-import tasks.TaskCompletionSource2
+import core.Logger
+import tasks.TaskCompletionSource
 
 /** A bound session with the asset module service. */
 class SliceSession(@JvmField val packageName: String, @JvmField val connection: Connection) {
     class Connection(@JvmField var service: Any?)
 
     companion object {
-        @JvmField val logger = Logger2("AssetPackServiceImpl")
+        @JvmField val logger = Logger("AssetPackServiceImpl")
 
         /** Options sent with every call: the library version. */
         @JvmStatic
@@ -21,17 +21,17 @@ class SliceSession(@JvmField val packageName: String, @JvmField val connection: 
 }
 
 /** Binder replies to the calls a session makes; each holds the task the reply completes. */
-open class SessionCallback(@JvmField val session: SliceSession, @JvmField val callback: TaskCompletionSource2)
+open class SessionCallback(@JvmField val session: SliceSession, @JvmField val callback: TaskCompletionSource)
 
-class ChunkFileDescriptorCallback(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class ChunkFileDescriptorCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class BaseResource(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class ChunkTransferredCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class SessionFailedCallback(session: SliceSession, callback: TaskCompletionSource2) : SessionCallback(session, callback)
+class SessionFailedCallback(session: SliceSession, callback: TaskCompletionSource) : SessionCallback(session, callback)
 
-class Resource(
+class ModuleCompletedCallback(
     session: SliceSession,
-    callback: TaskCompletionSource2,
+    callback: TaskCompletionSource,
     @JvmField val moduleId: Int,
     @JvmField val moduleName: String,
     @JvmField val status: Int,
@@ -90,7 +90,7 @@ interface IntMapper {
 }
 
 object AssetPackService {
-    @JvmField val logger = Logger2("AssetPackService")
+    @JvmField val logger = Logger("AssetPackService")
 }
 
 /** An extraction failure for one session. */

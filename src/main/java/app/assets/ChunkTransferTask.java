@@ -5,21 +5,21 @@ import android.os.RemoteException;
 
 import core.SessionService;
 import core.Task;
-import tasks.TaskCompletionSource2;
+import tasks.TaskCompletionSource;
 
 /**
  * Tells the session service that one chunk of a slice has been transferred, identified by module,
  * slice and chunk number.
  */
 public final class ChunkTransferTask extends Task {
-    public final TaskCompletionSource2 callback;
+    public final TaskCompletionSource callback;
     public final int chunkNumber;
     public final int moduleId;
     public final String moduleName;
     public final String sliceId;
     public final SliceSession session;
 
-    public ChunkTransferTask(SliceSession session, TaskCompletionSource2 taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource2 callback) {
+    public ChunkTransferTask(SliceSession session, TaskCompletionSource taskCompletionSource, int moduleId, String moduleName, String sliceId, int chunkNumber, TaskCompletionSource callback) {
         super(taskCompletionSource);
         this.session = session;
         this.moduleId = moduleId;
@@ -31,7 +31,6 @@ public final class ChunkTransferTask extends Task {
 
     @Override // core.Task
     public final void execute() {
-        SliceSession session = this.session;
         try {
             SessionService service = (SessionService) session.connection.service;
             String packageName = session.packageName;
@@ -41,8 +40,8 @@ public final class ChunkTransferTask extends Task {
             bundle.putString("module_name", this.moduleName);
             bundle.putString("slice_id", this.sliceId);
             bundle.putInt("chunk_number", this.chunkNumber);
-            // The reply goes through BaseResource, which is given the session and callback.
-            service.notifyChunkTransferred(packageName, bundle, SliceSession.options(), new BaseResource(session, this.callback));
+            // The reply goes through ChunkTransferredCallback, which is given the session and callback.
+            service.notifyChunkTransferred(packageName, bundle, SliceSession.options(), new ChunkTransferredCallback(session, this.callback));
         } catch (RemoteException e) {
             // A remote failure is only logged; nothing in this block completes callback.
             SliceSession.logger.logException(e, "notifyChunkTransferred");
