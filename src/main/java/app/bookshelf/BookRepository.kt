@@ -18,7 +18,7 @@ class BookRepository (val bookDao: BookDao, private val syncScheduler: SyncMetad
 
     //local
     suspend fun saveProgression(locator: Locator, bookId: String, timestamp: Int) {
-        bookDao.updateKeyValue(locator.toJSON().toString(), bookId, timestamp)
+        bookDao.updateProgression(locator.toJSON().toString(), bookId, timestamp)
         // The flag is set only after the write returns, so a failed write leaves it unset.
         syncScheduler.setBooksProgressSyncPending(true)
     }
@@ -57,7 +57,7 @@ class BookRepository (val bookDao: BookDao, private val syncScheduler: SyncMetad
     }
 
     suspend fun deleteBookmark(bookmarkId: Long) {
-        bookDao.deleteBookmarkByTimestamp(bookmarkId)
+        bookDao.deleteBookmarkById(bookmarkId)
         syncScheduler.setBookmarksSyncPending(true)
     }
 
@@ -81,7 +81,7 @@ class BookRepository (val bookDao: BookDao, private val syncScheduler: SyncMetad
     }
 
     suspend fun deleteHighlight(highlightId: Long) {
-        bookDao.deleteById(highlightId)
+        bookDao.deleteHighlightById(highlightId)
         syncScheduler.setHighlightsSyncPending(true)
     }
 
@@ -96,7 +96,7 @@ class BookRepository (val bookDao: BookDao, private val syncScheduler: SyncMetad
     }
 
     suspend fun deleteBook(bookId: String) {
-        bookDao.deleteByKey(bookId)
+        bookDao.markBookDeleted(bookId)
         syncScheduler.setBooksProgressSyncPending(true)
     }
 

@@ -35,8 +35,8 @@ interface BookDao {
     fun getBooksByAuthorDescending(): LiveData<List<Book>>
     fun getBooksByPopularity(): LiveData<List<Book>>
     fun getBooksByLastRead(): LiveData<List<Book>>
-    fun getRecentBooksExcluding(exceptionFilePath: String): LiveData<List<Book>>
-    fun getRecentBooksExcludingList(exceptionFilePath: String): List<Book>
+    fun getRecentBooksExcluding(excludedProgression: String): LiveData<List<Book>>
+    fun getRecentBooksExcludingList(excludedProgression: String): List<Book>
     fun getRecentBooksBySource(source: BookSource): LiveData<List<Book>>
     fun getAllBookmarks(): List<Bookmark>
     fun getBookmarksForBook(bookId: String): LiveData<List<Bookmark>>
@@ -46,17 +46,17 @@ interface BookDao {
     fun getAllRemoteBooks(): List<RemoteBook>
     suspend fun insertBookmark(bookmark: Bookmark): Long
     suspend fun insertBookmarkList(bookmarks: List<Bookmark>)
-    suspend fun updateKeyTimestamp(timestamp: Long, key: String)
-    suspend fun updateKeyValue(key: String, progression: String, popularity: Int)
+    suspend fun updateLastOpened(timestamp: Long, identifier: String)
+    suspend fun updateProgression(progression: String, identifier: String, timestamp: Int)
     fun updateBookRemoteUrl(filePath: String, remoteUrl: String)
     suspend fun updateHighlightAnnotation(id: Long, annotation: String)
     suspend fun updateHighlightStyle(id: Long, style: Highlight.Style, tint: Int)
     suspend fun updateHighlightList(highlights: List<Highlight>)
     suspend fun insertRemoteBook(remoteBook: RemoteBook)
     suspend fun updateRemoteBook(remoteBook: RemoteBook)
-    suspend fun deleteById(id: Long)
-    suspend fun deleteBookmarkByTimestamp(timestamp: Long)
-    suspend fun deleteByKey(key: String)
+    suspend fun deleteHighlightById(id: Long)
+    suspend fun deleteBookmarkById(id: Long)
+    suspend fun markBookDeleted(identifier: String)
     suspend fun findFirstBookByIdentifier(identifier: String): Book?
     suspend fun findBookByIdentifier(identifier: String): Book?
 }

@@ -62,11 +62,11 @@ public final class BookDaoImpl implements BookDao {
     public final HighlightUpdateAdapter __updateAdapterOfHighlight;
     public final BookProgressionUpdateAdapter __updateAdapterOfBookProgressionUpdateAsBook;
     public final RemoteBookUpdateAdapter __updateAdapterOfRemoteBook;
-    public final DeleteByIdStatement __preparedStmtOfDeleteById;
-    public final DeleteBookmarkByTimestampStatement __preparedStmtOfDeleteBookmarkByTimestamp;
-    public final DeleteByKeyStatement __preparedStmtOfDeleteByKey;
-    public final UpdateKeyTimestampStatement __preparedStmtOfUpdateKeyTimestamp;
-    public final UpdateKeyValueStatement __preparedStmtOfUpdateKeyValue;
+    public final DeleteHighlightByIdStatement __preparedStmtOfDeleteHighlightById;
+    public final DeleteBookmarkByIdStatement __preparedStmtOfDeleteBookmarkById;
+    public final MarkBookDeletedStatement __preparedStmtOfMarkBookDeleted;
+    public final UpdateLastOpenedStatement __preparedStmtOfUpdateLastOpened;
+    public final UpdateProgressionStatement __preparedStmtOfUpdateProgression;
     public final UpdateBookRemoteUrlStatement __preparedStmtOfUpdateBookRemoteUrl;
     public final UpdateHighlightStyleStatement __preparedStmtOfUpdateHighlightStyle;
     public final UpdateHighlightAnnotationStatement __preparedStmtOfUpdateHighlightAnnotation;
@@ -310,11 +310,11 @@ public final class BookDaoImpl implements BookDao {
         this.__updateAdapterOfHighlight = new HighlightUpdateAdapter(database);
         this.__updateAdapterOfBookProgressionUpdateAsBook = new BookProgressionUpdateAdapter(database);
         this.__updateAdapterOfRemoteBook = new RemoteBookUpdateAdapter(database);
-        this.__preparedStmtOfDeleteById = new DeleteByIdStatement(database);
-        this.__preparedStmtOfDeleteBookmarkByTimestamp = new DeleteBookmarkByTimestampStatement(database);
-        this.__preparedStmtOfDeleteByKey = new DeleteByKeyStatement(database);
-        this.__preparedStmtOfUpdateKeyTimestamp = new UpdateKeyTimestampStatement(database);
-        this.__preparedStmtOfUpdateKeyValue = new UpdateKeyValueStatement(database);
+        this.__preparedStmtOfDeleteHighlightById = new DeleteHighlightByIdStatement(database);
+        this.__preparedStmtOfDeleteBookmarkById = new DeleteBookmarkByIdStatement(database);
+        this.__preparedStmtOfMarkBookDeleted = new MarkBookDeletedStatement(database);
+        this.__preparedStmtOfUpdateLastOpened = new UpdateLastOpenedStatement(database);
+        this.__preparedStmtOfUpdateProgression = new UpdateProgressionStatement(database);
         this.__preparedStmtOfUpdateBookRemoteUrl = new UpdateBookRemoteUrlStatement(database);
         this.__preparedStmtOfUpdateHighlightStyle = new UpdateHighlightStyleStatement(database);
         this.__preparedStmtOfUpdateHighlightAnnotation = new UpdateHighlightAnnotationStatement(database);
@@ -1263,15 +1263,15 @@ public final class BookDaoImpl implements BookDao {
      * with progression "y" is included. The most recently opened come first.
      */
     @Override
-    public LiveData<List<Book>> getRecentBooksExcluding(String exceptionFilePath) {
+    public LiveData<List<Book>> getRecentBooksExcluding(String excludedProgression) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM books WHERE is_deleted = 0 AND (last_opened_ts > 0 or progression != ?) ORDER BY last_opened_ts desc", 1);
         // With a null argument, progression != NULL is never true, so only books with
         // last_opened_ts > 0 are returned. A book whose progression is NULL also fails the second
         // test for any argument.
-        if (exceptionFilePath == null) {
+        if (excludedProgression == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindString(1, exceptionFilePath);
+            _statement.bindString(1, excludedProgression);
         }
         // Re-runs after any write to books. The bound value stays fixed for the life of this
         // LiveData.
@@ -1329,13 +1329,13 @@ public final class BookDaoImpl implements BookDao {
      * rules. The statement is released after this single read.
      */
     @Override
-    public ArrayList<Book> getRecentBooksExcludingList(String exceptionFilePath) {
+    public ArrayList<Book> getRecentBooksExcludingList(String excludedProgression) {
         ArrayList<Book> _result;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM books WHERE is_deleted = 0 AND (last_opened_ts > 0 or progression != ?) ORDER BY last_opened_ts desc", 1);
-        if (exceptionFilePath == null) {
+        if (excludedProgression == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindString(1, exceptionFilePath);
+            _statement.bindString(1, excludedProgression);
         }
         // Throws if called inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -1759,18 +1759,18 @@ public final class BookDaoImpl implements BookDao {
      * from this method's parameters.
      */
     @Override
-    public Object updateKeyTimestamp(long timestamp, String key, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new UpdateKeyTimestampCallable(timestamp, this, key), continuation);
+    public Object updateLastOpened(long timestamp, String identifier, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateLastOpenedCallable(timestamp, this, identifier), continuation);
     }
 
     /**
-     * key and progression are both Strings and reach the callable in a different order from this
-     * method's parameters. Swapping them would still compile while writing the values to the wrong
-     * places.
+     * progression and identifier are both Strings and reach the callable in a different order from
+     * this method's parameters. Swapping them would still compile while writing the values to the
+     * wrong places.
      */
     @Override
-    public Object updateKeyValue(String key, String progression, int popularity, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new UpdateKeyValueCallable(this, key, popularity, progression), continuation);
+    public Object updateProgression(String progression, String identifier, int timestamp, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateProgressionCallable(this, progression, timestamp, identifier), continuation);
     }
 
     /**
@@ -1844,27 +1844,27 @@ public final class BookDaoImpl implements BookDao {
     }
 
     /**
-     * Suspending delete by id, run in a transaction.
+     * Suspending delete of one highlight by id, run in a transaction.
      */
     @Override
-    public Object deleteById(long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new DeleteByIdCallable(this, id), continuation);
+    public Object deleteHighlightById(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DeleteHighlightByIdCallable(this, id), continuation);
     }
 
     /**
-     * Suspending delete of the bookmarks matching a timestamp, run in a transaction.
+     * Suspending delete of one bookmark by id, run in a transaction.
      */
     @Override
-    public Object deleteBookmarkByTimestamp(long timestamp, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new DeleteBookmarkByTimestampCallable(this, timestamp), continuation);
+    public Object deleteBookmarkById(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DeleteBookmarkByIdCallable(this, id), continuation);
     }
 
     /**
-     * Suspending delete by key, run in a transaction.
+     * Suspending update that marks one book deleted, run in a transaction.
      */
     @Override
-    public Object deleteByKey(String key, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new DeleteByKeyCallable(this, key), continuation);
+    public Object markBookDeleted(String identifier, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new MarkBookDeletedCallable(this, identifier), continuation);
     }
 
     /**

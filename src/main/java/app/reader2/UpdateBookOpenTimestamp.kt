@@ -10,6 +10,6 @@ class UpdateBookOpenTimestamp(
      * Stores timestamp as the open time of the view model's book.
      */
     suspend operator fun invoke() {
-        viewModel.bookRepository.bookDao.updateKeyTimestamp(timestamp, viewModel.bookId)
+        viewModel.bookRepository.bookDao.updateLastOpened(timestamp, viewModel.bookId)
     }
 }

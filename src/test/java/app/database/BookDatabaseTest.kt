@@ -90,15 +90,15 @@ class BookDatabaseTest {
         assertTrue(dao.getRecentBooksExcluding("{}").value().isEmpty())
 
         // Reading saves the position with the read time; opening sets the open time.
-        dao.updateKeyValue("""{"href":"ch1.xhtml"}""", "c", 100)
-        dao.updateKeyTimestamp(200L, "b")
+        dao.updateProgression("""{"href":"ch1.xhtml"}""", "c", 100)
+        dao.updateLastOpened(200L, "b")
         assertEquals("""{"href":"ch1.xhtml"}""", dao.findFirstBookByIdentifier("c")!!.progression)
         assertEquals(listOf("b", "c"), dao.getRecentBooksExcluding("{}").value().ids())
         assertEquals(listOf("b", "c", "a"), dao.getBooksByLastRead().value().ids())
         assertEquals(listOf("c", "a"), dao.getRecentBooksBySource(BookSource.USER_IMPORTED).value().ids())
 
         // Deleting a book only marks it, so sync can still find it.
-        dao.deleteByKey("b")
+        dao.markBookDeleted("b")
         assertEquals(listOf("a", "c"), off { dao.getAllBooks() }.ids())
         assertEquals(listOf("b"), off { dao.getDeletedBooks() }.ids())
         assertNull(dao.findFirstBookByIdentifier("b"))
@@ -121,7 +121,7 @@ class BookDatabaseTest {
         assertEquals(Highlight.Style.UNDERLINE, changed.style)
         assertEquals(0x00FF, changed.tint)
         assertEquals("note", changed.annotation)
-        dao.deleteById(id)
+        dao.deleteHighlightById(id)
         assertNull(dao.getHighlightById(id))
 
         val bookmark = Bookmark(bookId = "a", publicationId = "pub", resourceIndex = 1,
@@ -129,7 +129,7 @@ class BookDatabaseTest {
             location = locator.locations.toJSON().toString(), locatorText = "{}")
         val bookmarkId = dao.insertBookmark(bookmark)
         assertEquals(listOf(bookmarkId), off { dao.getAllBookmarks() }.map { it.id })
-        dao.deleteBookmarkByTimestamp(bookmarkId)
+        dao.deleteBookmarkById(bookmarkId)
         assertTrue(off { dao.getAllBookmarks() }.isEmpty())
     }
 

@@ -131,7 +131,7 @@ class ShelfRulesTest {
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
         val dao = app.bookRepository.bookDao
         val id = books().single { it.title == "Twice Told" }.identifier
-        runBlocking { dao.updateKeyValue("""{"progression":0.5}""", id, 1) }
+        runBlocking { dao.updateProgression("""{"progression":0.5}""", id, 1) }
         shelf.importAll(Triple("d", "Twice Told", "Eve"))
         val rows: List<Book> = books().filter { it.title == "Twice Told" }
         assertEquals(1, rows.size)

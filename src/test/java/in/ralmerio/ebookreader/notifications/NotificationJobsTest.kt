@@ -38,7 +38,7 @@ class NotificationJobsTest {
         startMain()
         waitFor { books().isNotEmpty() }
         val book = books().first()
-        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.updateKeyTimestamp(System.currentTimeMillis(), book.identifier) }
+        runBlocking(Dispatchers.IO) { app.bookRepository.bookDao.updateLastOpened(System.currentTimeMillis(), book.identifier) }
 
         // The work the start enqueued, run now by WorkManager's factory instead of at 07:00.
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("daily_notifications").get().single()

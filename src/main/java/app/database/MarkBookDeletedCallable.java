@@ -6,20 +6,20 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteByKeyCallable implements Callable {
+public final class MarkBookDeletedCallable implements Callable {
     public final BookDaoImpl database;
-    public final String key;
+    public final String identifier;
 
     @Override
     public final Object call() throws Exception {
-        // The statement from __preparedStmtOfDeleteByKey is handed back in finally, even when the update
+        // The statement from __preparedStmtOfMarkBookDeleted is handed back in finally, even when the update
         // throws.
-        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteByKey.acquire();
-        // A null key binds SQL NULL, because bindString is not given null.
-        if (key == null) {
+        SupportSQLiteStatement stmt = database.__preparedStmtOfMarkBookDeleted.acquire();
+        // A null identifier binds SQL NULL, because bindString is not given null.
+        if (identifier == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, key);
+            stmt.bindString(1, identifier);
         }
         // Binding happens before the transaction opens; only the execution runs inside it.
         database.__db.beginTransaction();
@@ -29,12 +29,12 @@ public final class DeleteByKeyCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.__db.endTransaction();
-            database.__preparedStmtOfDeleteByKey.release(stmt);
+            database.__preparedStmtOfMarkBookDeleted.release(stmt);
         }
     }
 
-    public DeleteByKeyCallable(BookDaoImpl bookDaoImpl, String key) {
+    public MarkBookDeletedCallable(BookDaoImpl bookDaoImpl, String identifier) {
         this.database = bookDaoImpl;
-        this.key = key;
+        this.identifier = identifier;
     }
 }

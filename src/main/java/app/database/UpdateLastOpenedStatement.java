@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Sets a book's open time. Parameter 1 is the identifier and parameter 2 the time.
  */
-public final class UpdateKeyTimestampStatement extends SharedSQLiteStatement {
-    public UpdateKeyTimestampStatement(final RoomDatabase database) {
+public final class UpdateLastOpenedStatement extends SharedSQLiteStatement {
+    public UpdateLastOpenedStatement(final RoomDatabase database) {
         super(database);
     }
 

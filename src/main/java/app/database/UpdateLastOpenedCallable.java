@@ -6,21 +6,21 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class UpdateKeyTimestampCallable implements Callable {
+public final class UpdateLastOpenedCallable implements Callable {
     public final BookDaoImpl database;
-    public final String key;
+    public final String identifier;
     public final long timestamp;
 
     @Override
     public final Object call() throws Exception {
-        // Bind order must match the statement from __preparedStmtOfUpdateKeyTimestamp: key as parameter 1,
+        // Bind order must match the statement from __preparedStmtOfUpdateLastOpened: identifier as parameter 1,
         // timestamp as parameter 2.
-        SupportSQLiteStatement stmt = database.__preparedStmtOfUpdateKeyTimestamp.acquire();
-        // A null key binds SQL NULL rather than going to bindString.
-        if (key == null) {
+        SupportSQLiteStatement stmt = database.__preparedStmtOfUpdateLastOpened.acquire();
+        // A null identifier binds SQL NULL rather than going to bindString.
+        if (identifier == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, key);
+            stmt.bindString(1, identifier);
         }
         stmt.bindLong(2, timestamp);
         database.__db.beginTransaction();
@@ -30,16 +30,16 @@ public final class UpdateKeyTimestampCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.__db.endTransaction();
-            database.__preparedStmtOfUpdateKeyTimestamp.release(stmt);
+            database.__preparedStmtOfUpdateLastOpened.release(stmt);
         }
     }
 
     /**
      * The constructor takes the timestamp first, unlike the field order.
      */
-    public UpdateKeyTimestampCallable(long timestamp, BookDaoImpl bookDaoImpl, String key) {
+    public UpdateLastOpenedCallable(long timestamp, BookDaoImpl bookDaoImpl, String identifier) {
         this.database = bookDaoImpl;
-        this.key = key;
+        this.identifier = identifier;
         this.timestamp = timestamp;
     }
 }

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes one highlight by its id.
  */
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
-    public DeleteByIdStatement(final RoomDatabase database) {
+public final class DeleteHighlightByIdStatement extends SharedSQLiteStatement {
+    public DeleteHighlightByIdStatement(final RoomDatabase database) {
         super(database);
     }
 

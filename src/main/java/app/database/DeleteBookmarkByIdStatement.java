@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes one bookmark by the id its insert returned.
  */
-public final class DeleteBookmarkByTimestampStatement extends SharedSQLiteStatement {
-    public DeleteBookmarkByTimestampStatement(final RoomDatabase database) {
+public final class DeleteBookmarkByIdStatement extends SharedSQLiteStatement {
+    public DeleteBookmarkByIdStatement(final RoomDatabase database) {
         super(database);
     }
 

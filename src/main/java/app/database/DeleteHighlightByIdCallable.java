@@ -6,16 +6,16 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteByIdCallable implements Callable {
+public final class DeleteHighlightByIdCallable implements Callable {
     public final BookDaoImpl database;
-    public final long timestamp;
+    public final long id;
 
     @Override
     public final Object call() throws Exception {
-        // The field named timestamp binds to parameter 1; __preparedStmtOfDeleteById gets the statement back
+        // The id binds to parameter 1; __preparedStmtOfDeleteHighlightById gets the statement back
         // in finally, also when the update throws.
-        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteById.acquire();
-        stmt.bindLong(1, timestamp);
+        SupportSQLiteStatement stmt = database.__preparedStmtOfDeleteHighlightById.acquire();
+        stmt.bindLong(1, id);
         database.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
@@ -23,12 +23,12 @@ public final class DeleteByIdCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.__db.endTransaction();
-            database.__preparedStmtOfDeleteById.release(stmt);
+            database.__preparedStmtOfDeleteHighlightById.release(stmt);
         }
     }
 
-    public DeleteByIdCallable(BookDaoImpl bookDaoImpl, long timestamp) {
+    public DeleteHighlightByIdCallable(BookDaoImpl bookDaoImpl, long id) {
         this.database = bookDaoImpl;
-        this.timestamp = timestamp;
+        this.id = id;
     }
 }

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Marks a book deleted; the row stays so that sync can remove the book's remote file.
  */
-public final class DeleteByKeyStatement extends SharedSQLiteStatement {
-    public DeleteByKeyStatement(final RoomDatabase database) {
+public final class MarkBookDeletedStatement extends SharedSQLiteStatement {
+    public MarkBookDeletedStatement(final RoomDatabase database) {
         super(database);
     }
 

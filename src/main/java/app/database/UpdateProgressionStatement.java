@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Saves a book's reading position (Locator JSON) with the time it was read.
  */
-public final class UpdateKeyValueStatement extends SharedSQLiteStatement {
-    public UpdateKeyValueStatement(final RoomDatabase database) {
+public final class UpdateProgressionStatement extends SharedSQLiteStatement {
+    public UpdateProgressionStatement(final RoomDatabase database) {
         super(database);
     }
 
