@@ -409,15 +409,15 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                     readerLauncher.launch(event.location)
 
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderSettings -> {
-                    // Each remaining event maps to one toast: ReaderSettings means import started,
-                    // ReaderBack a failed import, ReaderHome an unsupported file type.
+                is BookshelfViewModel.ReaderNavigation.ImportStarted -> {
+                    // Each remaining event maps to one toast: the import started, failed, or met an
+                    // unsupported file type.
                     showToast(R.string.importing_book)
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderBack -> {
+                is BookshelfViewModel.ReaderNavigation.ImportFailed -> {
                     showToast(R.string.book_importing_failed)
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderHome -> {
+                is BookshelfViewModel.ReaderNavigation.ImportUnsupported -> {
                     showToast(R.string.book_importing_failed_unsupported_type)
                 }
                 else -> {

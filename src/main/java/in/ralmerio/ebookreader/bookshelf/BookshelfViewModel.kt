@@ -320,9 +320,9 @@ class BookshelfViewModel(
 
     sealed class ReaderNavigation {
         class OpenBook(val location: ReaderContract.Arguments) : ReaderNavigation()
-        object ReaderSettings : ReaderNavigation()
-        object ReaderBack : ReaderNavigation()
-        object ReaderHome : ReaderNavigation()
+        object ImportStarted : ReaderNavigation()
+        object ImportFailed : ReaderNavigation()
+        object ImportUnsupported : ReaderNavigation()
     }
 
     data class EmptyBooksReason(

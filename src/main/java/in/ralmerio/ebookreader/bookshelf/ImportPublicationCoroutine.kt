@@ -24,10 +24,10 @@ class ImportPublicationCoroutine(
             return
         }
 
-        // Posted before the type check. If the type is unsupported, ReaderHome is posted next, and
+        // Posted before the type check. If the type is unsupported, ImportUnsupported is posted next, and
         // LiveData may deliver only the later value.
         viewModel.navigationEvents.postValue(
-            BookshelfViewModel.ReaderNavigation.ReaderSettings
+            BookshelfViewModel.ReaderNavigation.ImportStarted
         )
 
         // Check input sources for supportable types
@@ -42,7 +42,7 @@ class ImportPublicationCoroutine(
             // A blank type counts as unsupported, and then nothing is copied or imported.
             if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType)) {
                 viewModel.navigationEvents.postValue(
-                    BookshelfViewModel.ReaderNavigation.ReaderHome
+                    BookshelfViewModel.ReaderNavigation.ImportUnsupported
                 )
                 return
             }
@@ -53,7 +53,7 @@ class ImportPublicationCoroutine(
         // If the copy fails, we go back and import nothing.
         if (localFile == null) {
             viewModel.navigationEvents.postValue(
-                BookshelfViewModel.ReaderNavigation.ReaderBack
+                BookshelfViewModel.ReaderNavigation.ImportFailed
             )
             return
         }
