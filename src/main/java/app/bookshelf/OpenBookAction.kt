@@ -13,10 +13,10 @@ class OpenBookAction(
     private val activity: Activity = activity
 
     /**
-     * Logs the event first, then opens the book, using its identifier as the URI.
+     * Logs the event first, then opens the book by its identifier.
      */
     override fun invoke() {
         viewModel.analytics.trackEvent("Open book ${book.title}")
-        viewModel.importBookFromUri(activity, book.identifier)
+        viewModel.openBook(activity, book.identifier)
     }
 }

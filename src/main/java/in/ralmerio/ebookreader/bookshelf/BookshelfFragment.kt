@@ -353,8 +353,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                         if (DebugFlags.loggingEnabled) AppLogger.d("Morning notification tapped, Open the book")
                         viewModel.analytics.logEvent("Open book from daily notification")
                         // Here `it` is the activity from the outer let, not the intent (that one
-                        // is named inten), so the import gets an Activity plus the book id.
-                        viewModel.importBookFromUri(it, id)
+                        // is named inten), so openBook gets an Activity plus the book id.
+                        viewModel.openBook(it, id)
                     }
                 }
 

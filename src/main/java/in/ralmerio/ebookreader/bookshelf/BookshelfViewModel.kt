@@ -281,8 +281,8 @@ class BookshelfViewModel(
     /**
      * The import runs in viewModelScope and is cancelled if the view model is cleared.
      */
-    fun importBookFromUri(activity: Activity, text: String) = viewModelScope.launch {
-        OpenBookCoroutine(this@BookshelfViewModel, text, activity).openBook()
+    fun openBook(activity: Activity, bookId: String) = viewModelScope.launch {
+        OpenBookCoroutine(this@BookshelfViewModel, bookId, activity).openBook()
     }
 
     /** First run: the bundled books are imported once, while the importBooks flag is set. */

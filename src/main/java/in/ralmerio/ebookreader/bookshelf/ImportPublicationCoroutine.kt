@@ -67,7 +67,7 @@ class ImportPublicationCoroutine(
 
         // Without an activity the book is still stored, but it is not opened and not tracked.
         if (importedBook != null && activity != null) {
-            viewModel.importBookFromUri(activity, importedBook.identifier)
+            viewModel.openBook(activity, importedBook.identifier)
             viewModel.analytics.track("Imported book")
         }
     }
