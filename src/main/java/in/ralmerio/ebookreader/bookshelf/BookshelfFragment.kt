@@ -529,11 +529,11 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         // Pull-to-refresh is disabled, so the forceScan listener above never fires from a gesture.
         binding.swipeToScanFilesLayout.isEnabled = false
 
-        viewModel.sortOrder.observe(viewLifecycleOwner) {
+        viewModel.remoteBookUrls.observe(viewLifecycleOwner) {
             bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
         }
         // The remote config's book list: the books not downloaded yet are downloaded onto the shelf.
-        viewModel.sortOrder.observe(viewLifecycleOwner, DownloadBooksLambda(this))
+        viewModel.remoteBookUrls.observe(viewLifecycleOwner, DownloadBooksLambda(this))
         // A search URL posted for the shelf's query opens it in Explore.
         viewModel.searchQueries.observe(viewLifecycleOwner, OpenUrlLambda(this)::invoke)
 

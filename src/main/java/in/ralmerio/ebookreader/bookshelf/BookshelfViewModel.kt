@@ -113,7 +113,7 @@ class BookshelfViewModel(
 
     val readingFlag: LiveData<Boolean> = purchaseRepository.premium.asLiveData()
 
-    val sortOrder = remoteConfig.booksLive
+    val remoteBookUrls = remoteConfig.booksLive
 
     val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
