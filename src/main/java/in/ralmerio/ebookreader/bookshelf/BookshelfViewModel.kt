@@ -20,9 +20,7 @@ import app.bookshelf.BookshelfFeedUpdater
 import app.bookshelf.OpenBookAction
 import app.bookshelf.OutOfTheBoxImportJob
 import app.bookshelf.ShelfListStateSetter
-import app.bookshelf.ShelfListStateSetterAlt
 import app.bookshelf.ShelfMappedStateSetter
-import app.bookshelf.ShelfMappedStateSetterAlt
 import app.bookshelf.closeBook
 import app.download.Downloader
 import app.draretra.ReadingGoalsRepository
@@ -246,8 +244,8 @@ class BookshelfViewModel(
                 userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR -> {
-                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetterAlt(this))
-                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetterAlt(this))
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetter(this))
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR_DESC -> {
                 collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
