@@ -4,8 +4,8 @@ import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ebookreader.model.Book
 
 class BooksRefresher(private val viewModel: BookshelfViewModel) : (List<Book>) -> Unit {
-    override fun invoke(p1: List<Book>) {
+    override fun invoke(books: List<Book>) {
         // Replaces userImportedBooks wholesale with the unfiltered list, as BooksUpdater does.
-        viewModel.userImportedBooks.value = p1
+        viewModel.userImportedBooks.value = books
     }
 }

@@ -4,8 +4,8 @@ import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import `in`.ralmerio.ebookreader.model.Book
 
 class BooksUpdater(private val viewModel: BookshelfViewModel) : (List<Book>) -> Unit {
-    override fun invoke(p1: List<Book>) {
+    override fun invoke(books: List<Book>) {
         // Imported books are published as given, with no availability filter.
-        viewModel.userImportedBooks.value = p1
+        viewModel.userImportedBooks.value = books
     }
 }

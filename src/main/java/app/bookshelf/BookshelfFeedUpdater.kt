@@ -7,8 +7,8 @@ import `in`.ralmerio.ebookreader.model.Book
  * Publishes the list after filterAvailableBooks, never the raw input.
  */
 class BookshelfFeedUpdater(private val viewModel: BookshelfViewModel) : (List<Book>) -> Unit {
-    override fun invoke(p1: List<Book>) {
+    override fun invoke(books: List<Book>) {
         // Only books passing filterAvailableBooks reach collectionBooks.
-        viewModel.collectionBooks.value = BookshelfViewModel.filterAvailableBooks(p1)
+        viewModel.collectionBooks.value = BookshelfViewModel.filterAvailableBooks(books)
     }
 }
