@@ -198,8 +198,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val vieww = inflater.inflate(R.layout.fragment_bookshelf, container, false);
-        binding = FragmentBookshelfBinding.bind(vieww)
+        val layout = inflater.inflate(R.layout.fragment_bookshelf, container, false);
+        binding = FragmentBookshelfBinding.bind(layout)
 
         binding.tvTodaysReading.setOnClickListener {
             findNavController().navigate(
@@ -243,19 +243,19 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                     )
                 }
 
-                snackbar?.let {snacka->
+                snackbar?.let {bar->
                     // Snackbar text color
                     val snackbarTextColor = ContextCompat.getColor(requireContext(), R.color.primary_text_color)
-                    ((snacka.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
+                    ((bar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                         .messageView.setTextColor(snackbarTextColor)
                 }
 
-                snackbar?.let {snacka->
+                snackbar?.let {bar->
                     // Snackbar background color
                     val snackbarBackgroundColor = ContextCompat.getColor(requireContext(), R.color.surface)
                     // A tint keeps the snackbar's own background shape, where setBackgroundColor
                     // would replace it.
-                    snacka.view.backgroundTintList = ColorStateList.valueOf(snackbarBackgroundColor)
+                    bar.view.backgroundTintList = ColorStateList.valueOf(snackbarBackgroundColor)
                 }
 
                 snackbar?.show()
@@ -345,22 +345,22 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         activity?.let {
             if (DebugFlags.loggingEnabled) AppLogger.d("activity intent ${it.intent.getStringExtra("notification_book_id")}")
             val intent = it.intent
-            intent?.let {inten->
-                val bookId = inten.getStringExtra("notification_book_id")
+            intent?.let {launchIntent->
+                val bookId = launchIntent.getStringExtra("notification_book_id")
 
                 bookId?.let {id->
                     if (id.isNotEmpty()) {
                         if (DebugFlags.loggingEnabled) AppLogger.d("Morning notification tapped, Open the book")
                         viewModel.analytics.logEvent("Open book from daily notification")
                         // Here `it` is the activity from the outer let, not the intent (that one
-                        // is named inten), so openBook gets an Activity plus the book id.
+                        // is named launchIntent), so openBook gets an Activity plus the book id.
                         viewModel.openBook(it, id)
                     }
                 }
 
                 // The extra is removed so later resumes of the same activity don't open the
                 // notification's book again. Null and empty ids are skipped above.
-                inten.removeExtra("notification_book_id")
+                launchIntent.removeExtra("notification_book_id")
             }
         }
 
