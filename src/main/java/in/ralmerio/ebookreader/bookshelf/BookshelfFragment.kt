@@ -70,7 +70,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
     private lateinit var bookshelfFeedAdapter: FeedAdapter
 
     init {
-        FirebaseAuth.getInstance().currentUser?.F()
+        FirebaseAuth.getInstance().currentUser?.uid
     }
 
     /**

@@ -32,7 +32,7 @@ import analytics.AnalyticsTracker
 import config.DebugFlags
 import events.CommandChannel
 import xb.SearchQueryFlow
-import org.readium.r2.streamer.Streamer as ReaderHost
+import org.readium.r2.streamer.Streamer
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
@@ -78,7 +78,7 @@ class BookshelfViewModel(
     internal val bookRepository = app.bookRepository
 
     init {
-        ReaderHost(application)
+        Streamer(application)
     }
 
     val appDirectory: String = app.appDirectory
