@@ -1,4 +1,4 @@
 package actions
 
 /** The sync page's name for the app's tag-dispatch click listener (tag 4: "sync now"). */
-typealias ActionClickListener = app.bookshelf.ActionClickListener2
+typealias ActionClickListener = app.bookshelf.ScreenActionClickListener

@@ -23,7 +23,7 @@ import settings.SettingsStore
  * CustomTimePickerDialog, 3 ScanAllFiles, 4 SyncPage, 5 ScreenReaderFragment, anything else
  * R2AudiobookActivity.
  */
-class ActionClickListener2(val fragOb: Any, val where: Int) :
+class ScreenActionClickListener(val fragOb: Any, val where: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
