@@ -12,7 +12,7 @@ import androidx.navigation.NavDirections
 import config.DebugFlags
 import ads.config.RemoteConfigRepository
 import app.bookimport.ShareHelper
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 import `in`.ralmerio.ebookreader.more.models.MoreItemUi
 import `in`.ralmerio.ereader.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,8 +35,8 @@ internal class MoreViewModel(
   val menuItemsView: LiveData<List<MoreItemUi>>
     get()= menuItems
 
-  val intentEvents = SearchQueryFlow<Intent>()
-  val navigationEvents = SearchQueryFlow<NavDirections>()
+  val intentEvents = SingleLiveEvent<Intent>()
+  val navigationEvents = SingleLiveEvent<NavDirections>()
 
   init {
     // Built synchronously so the list exists before the first premium emission arrives.

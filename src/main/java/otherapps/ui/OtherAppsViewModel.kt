@@ -9,15 +9,15 @@ import logging.AppLogger
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.otherApps.models.AppDetail
 import `in`.ralmerio.ebookreader.otherApps.models.AppDetailUi
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 
 class OtherAppsViewModel(
     remoteConfig: RemoteConfigRepository,
     val appRepository: AnalyticsTracker,
     val appOpenManager: AppOpenManager,
 ) : ViewModel() {
-    val openUrl = SearchQueryFlow<String>()
-    val openCctUrl = SearchQueryFlow<String>()
+    val openUrl = SingleLiveEvent<String>()
+    val openCctUrl = SingleLiveEvent<String>()
     /**
      * One handler is shared by every tile built in appDetails.
      */

@@ -15,7 +15,7 @@ import `in`.ralmerio.ebookreader.more.models.GoalInfo
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 
 class DrareTraViewModel(
     val repository: ReadingGoalsRepository,
@@ -31,7 +31,7 @@ class DrareTraViewModel(
     val recentGoals: LiveData<List<GoalInfo>>
     val todayGoal: LiveData<GoalInfo?>
     val allGoals: LiveData<List<GoalInfo>>
-    val navigationEvents = SearchQueryFlow<NavDirections>()
+    val navigationEvents = SingleLiveEvent<NavDirections>()
     /**
      * Reminders default to on when the preference was never set.
      */

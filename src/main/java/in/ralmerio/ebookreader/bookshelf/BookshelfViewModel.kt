@@ -31,7 +31,7 @@ import ads.config.RemoteConfigRepository
 import analytics.AnalyticsTracker
 import config.DebugFlags
 import events.CommandChannel
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 import org.readium.r2.streamer.Streamer
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
@@ -129,7 +129,7 @@ class BookshelfViewModel(
 
     internal val isDownloading = AtomicBoolean(false)
 
-    val searchQueries = SearchQueryFlow<String>()
+    val searchQueries = SingleLiveEvent<String>()
 
     /**
      * Sections are built in a fixed order: reading now (0), user imported (1), then collection

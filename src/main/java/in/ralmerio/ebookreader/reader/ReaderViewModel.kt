@@ -33,7 +33,7 @@ import ads.config.RemoteConfigRepository
 import search.SearchPagingSource
 import upsell.PurchaseRepository
 import events.CommandChannel
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 import com.google.firebase.auth.FirebaseAuth
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
@@ -73,7 +73,7 @@ class ReaderViewModel(
     val searchEvents = CommandChannel<SearchEvent>(Channel(Channel.BUFFERED),viewModelScope)
     val bookmarkEvents = CommandChannel<BookmarkResult>(Channel(Channel.BUFFERED),viewModelScope)
     val error: LiveData<Boolean> = purchaseRepository.premium.asLiveData()
-    val translationPickerEvents = SearchQueryFlow<TranslationLanguagePickerData>()
+    val translationPickerEvents = SingleLiveEvent<TranslationLanguagePickerData>()
 
     sealed class SearchEvent {
         object SearchStarted : SearchEvent()

@@ -17,7 +17,7 @@ import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
 import app.ads.AppOpenListener
 import upsell.PurchaseRepository
-import xb.SearchQueryFlow
+import xb.SingleLiveEvent
 
 /**
  * Chooses the banner provider and moves it along Admob, then Applovin, then Appodeal as loads
@@ -63,7 +63,7 @@ class BannerAdViewModel(
     /**
      * Receives true when an app-open ad is about to show, so the fragment can hide the banner.
      */
-    val showBannerSignal = SearchQueryFlow<Boolean>()
+    val showBannerSignal = SingleLiveEvent<Boolean>()
     /**
      * Premium status as LiveData. It only collects while it has an active observer.
      */

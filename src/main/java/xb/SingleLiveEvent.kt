@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A LiveData for one-shot events (navigation, intents, signals): each posted value reaches an
  * observer once, so a view that observes again after coming back does not replay the last event.
  */
-class SearchQueryFlow<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
