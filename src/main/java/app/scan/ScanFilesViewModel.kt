@@ -27,8 +27,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ScanFilesViewModel(
-    private val bookRepository: ImportBookUseCase,
-    private val bookStore: BookRepository
+    private val bookImporter: ImportBookUseCase,
+    private val bookRepository: BookRepository
 ): ViewModel() {
 
     val fileCountView = MutableLiveData<Int>()
@@ -67,7 +67,7 @@ class ScanFilesViewModel(
                 AppLogger.log("Total files found: ${pdfFiles.size}")
             }
             fileCountView.postValue(pdfFiles.size)
-            val existingBooks = bookStore.bookDao.getActiveBooks()
+            val existingBooks = bookRepository.bookDao.getActiveBooks()
 
                 // Stored books are matched by absolute path, so a rescan imports only new files.
                 val filesToSave = pdfFiles.filterNot { file ->
@@ -80,7 +80,7 @@ class ScanFilesViewModel(
                     val preparedFiles = batch.map {
                         FileToImport(sourceFile=it, uri=it.absolutePath)
                     }
-                    bookRepository.importBooks(preparedFiles, BookSource.USER_IMPORTED)
+                    bookImporter.importBooks(preparedFiles, BookSource.USER_IMPORTED)
                  }
                 // Posted only after every batch has been imported.
                 scanning.postValue(false)
