@@ -76,7 +76,7 @@ class ScreenActionClickListener(val fragOb: Any, val where: Int) :
             3 -> {
                 val frag: ScanAllFiles = fragOb as ScanAllFiles
                 val viewModel = frag.viewModel
-                viewModel.searchAllPdfFiles(frag.requireContext())
+                viewModel.scanForBooks(frag.requireContext())
             }
             4 -> {
                 (fragOb as SyncPage).apply {

@@ -56,21 +56,21 @@ class ScanFilesViewModel(
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("Scan started from $source")
         }
-        searchAllPdfFiles(context)
+        scanForBooks(context)
     }
 
     suspend fun scanStorage(context: Context) {
         val storageDir = Environment.getExternalStorageDirectory()
-            val pdfFiles = scanPaths.ifEmpty { setOf(storageDir) }.flatMap { collectSupportedFiles(it, context) }
+            val foundFiles = scanPaths.ifEmpty { setOf(storageDir) }.flatMap { collectSupportedFiles(it, context) }
 
             if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
-                AppLogger.log("Total files found: ${pdfFiles.size}")
+                AppLogger.log("Total files found: ${foundFiles.size}")
             }
-            fileCountView.postValue(pdfFiles.size)
+            fileCountView.postValue(foundFiles.size)
             val existingBooks = bookRepository.bookDao.getActiveBooks()
 
                 // Stored books are matched by absolute path, so a rescan imports only new files.
-                val filesToSave = pdfFiles.filterNot { file ->
+                val filesToSave = foundFiles.filterNot { file ->
                     existingBooks.any { it.filePath == file.absolutePath }
                 }
                 val batchSize = 50
@@ -139,7 +139,7 @@ class ScanFilesViewModel(
         }
     }
 
-    fun searchAllPdfFiles(context: Context) {
+    fun scanForBooks(context: Context) {
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("Scan all files")
         }

@@ -304,7 +304,7 @@ class BookshelfViewModel(
         closeBook(this@BookshelfViewModel, arguments.bookId)
     }
 
-    fun forceScan() = get<ScanFilesViewModel>().searchAllPdfFiles(app)
+    fun forceScan() = get<ScanFilesViewModel>().scanForBooks(app)
 
     /** Logs when today's reading goal is met. */
     fun checkForGoalCompletion(activity: Activity?) {
