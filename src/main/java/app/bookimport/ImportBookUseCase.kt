@@ -40,10 +40,10 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
      */
     suspend fun importBooks(fileToImports: List<FileToImport>, source: BookSource): List<Book> {
         val books = mutableListOf<Book>()
-        val evolvedBooks = mutableListOf<BookProgressionUpdate>()
-        val orphansToDelete = mutableListOf<Book>()
+        val updatedBooks = mutableListOf<BookProgressionUpdate>()
+        val newBooks = mutableListOf<Book>()
         val importSession = ImportSession()
-        val uc = Streamer(application)
+        val streamer = Streamer(application)
         fileToImports.forEach{ fileToImport ->
             // Each file is opened on the IO scope; the result comes back through the continuation
             val book = suspendCoroutine<Book?> { continuation ->
@@ -56,7 +56,7 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
                     } else {
                         // The asset's own media type is the one stored on the Book.
                         val mediaType = fileAsset.mediaType()
-                        val result = uc.open(asset = fileAsset, credentials = null, allowUserInteraction = false, sender = null)
+                        val result = streamer.open(asset = fileAsset, credentials = null, allowUserInteraction = false, sender = null)
                         if (result.isSuccess) {
                             val pub: Publication = result.getOrThrow()
                             val id = pub.sanitizedIdentifier()
@@ -86,35 +86,35 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
             // progression unless that progression is "{}".
             val existingBook = bookRepository.bookDao.findBookByIdentifier(book.identifier)
             if (existingBook == null)
-                orphansToDelete.add(book)
+                newBooks.add(book)
             else {
                 val progression = existingBook.progression.takeIf { it != "{}" } ?: book.progression
-                evolvedBooks.add(BookProgressionUpdate(identifier = book.identifier, progression = progression,
+                updatedBooks.add(BookProgressionUpdate(identifier = book.identifier, progression = progression,
                     filePath = book.filePath, lastOpenedTimestamp = book.lastOpenedTimestamp, isDeleted = false))
             }
 
             // Write to the repository in batches of 10
-            if (evolvedBooks.size + orphansToDelete.size == 10) {
+            if (updatedBooks.size + newBooks.size == 10) {
                 // Each file adds exactly one entry to one of the two lists, so the sum hits
                 // exactly 10 and this check never misses a batch.
-                updateBooks(evolvedBooks, orphansToDelete, source)
-                evolvedBooks.clear()
-                orphansToDelete.clear()
+                updateBooks(updatedBooks, newBooks, source)
+                updatedBooks.clear()
+                newBooks.clear()
             }
         }
         // Flushes the remainder. For example, with 20 files this call has nothing to write and
         // updateBooks returns at once.
-        updateBooks(evolvedBooks, orphansToDelete, source)
+        updateBooks(updatedBooks, newBooks, source)
         return books
     }
 
-    suspend fun updateBooks(evolvedBooks: List<BookProgressionUpdate>, orphansToDelete: List<Book>, source: BookSource) {
-        if (evolvedBooks.isEmpty() && orphansToDelete.isEmpty()) return
-        bookRepository.bookDao.updateBookList(evolvedBooks)
-        bookRepository.bookDao.insertBookList(orphansToDelete)
+    suspend fun updateBooks(updatedBooks: List<BookProgressionUpdate>, newBooks: List<Book>, source: BookSource) {
+        if (updatedBooks.isEmpty() && newBooks.isEmpty()) return
+        bookRepository.bookDao.updateBookList(updatedBooks)
+        bookRepository.bookDao.insertBookList(newBooks)
         // Only PRE_PACKAGED imports delete the files, and only after both repository writes.
         if (source != BookSource.PRE_PACKAGED) return
-        evolvedBooks.forEach { File(it.filePath).delete() }
-        orphansToDelete.forEach { File(it.filePath).delete() }
+        updatedBooks.forEach { File(it.filePath).delete() }
+        newBooks.forEach { File(it.filePath).delete() }
     }
 }
