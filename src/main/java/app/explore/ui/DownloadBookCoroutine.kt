@@ -8,7 +8,7 @@ import explore.ExploreBooksViewModel
 
 class DownloadBookCoroutine(
     private val viewModel: ExploreBooksViewModel,
-    private val bookId: String,
+    private val url: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -16,7 +16,7 @@ class DownloadBookCoroutine(
      * download.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.downloader.downloadFlow(bookId, BookSource.DOWNLOADED_FROM_EXPLORE)
+        viewModel.downloader.downloadFlow(url, BookSource.DOWNLOADED_FROM_EXPLORE)
             .collect(DownloadStateCollector(viewModel))
     }
 
