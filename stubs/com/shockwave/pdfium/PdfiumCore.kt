@@ -1,6 +1,5 @@
 // Stand-in for PdfiumAndroid's PdfiumCore (native, not served): opens a PDF from bytes or from a file
-// descriptor and counts its pages; h, g and c are the obfuscated names pdf.render.PdfDocumentLoader
-// calls. Nothing is rendered.
+// descriptor and counts its pages. Nothing is rendered.
 package com.shockwave.pdfium
 
 import android.content.Context
@@ -11,13 +10,13 @@ class PdfDocument(val bytes: ByteArray, val password: String?)
 
 class PdfiumCore(val context: Context) {
     /** Opens [bytes] as a document. */
-    fun h(password: String?, bytes: ByteArray): PdfDocument = PdfDocument(bytes, password)
+    fun newDocument(bytes: ByteArray, password: String?): PdfDocument = PdfDocument(bytes, password)
 
     /** Opens the file behind [fd] as a document. */
-    fun g(fd: ParcelFileDescriptor, password: String?): PdfDocument =
+    fun newDocument(fd: ParcelFileDescriptor, password: String?): PdfDocument =
         PdfDocument(FileInputStream(fd.fileDescriptor).readBytes(), password)
 
     /** The page count: the page objects (/Type /Page, not /Pages) in the file. */
-    fun c(doc: PdfDocument): Int =
+    fun getPageCount(doc: PdfDocument): Int =
         Regex("/Type\\s*/Page(?![a-zA-Z])").findAll(String(doc.bytes, Charsets.ISO_8859_1)).count()
 }

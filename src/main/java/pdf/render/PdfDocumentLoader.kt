@@ -54,7 +54,7 @@ class PdfDocumentLoader(val context: Context) : DocumentSource {
     companion object {
         // Hex digits are prepended, so the digest bytes come out in reverse order.
         fun openFromBytes(core: PdfiumCore, bytes: ByteArray, password: String?): PdfDocument {
-            val doc = core.h(password, bytes)
+            val doc = core.newDocument(bytes, password)
             // A hashing failure is logged and leaves md5 null, and the document is still returned.
             val md5 = try {
                 MessageDigest.getInstance("MD5").digest(bytes)
@@ -67,7 +67,7 @@ class PdfDocumentLoader(val context: Context) : DocumentSource {
                 core    = core,
                 pdfDoc  = doc,
                 md5     = md5,
-                pageCount = core.c(doc)
+                pageCount = core.getPageCount(doc)
             )
         }
 
@@ -75,7 +75,7 @@ class PdfDocumentLoader(val context: Context) : DocumentSource {
             // Pdfium gets its own read-only descriptor. Hashing below opens a separate stream on
             // the same file.
             val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            val doc = core.g(pfd, null)
+            val doc = core.newDocument(pfd, null)
             val md5 = try {
                 val digest = MessageDigest.getInstance("MD5")
                 // The file is hashed in 32,000-byte chunks, so it is never held in memory whole.
@@ -98,7 +98,7 @@ class PdfDocumentLoader(val context: Context) : DocumentSource {
                 core    = core,
                 pdfDoc  = doc,
                 md5     = md5,
-                pageCount = core.c(doc)
+                pageCount = core.getPageCount(doc)
             )
         }
     }
