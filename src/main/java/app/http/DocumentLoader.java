@@ -1,8 +1,7 @@
 package app.http;
 
-import com.appodeal.ads.h3_2;
-
 import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
 
 import java.io.StringReader;
 import java.net.MalformedURLException;
@@ -25,7 +24,7 @@ public final class DocumentLoader {
 	 */
 	public static HttpConnection fetchDocument(final String url) {
 		final HttpConnection connection = new HttpConnection();
-		h3_2.g(url, "Must supply a valid URL");
+		Validate.notEmpty(url, "Must supply a valid URL");
 		final HttpConnection.Request request = (HttpConnection.Request) connection.request();
 		// Normalization may fail for any reason. It then falls back to the raw string, so only the
 		// URL parse below can reject the URL.
