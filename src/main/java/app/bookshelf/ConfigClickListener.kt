@@ -12,7 +12,7 @@ import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.model.HourMinutes
 import `in`.ralmerio.ebookreader.drareTra.GoalFragment
 import `in`.ralmerio.ereader.R
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import app.settings.TtsController
 
 /**
@@ -94,7 +94,7 @@ class ConfigClickListener(
                     val store = viewModel.preferences
                     // The time is stored as the JSON of HourMinutes under
                     // "drareTraRemindersTime".
-                    val reminderTimeJson = JsonConverter().toJson(minutes).toString()
+                    val reminderTimeJson = Gson().toJson(minutes).toString()
                     val editor = store.sharedPreferences.edit()
                     editor.putString("drareTraRemindersTime", reminderTimeJson)
                     // commit() writes synchronously, so the new time is persisted before the
