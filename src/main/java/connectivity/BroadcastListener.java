@@ -12,7 +12,7 @@ import java.util.HashSet;
 
 public abstract class BroadcastListener {
 
-  public final Logger2 callback;
+  public final Logger2 logger;
   public final Context context;
   public final IntentFilter filter;
   public final HashSet listeners = new HashSet<>();
@@ -22,8 +22,8 @@ public abstract class BroadcastListener {
   public volatile boolean listening = false;
 
   public BroadcastListener(
-      Logger2 callback, IntentFilter filter, Context context) {
-    this.callback = callback;
+      Logger2 logger, IntentFilter filter, Context context) {
+    this.logger = logger;
     this.filter = filter;
     // Holds the application context so it can outlive the given context; falls back if null.
     Context applicationContext = context.getApplicationContext();
