@@ -71,7 +71,6 @@ class ImportBookUseCase(private val bookRepository: BookRepository, syncConfig: 
                                 identifier = pub.sanitizedIdentifier(), progression = "{}", type = mediaType.toString(),
                                 assetName = fileToImport.uri ?: "", source = source))
                         } else if (result.isFailure) {
-                            val exception = result.exceptionOrNull()!!
                             // A file that fails to open is deleted. Delete errors are ignored.
                             try { fileAsset.file.delete() } catch (e: Exception) { }
                             continuation.resume(null)
