@@ -32,15 +32,14 @@ class ImportPublicationCoroutine(
 
         // Check input sources for supportable types
         if (activity != null) {
-            var mediaType = FileTypeDetector.detect(inputUri, activity.contentResolver)
-            var mtStrType = mediaType.toString()
+            val mediaType = FileTypeDetector.detect(inputUri, activity.contentResolver).toString()
             if (DebugFlags.enabled) {
                 if (AppLogger.trees.size > 0) {
-                    AppLogger.system.debug("Importing book with media type: $mtStrType")
+                    AppLogger.system.debug("Importing book with media type: $mediaType")
                 }
             }
             // A blank type counts as unsupported, and then nothing is copied or imported.
-            if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType)) {
+            if (mediaType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mediaType)) {
                 viewModel.navigationEvents.postValue(
                     BookshelfViewModel.ReaderNavigation.ImportUnsupported
                 )
