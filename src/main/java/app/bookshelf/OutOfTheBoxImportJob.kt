@@ -15,7 +15,7 @@ class OutOfTheBoxImportJob(private val viewModel: BookshelfViewModel) {
         // without throwing.
         withContext(Dispatchers.IO) {
             importBundledBooks()
-            viewModel.readingProgressStore.putBoolean("importBooks", false)
+            viewModel.preferenceStore.putBoolean("importBooks", false)
         }
     }
 

@@ -125,7 +125,7 @@ class BookshelfViewModel(
 
     private val interstitialAdManager: InterstitialAdManager by inject()
 
-    internal val readingProgressStore: PreferenceStore by inject()
+    internal val preferenceStore: PreferenceStore by inject()
 
     internal val isDownloading = AtomicBoolean(false)
 
@@ -285,7 +285,7 @@ class BookshelfViewModel(
 
     /** First run: the bundled books are imported once, while the importBooks flag is set. */
     suspend fun init() {
-        if (readingProgressStore.sharedPreferences.getBoolean("importBooks", false)) {
+        if (preferenceStore.sharedPreferences.getBoolean("importBooks", false)) {
             OutOfTheBoxImportJob(this).updateOutOfTheBoxBooksImagesAndMigrate()
         }
     }
