@@ -9,21 +9,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * btnId 0 expects a BookshelfFragment with a Dialog as p2; otherwise activity is a nullable Long
- * highlight id and p2 a VisualReaderFragment.
+ * btnId 0 expects a BookshelfFragment with a Dialog as target; otherwise activity is a nullable Long
+ * highlight id and target a VisualReaderFragment.
  */
-class DialogClickListener(private val activity: Any?, private val p2: View.OnCreateContextMenuListener?, private val btnId: Int): View.OnClickListener {
+class DialogClickListener(private val activity: Any?, private val target: View.OnCreateContextMenuListener?, private val btnId: Int): View.OnClickListener {
     override fun onClick(v: View) {
         when(btnId) {
             0 -> (activity as BookshelfFragment).apply {
-                (p2 as Dialog).apply {
+                (target as Dialog).apply {
                     importBook()
                     dismiss()
                 }
             }
             else -> {
                 val highlightId = activity as Long?
-                (p2 as VisualReaderFragment).apply {
+                (target as VisualReaderFragment).apply {
                     // Deletion runs on IO; the popup is dismissed without waiting, even when the
                     // id is null.
                     if (highlightId != null) viewModel.viewModelScope.launch(Dispatchers.IO) {
