@@ -1,12 +1,12 @@
 package app.bookshelf
 
-import config.DebugFlags as BuildConfig
+import config.DebugFlags
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import logging.AppLogger as Logger
 import settings.SettingsStore
 
 suspend fun closeBook(viewModel: BookshelfViewModel, bookIndetifier: String) {
-    if (BuildConfig.DEBUG) {
+    if (DebugFlags.DEBUG) {
         if (Logger.trees.isNotEmpty())
             Logger.v("Close book $bookIndetifier")
     }

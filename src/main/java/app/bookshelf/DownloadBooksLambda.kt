@@ -1,7 +1,7 @@
 package app.bookshelf
 
 import androidx.lifecycle.viewModelScope
-import config.DebugFlags as BuildConfig
+import config.DebugFlags
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfViewModel
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<String>) -> Uni
         val viewModel: BookshelfViewModel = fragOb.viewModel
         // A call made while a download is running is dropped; its books are not queued.
         if (viewModel.isDownloading.get()) {
-            if (BuildConfig.DEBUG) {
+            if (DebugFlags.DEBUG) {
                 // Logs only in debug builds that have at least one tree planted.
                 if (Logger.trees.isNotEmpty())
                     Logger.v("Books download is already in progress")
