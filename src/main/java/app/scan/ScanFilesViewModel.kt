@@ -27,8 +27,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ScanFilesViewModel(
-    private val bookRepository: ImportBookUseCase,
-    private val bookStore: BookRepository
+    private val bookImporter: ImportBookUseCase,
+    private val bookRepository: BookRepository
 ): ViewModel() {
 
     val fileCountView = MutableLiveData<Int>()
@@ -56,21 +56,21 @@ class ScanFilesViewModel(
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("Scan started from $source")
         }
-        searchAllPdfFiles(context)
+        scanForBooks(context)
     }
 
     suspend fun scanStorage(context: Context) {
         val storageDir = Environment.getExternalStorageDirectory()
-            val pdfFiles = scanPaths.ifEmpty { setOf(storageDir) }.flatMap { collectSupportedFiles(it, context) }
+            val foundFiles = scanPaths.ifEmpty { setOf(storageDir) }.flatMap { collectSupportedFiles(it, context) }
 
             if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
-                AppLogger.log("Total files found: ${pdfFiles.size}")
+                AppLogger.log("Total files found: ${foundFiles.size}")
             }
-            fileCountView.postValue(pdfFiles.size)
-            val existingBooks = bookStore.bookDao.getActiveBooks()
+            fileCountView.postValue(foundFiles.size)
+            val existingBooks = bookRepository.bookDao.getActiveBooks()
 
                 // Stored books are matched by absolute path, so a rescan imports only new files.
-                val filesToSave = pdfFiles.filterNot { file ->
+                val filesToSave = foundFiles.filterNot { file ->
                     existingBooks.any { it.filePath == file.absolutePath }
                 }
                 val batchSize = 50
@@ -80,7 +80,7 @@ class ScanFilesViewModel(
                     val preparedFiles = batch.map {
                         FileToImport(sourceFile=it, uri=it.absolutePath)
                     }
-                    bookRepository.importBooks(preparedFiles, BookSource.USER_IMPORTED)
+                    bookImporter.importBooks(preparedFiles, BookSource.USER_IMPORTED)
                  }
                 // Posted only after every batch has been imported.
                 scanning.postValue(false)
@@ -139,7 +139,7 @@ class ScanFilesViewModel(
         }
     }
 
-    fun searchAllPdfFiles(context: Context) {
+    fun scanForBooks(context: Context) {
         if (DebugFlags.enabled && AppLogger.tags.isNotEmpty()) {
             AppLogger.log("Scan all files")
         }

@@ -70,7 +70,7 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
     private lateinit var bookshelfFeedAdapter: FeedAdapter
 
     init {
-        FirebaseAuth.getInstance().currentUser?.F()
+        FirebaseAuth.getInstance().currentUser?.uid
     }
 
     /**
@@ -198,8 +198,8 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val vieww = inflater.inflate(R.layout.fragment_bookshelf, container, false);
-        binding = FragmentBookshelfBinding.bind(vieww)
+        val layout = inflater.inflate(R.layout.fragment_bookshelf, container, false);
+        binding = FragmentBookshelfBinding.bind(layout)
 
         binding.tvTodaysReading.setOnClickListener {
             findNavController().navigate(
@@ -243,19 +243,19 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                     )
                 }
 
-                snackbar?.let {snacka->
+                snackbar?.let {bar->
                     // Snackbar text color
                     val snackbarTextColor = ContextCompat.getColor(requireContext(), R.color.primary_text_color)
-                    ((snacka.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
+                    ((bar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                         .messageView.setTextColor(snackbarTextColor)
                 }
 
-                snackbar?.let {snacka->
+                snackbar?.let {bar->
                     // Snackbar background color
                     val snackbarBackgroundColor = ContextCompat.getColor(requireContext(), R.color.surface)
                     // A tint keeps the snackbar's own background shape, where setBackgroundColor
                     // would replace it.
-                    snacka.view.backgroundTintList = ColorStateList.valueOf(snackbarBackgroundColor)
+                    bar.view.backgroundTintList = ColorStateList.valueOf(snackbarBackgroundColor)
                 }
 
                 snackbar?.show()
@@ -345,22 +345,22 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         activity?.let {
             if (DebugFlags.loggingEnabled) AppLogger.d("activity intent ${it.intent.getStringExtra("notification_book_id")}")
             val intent = it.intent
-            intent?.let {inten->
-                val bookId = inten.getStringExtra("notification_book_id")
+            intent?.let {launchIntent->
+                val bookId = launchIntent.getStringExtra("notification_book_id")
 
                 bookId?.let {id->
                     if (id.isNotEmpty()) {
                         if (DebugFlags.loggingEnabled) AppLogger.d("Morning notification tapped, Open the book")
                         viewModel.analytics.logEvent("Open book from daily notification")
                         // Here `it` is the activity from the outer let, not the intent (that one
-                        // is named inten), so the import gets an Activity plus the book id.
-                        viewModel.importBookFromUri(it, id)
+                        // is named launchIntent), so openBook gets an Activity plus the book id.
+                        viewModel.openBook(it, id)
                     }
                 }
 
                 // The extra is removed so later resumes of the same activity don't open the
                 // notification's book again. Null and empty ids are skipped above.
-                inten.removeExtra("notification_book_id")
+                launchIntent.removeExtra("notification_book_id")
             }
         }
 
@@ -409,15 +409,15 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
                     readerLauncher.launch(event.location)
 
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderSettings -> {
-                    // Each remaining event maps to one toast: ReaderSettings means import started,
-                    // ReaderBack a failed import, ReaderHome an unsupported file type.
+                is BookshelfViewModel.ReaderNavigation.ImportStarted -> {
+                    // Each remaining event maps to one toast: the import started, failed, or met an
+                    // unsupported file type.
                     showToast(R.string.importing_book)
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderBack -> {
+                is BookshelfViewModel.ReaderNavigation.ImportFailed -> {
                     showToast(R.string.book_importing_failed)
                 }
-                is BookshelfViewModel.ReaderNavigation.ReaderHome -> {
+                is BookshelfViewModel.ReaderNavigation.ImportUnsupported -> {
                     showToast(R.string.book_importing_failed_unsupported_type)
                 }
                 else -> {
@@ -529,11 +529,11 @@ class BookshelfFragment : Fragment(), SearchView.OnQueryTextListener {
         // Pull-to-refresh is disabled, so the forceScan listener above never fires from a gesture.
         binding.swipeToScanFilesLayout.isEnabled = false
 
-        viewModel.sortOrder.observe(viewLifecycleOwner) {
+        viewModel.remoteBookUrls.observe(viewLifecycleOwner) {
             bookshelfFeedAdapter.submitList(viewModel.buildFeedItems())
         }
         // The remote config's book list: the books not downloaded yet are downloaded onto the shelf.
-        viewModel.sortOrder.observe(viewLifecycleOwner, DownloadBooksLambda(this))
+        viewModel.remoteBookUrls.observe(viewLifecycleOwner, DownloadBooksLambda(this))
         // A search URL posted for the shelf's query opens it in Explore.
         viewModel.searchQueries.observe(viewLifecycleOwner, OpenUrlLambda(this)::invoke)
 

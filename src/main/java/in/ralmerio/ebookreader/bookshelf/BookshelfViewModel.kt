@@ -20,9 +20,7 @@ import app.bookshelf.BookshelfFeedUpdater
 import app.bookshelf.OpenBookAction
 import app.bookshelf.OutOfTheBoxImportJob
 import app.bookshelf.ShelfListStateSetter
-import app.bookshelf.ShelfListStateSetterAlt
 import app.bookshelf.ShelfMappedStateSetter
-import app.bookshelf.ShelfMappedStateSetterAlt
 import app.bookshelf.closeBook
 import app.download.Downloader
 import app.draretra.ReadingGoalsRepository
@@ -33,8 +31,8 @@ import ads.config.RemoteConfigRepository
 import analytics.AnalyticsTracker
 import config.DebugFlags
 import events.CommandChannel
-import xb.SearchQueryFlow
-import org.readium.r2.streamer.Streamer as ReaderHost
+import xb.SingleLiveEvent
+import org.readium.r2.streamer.Streamer
 import `in`.ralmerio.ebookreader.Application
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
@@ -80,7 +78,7 @@ class BookshelfViewModel(
     internal val bookRepository = app.bookRepository
 
     init {
-        ReaderHost(application)
+        Streamer(application)
     }
 
     val appDirectory: String = app.appDirectory
@@ -113,7 +111,7 @@ class BookshelfViewModel(
 
     val readingFlag: LiveData<Boolean> = purchaseRepository.premium.asLiveData()
 
-    val sortOrder = remoteConfig.booksLive
+    val remoteBookUrls = remoteConfig.booksLive
 
     val readingNowBooks: LiveData<List<Book>> = bookRepository.bookDao.getRecentBooksExcluding("{}")
 
@@ -127,11 +125,11 @@ class BookshelfViewModel(
 
     private val interstitialAdManager: InterstitialAdManager by inject()
 
-    internal val readingProgressStore: PreferenceStore by inject()
+    internal val preferenceStore: PreferenceStore by inject()
 
     internal val isDownloading = AtomicBoolean(false)
 
-    val searchQueries = SearchQueryFlow<String>()
+    val searchQueries = SingleLiveEvent<String>()
 
     /**
      * Sections are built in a fixed order: reading now (0), user imported (1), then collection
@@ -246,8 +244,8 @@ class BookshelfViewModel(
                 userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByTitle(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR -> {
-                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetterAlt(this))
-                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetterAlt(this))
+                collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthor(), ShelfMappedStateSetter(this))
+                userImportedBooks.replaceSource(bookRepository.bookDao.getBooksBySourceByAuthor(BookSource.USER_IMPORTED), ShelfListStateSetter(this))
             }
             BookSort.SORTED_BY_AUTHOR_DESC -> {
                 collectionBooks.replaceSource(bookRepository.bookDao.getBooksByAuthorDescending()) {
@@ -281,13 +279,13 @@ class BookshelfViewModel(
     /**
      * The import runs in viewModelScope and is cancelled if the view model is cleared.
      */
-    fun importBookFromUri(activity: Activity, text: String) = viewModelScope.launch {
-        OpenBookCoroutine(this@BookshelfViewModel, text, activity).openBook()
+    fun openBook(activity: Activity, bookId: String) = viewModelScope.launch {
+        OpenBookCoroutine(this@BookshelfViewModel, bookId, activity).openBook()
     }
 
     /** First run: the bundled books are imported once, while the importBooks flag is set. */
     suspend fun init() {
-        if (readingProgressStore.sharedPreferences.getBoolean("importBooks", false)) {
+        if (preferenceStore.sharedPreferences.getBoolean("importBooks", false)) {
             OutOfTheBoxImportJob(this).updateOutOfTheBoxBooksImagesAndMigrate()
         }
     }
@@ -306,7 +304,7 @@ class BookshelfViewModel(
         closeBook(this@BookshelfViewModel, arguments.bookId)
     }
 
-    fun forceScan() = get<ScanFilesViewModel>().searchAllPdfFiles(app)
+    fun forceScan() = get<ScanFilesViewModel>().scanForBooks(app)
 
     /** Logs when today's reading goal is met. */
     fun checkForGoalCompletion(activity: Activity?) {
@@ -320,9 +318,9 @@ class BookshelfViewModel(
 
     sealed class ReaderNavigation {
         class OpenBook(val location: ReaderContract.Arguments) : ReaderNavigation()
-        object ReaderSettings : ReaderNavigation()
-        object ReaderBack : ReaderNavigation()
-        object ReaderHome : ReaderNavigation()
+        object ImportStarted : ReaderNavigation()
+        object ImportFailed : ReaderNavigation()
+        object ImportUnsupported : ReaderNavigation()
     }
 
     data class EmptyBooksReason(

@@ -24,25 +24,24 @@ class ImportPublicationCoroutine(
             return
         }
 
-        // Posted before the type check. If the type is unsupported, ReaderHome is posted next, and
+        // Posted before the type check. If the type is unsupported, ImportUnsupported is posted next, and
         // LiveData may deliver only the later value.
         viewModel.navigationEvents.postValue(
-            BookshelfViewModel.ReaderNavigation.ReaderSettings
+            BookshelfViewModel.ReaderNavigation.ImportStarted
         )
 
         // Check input sources for supportable types
         if (activity != null) {
-            var mediaType = FileTypeDetector.detect(inputUri, activity.contentResolver)
-            var mtStrType = mediaType.toString()
+            val mediaType = FileTypeDetector.detect(inputUri, activity.contentResolver).toString()
             if (DebugFlags.enabled) {
                 if (AppLogger.trees.size > 0) {
-                    AppLogger.system.debug("Importing book with media type: $mtStrType")
+                    AppLogger.system.debug("Importing book with media type: $mediaType")
                 }
             }
             // A blank type counts as unsupported, and then nothing is copied or imported.
-            if (mtStrType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mtStrType)) {
+            if (mediaType.isBlank() || !viewModel.bookStorage.bookFormats.contains(mediaType)) {
                 viewModel.navigationEvents.postValue(
-                    BookshelfViewModel.ReaderNavigation.ReaderHome
+                    BookshelfViewModel.ReaderNavigation.ImportUnsupported
                 )
                 return
             }
@@ -53,7 +52,7 @@ class ImportPublicationCoroutine(
         // If the copy fails, we go back and import nothing.
         if (localFile == null) {
             viewModel.navigationEvents.postValue(
-                BookshelfViewModel.ReaderNavigation.ReaderBack
+                BookshelfViewModel.ReaderNavigation.ImportFailed
             )
             return
         }
@@ -67,7 +66,7 @@ class ImportPublicationCoroutine(
 
         // Without an activity the book is still stored, but it is not opened and not tracked.
         if (importedBook != null && activity != null) {
-            viewModel.importBookFromUri(activity, importedBook.identifier)
+            viewModel.openBook(activity, importedBook.identifier)
             viewModel.analytics.track("Imported book")
         }
     }
