@@ -6,8 +6,8 @@ import `in`.ralmerio.ebookreader.model.Book
 class ShelfListStateSetter(
     private val viewModel: BookshelfViewModel
 ) : (List<Book>) -> Unit {
-    override fun invoke(shelfBooks: List<Book>) {
+    override fun invoke(books: List<Book>) {
         // Stored unfiltered, unlike collectionBooks, which goes through filterAvailableBooks.
-        viewModel.userImportedBooks.value = shelfBooks
+        viewModel.userImportedBooks.value = books
     }
 }
