@@ -19,7 +19,6 @@ import `in`.ralmerio.ebookreader.reader.ReaderFragment
 import `in`.ralmerio.ereader.R
 import java.io.File
 import org.json.JSONObject
-import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.pager.R2EpubPageFragment
 import org.readium.r2.navigator.pager.R2PagerAdapter
@@ -70,8 +69,8 @@ class ReaderSettingsPanel(private val fragment: ReaderFragment, private val navi
             .writeText(JSONObject().put("css", css).put("scroll", scrollMode.scrollMode).toString())
         val script = EpubNavigatorFragment.userStyleScript(css)
         val adapter = resourcePager().adapter as? R2PagerAdapter ?: return
-        listOfNotNull(adapter.h, adapter.i, adapter.j).forEach { page ->
-            ((page as? R2EpubPageFragment)?.c as R2BasicWebView?)?.a(script, null)
+        listOfNotNull(adapter.getCurrentFragment(), adapter.getPreviousFragment(), adapter.getNextFragment()).forEach { page ->
+            (page as? R2EpubPageFragment)?.webView?.runJavaScript(script, null)
         }
     }
 

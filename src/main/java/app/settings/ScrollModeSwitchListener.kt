@@ -3,7 +3,7 @@ package app.settings
 import android.widget.CompoundButton
 import app.reader.settings.ScrollModeSetting
 import com.google.android.material.switchmaterial.SwitchMaterial
-import org.readium.r2.navigator.pager.R2EpubPageFragment as g_2
+import org.readium.r2.navigator.pager.R2EpubPageFragment
 import org.readium.r2.navigator.pager.R2PagerAdapter
 
 class ScrollModeSwitchListener(
@@ -18,22 +18,22 @@ class ScrollModeSwitchListener(
     scrollMode.scrollMode = scrollModeSwitch.isChecked
     panel.updateSwitch(scrollMode)
     panel.notifyChanged("scroll")
-    val current = (panel.resourcePager().adapter as R2PagerAdapter).h
-    val previous = (panel.resourcePager().adapter as R2PagerAdapter).i
-    val next = (panel.resourcePager().adapter as R2PagerAdapter).j
-    // Pages change only when `current` is a g_2 with a non-null c; previous and next are skipped
-    // unless they qualify the same way.
-    if (current is g_2) {
-      val webView = current.c
+    val current = (panel.resourcePager().adapter as R2PagerAdapter).getCurrentFragment()
+    val previous = (panel.resourcePager().adapter as R2PagerAdapter).getPreviousFragment()
+    val next = (panel.resourcePager().adapter as R2PagerAdapter).getNextFragment()
+    // Pages change only when `current` is an R2EpubPageFragment with a web view; previous and
+    // next are skipped unless they qualify the same way.
+    if (current is R2EpubPageFragment) {
+      val webView = current.webView
       if (webView != null) {
         // Keep the current position and line the neighbouring pages up before switching modes
-        webView.a("readium.scrollToPosition(\"" + webView.progression + "\");", null)
-        (previous as? g_2)?.c?.a("readium.scrollToEnd();", null)
-        (next as? g_2)?.c?.a("readium.scrollToStart();", null)
+        webView.runJavaScript("readium.scrollToPosition(\"" + webView.progression + "\");", null)
+        (previous as? R2EpubPageFragment)?.webView?.runJavaScript("readium.scrollToEnd();", null)
+        (next as? R2EpubPageFragment)?.webView?.runJavaScript("readium.scrollToStart();", null)
         // The scroll scripts are queued on all three pages before any page changes mode.
         webView.setScrollMode(isChecked)
-        (previous as? g_2)?.c?.setScrollMode(isChecked)
-        (next as? g_2)?.c?.setScrollMode(isChecked)
+        (previous as? R2EpubPageFragment)?.webView?.setScrollMode(isChecked)
+        (next as? R2EpubPageFragment)?.webView?.setScrollMode(isChecked)
       }
     }
   }

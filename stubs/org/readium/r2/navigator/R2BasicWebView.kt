@@ -29,8 +29,8 @@ class R2BasicWebView(context: Context) : WebView(context) {
         settings.javaScriptEnabled = true
     }
 
-    /** Runs [script] in the page, giving its result to [callback] (runJavaScript). */
-    fun a(script: String, callback: ((String) -> Unit)?) {
+    /** Runs [script] in the page, giving its result to [callback]. */
+    fun runJavaScript(script: String, callback: ((String) -> Unit)?) {
         evaluateJavascript(script) { callback?.invoke(it) }
     }
 

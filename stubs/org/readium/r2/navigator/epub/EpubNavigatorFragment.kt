@@ -80,7 +80,7 @@ class EpubNavigatorFragment(
 
     private val adapter: R2PagerAdapter? get() = pager?.adapter as? R2PagerAdapter
 
-    private val currentWebView: R2BasicWebView? get() = (adapter?.h as? R2EpubPageFragment)?.c
+    private val currentWebView: R2BasicWebView? get() = (adapter?.getCurrentFragment() as? R2EpubPageFragment)?.webView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val resources = publication.readingOrder.map { urlOf(it.href) to it.href }
@@ -144,8 +144,8 @@ class EpubNavigatorFragment(
             val properties = withContext(Dispatchers.IO) {
                 runCatching { JSONObject(URL(URL(baseUrl), Server.USER_PROPERTIES_PATH).readText()) }.getOrNull()
             } ?: return@launch
-            if (page.c !== webView) return@launch
-            webView.a(userStyleScript(properties.optString("css")), null)
+            if (page.webView !== webView) return@launch
+            webView.runJavaScript(userStyleScript(properties.optString("css")), null)
             webView.setScrollMode(properties.optBoolean("scroll"))
         }
     }
@@ -196,7 +196,7 @@ class EpubNavigatorFragment(
     override suspend fun currentSelection(): Selection? {
         val webView = currentWebView ?: return null
         val result = withTimeoutOrNull(1000) {
-            suspendCancellableCoroutine<String?> { continuation -> webView.a(SELECTION_SCRIPT) { continuation.resume(it) } }
+            suspendCancellableCoroutine<String?> { continuation -> webView.runJavaScript(SELECTION_SCRIPT) { continuation.resume(it) } }
         } ?: return null
         val json = (JSONTokener(result).nextValue() as? String)?.let { JSONObject(it) } ?: return null
         val text = json.optString("text").takeIf { it.isNotEmpty() } ?: return null
@@ -209,7 +209,7 @@ class EpubNavigatorFragment(
     }
 
     override fun clearSelection() {
-        currentWebView?.a("window.getSelection().removeAllRanges();", null)
+        currentWebView?.runJavaScript("window.getSelection().removeAllRanges();", null)
     }
 
     // Decorations.
@@ -217,8 +217,8 @@ class EpubNavigatorFragment(
     override suspend fun applyDecorations(decorations: List<Decoration>, group: String) {
         this.decorations[group] = decorations
         val adapter = adapter ?: return
-        listOfNotNull(adapter.h, adapter.i, adapter.j).filterIsInstance<R2EpubPageFragment>().forEach { page ->
-            page.c?.let { drawDecorations(page.href, it) }
+        listOfNotNull(adapter.getCurrentFragment(), adapter.getPreviousFragment(), adapter.getNextFragment()).filterIsInstance<R2EpubPageFragment>().forEach { page ->
+            page.webView?.let { drawDecorations(page.href, it) }
         }
     }
 
@@ -239,7 +239,7 @@ class EpubNavigatorFragment(
                 items.put(JSONObject().put("id", decoration.id).put("group", group).put("text", text).put("css", cssOf(decoration.style)))
             }
         }
-        webView.a(DECORATIONS_SCRIPT.replace("DECORATIONS", items.toString()), null)
+        webView.runJavaScript(DECORATIONS_SCRIPT.replace("DECORATIONS", items.toString()), null)
     }
 
     private fun cssOf(style: Decoration.Style): String = when (style) {

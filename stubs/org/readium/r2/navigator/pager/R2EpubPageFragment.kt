@@ -16,8 +16,8 @@ class R2EpubPageFragment : Fragment() {
     /** The resource's href in the publication. */
     val href: String get() = requireArguments().getString(ARG_HREF)!!
 
-    /** The page's web view while it has a view (webView). */
-    var c: R2BasicWebView? = null
+    /** The page's web view while it has a view. */
+    var webView: R2BasicWebView? = null
         private set
 
     /** Told when this page has a new web view, and when its resource has loaded. */
@@ -29,7 +29,7 @@ class R2EpubPageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val webView = R2BasicWebView(inflater.context)
-        c = webView
+        this.webView = webView
         val host = parentFragment as? Host
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String?) {
@@ -42,8 +42,8 @@ class R2EpubPageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        c?.destroy()
-        c = null
+        webView?.destroy()
+        webView = null
         super.onDestroyView()
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Readium's R2PagerAdapter (readium-navigator 2.x): the pages of the EPUB navigator,
-// one per reading-order resource. Member names (h, i, j) are the ones this app calls.
+// one per reading-order resource. Member names are the ones this app calls.
 package org.readium.r2.navigator.pager
 
 import android.view.ViewGroup
@@ -17,14 +17,14 @@ class R2PagerAdapter(
 
     private var currentPosition = 0
 
-    /** The page shown (getCurrentFragment). */
-    val h: Fragment? get() = fragments[currentPosition]
+    /** The page shown. */
+    fun getCurrentFragment(): Fragment? = fragments[currentPosition]
 
-    /** The page before it (getPreviousFragment). */
-    val i: Fragment? get() = fragments[currentPosition - 1]
+    /** The page before it. */
+    fun getPreviousFragment(): Fragment? = fragments[currentPosition - 1]
 
-    /** The page after it (getNextFragment). */
-    val j: Fragment? get() = fragments[currentPosition + 1]
+    /** The page after it. */
+    fun getNextFragment(): Fragment? = fragments[currentPosition + 1]
 
     override fun getCount(): Int = resources.size
 

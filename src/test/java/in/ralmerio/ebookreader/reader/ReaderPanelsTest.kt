@@ -46,8 +46,8 @@ class ReaderPanelsTest {
     /** The web view of the page shown, once the pager has made it and it has loaded [href]. */
     private fun page(activity: ReaderActivity, href: String = "/OEBPS/ch1.xhtml"): R2BasicWebView {
         val adapter = (activity.readerFragment!!.navigator as EpubNavigatorFragment).resourcePager.adapter as R2PagerAdapter
-        TestApp.waitFor { (adapter.h as? R2EpubPageFragment)?.takeIf { it.href == href }?.c != null }
-        return (adapter.h as R2EpubPageFragment).c!!.also { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        TestApp.waitFor { (adapter.getCurrentFragment() as? R2EpubPageFragment)?.takeIf { it.href == href }?.webView != null }
+        return (adapter.getCurrentFragment() as R2EpubPageFragment).webView!!.also { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
     }
 
     private fun assertNightAndScrolling(page: R2BasicWebView) =
