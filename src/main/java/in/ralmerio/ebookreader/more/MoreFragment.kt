@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import `in`.ralmerio.ereader.databinding.LinkListFragment
+import `in`.ralmerio.ereader.databinding.FragmentMoreBinding
 import `in`.ralmerio.ereader.R
 import app.more.MoreLaunchIntentHandler
 import app.more.MoreNavigateHandler
@@ -24,14 +24,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * are handled by separate observers.
  */
 class MoreFragment : Fragment() {
-    private var binding: LinkListFragment? = null
+    private var binding: FragmentMoreBinding? = null
     private val viewModel: MoreViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_more, container, false)
         val moreItemsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.more_items_list)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.more_items_list))
-        binding = LinkListFragment(view as ConstraintLayout, moreItemsList)
+        binding = FragmentMoreBinding(view as ConstraintLayout, moreItemsList)
         binding!!.moreItemsList.layoutManager = LinearLayoutManager(context)
         // Each emitted list gets a freshly built adapter. Observing on viewLifecycleOwner stops
         // updates once the view is destroyed.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /** View binding of res/layout/fragment_more.xml; MoreFragment looks the list up itself and builds it. */
-class LinkListFragment(
+class FragmentMoreBinding(
     private val rootView: ConstraintLayout,
     @JvmField val moreItemsList: RecyclerView,
 ) : ViewBinding {
