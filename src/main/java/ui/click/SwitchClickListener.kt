@@ -13,7 +13,7 @@ import `in`.ralmerio.ereader.R
 import logging.AppLogger
 import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.audiobook.R2AudiobookActivity
-import util.GoalTypes
+import util.AppTheme
 
 /**
  * The tag picks the receiver type. A receiver that does not match its tag throws
@@ -40,10 +40,10 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                     2 -> 3
                     else -> 1
                 }
-                analytics.logEvent("Theme changed to ${GoalTypes.values()[id - 1].name}")
+                analytics.logEvent("Theme changed to ${AppTheme.values()[id - 1].name}")
                 // Saved values 0, 1 and 2 pair with night mode off, on and follow-system. Any
                 // other ordinal changes nothing, but the dialog is still dismissed.
-                when (GoalTypes.ordinalOf(id)) {
+                when (AppTheme.ordinalOf(id)) {
                     0 -> {
                         settings.putInt(0, "theme")
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
