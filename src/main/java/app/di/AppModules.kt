@@ -61,9 +61,9 @@ object AppModules {
         single<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
         single<Downloader>(definition = DownloaderFactory)
         single { network.NetworkChecker(androidApplication()) }
-        single<BookDownloader>(definition = ProvideBookRepository.instance)
-        single<SettingsStore>(definition = ProvideFileStorage.instance)
-        single<ReviewPrompt>(definition = ProvideUsageTracker.instance)
+        single<BookDownloader>(definition = ProvideBookDownloader.instance)
+        single<SettingsStore>(definition = ProvideSettingsStore.instance)
+        single<ReviewPrompt>(definition = ProvideReviewPrompt.instance)
     }
 
     val repositoryModule = module {
@@ -74,11 +74,11 @@ object AppModules {
     }
 
     val serviceModule = module {
-        single<AdsManager>(definition = ProvideRewardRepository.instance)
+        single<AdsManager>(definition = ProvideAdsManager.instance)
         single<PurchaseRepository>(definition = ProvideAdManager.instance)
-        single<SyncMetadataStore>(definition = ProvideSettingsRepo.instance)
-        single<ReadingGoalsRepository>(definition = ProvideLibraryRepo.instance)
-        single<BookRepository>(definition = ProvideSyncUseCase.instance)
+        single<SyncMetadataStore>(definition = ProvideSyncMetadataAdapter.instance)
+        single<ReadingGoalsRepository>(definition = ProvideGoalRepository.instance)
+        single<BookRepository>(definition = ProvideBookRepository.instance)
     }
 
     /**
@@ -90,7 +90,7 @@ object AppModules {
         factory<BookStorage> { BookStorage() }
         factory<SyncConfig> { SyncConfig() }
         factory<ImportBookUseCase> { ImportBookUseCase(get(), get(), androidApplication() as Application) }
-        factory<DurationFormatter>(definition = ConfigFactory.instance)
+        factory<DurationFormatter>(definition = DurationFormatterFactory.instance)
         factory<ReadingGoalsAlarm> { ReadingGoalsAlarm(get()) }
         factory<ReadingGoalsStore> { ReadingGoalsStore(get()) }
         factory<ShareHelper> { ShareHelper() }
@@ -103,9 +103,9 @@ object AppModules {
      * the singles it receives are shared across all owners.
      */
     val viewModelModule = module {
-        viewModel<MoreViewModel>(definition = HomeViewModelFactory.instance)
+        viewModel<MoreViewModel>(definition = MoreViewModelFactory.instance)
         viewModel<AboutViewModel> { AboutViewModel(androidApplication(), get()) }
-        viewModel<OtherAppsViewModel>(definition = ProvideBookViewModel.instance)
+        viewModel<OtherAppsViewModel>(definition = ProvideOtherAppsViewModel.instance)
         viewModel<BannerAdViewModel>(definition = BannerAdViewModelFactory)
         viewModel<UpSellViewModel>(definition = UpSellViewModelFactory)
         viewModel<PremiumViewModel> { PremiumViewModel(get()) }
@@ -113,7 +113,7 @@ object AppModules {
         viewModel<BookshelfViewModel>(definition = BookshelfViewModelFactory)
         viewModel<ExploreBooksViewModel>(definition = ExploreViewModelFactory)
         viewModel<ScanFilesViewModel> { ScanFilesViewModel(get(), get()) }
-        viewModel<DrareTraViewModel>(definition = ReaderViewModelFactory.instance)
+        viewModel<DrareTraViewModel>(definition = DrareTraViewModelFactory.instance)
         viewModel<StatsViewModel>(definition = ProvideStatsViewModel.instance)
     }
 }

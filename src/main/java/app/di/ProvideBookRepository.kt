@@ -1,19 +1,17 @@
 package app.di
 
-import app.download.BookDownloader
-import `in`.ralmerio.ebookreader.Application
+import app.bookshelf.BookRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.android.ext.koin.androidApplication
 
-class ProvideBookRepository() : Lambda<BookDownloader>(2), Function2<Scope, ParametersHolder, BookDownloader> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BookDownloader {
-        return BookDownloader(
-            downloader = p1.get(),
-            bookshelfRepository = p1.get(),
-            application = p1.androidApplication() as Application,
-            importBookUseCase = p1.get()
+class ProvideBookRepository() : Lambda<BookRepository>(2), Function2<Scope, ParametersHolder, BookRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BookRepository {
+        // Both constructor arguments are resolved by type from the scope. The parameters holder is
+        // never read.
+        return BookRepository(
+            bookDao = p1.get(),
+            syncScheduler = p1.get()
         )
     }
     companion object {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideLibraryRepo() : Lambda<GoalRepository>(2), Function2<Scope, ParametersHolder, GoalRepository> {
+class ProvideGoalRepository() : Lambda<GoalRepository>(2), Function2<Scope, ParametersHolder, GoalRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GoalRepository {
         // All three arguments are resolved by constructor parameter type. Each must have a Koin
         // definition, or creation throws.
@@ -17,6 +17,6 @@ class ProvideLibraryRepo() : Lambda<GoalRepository>(2), Function2<Scope, Paramet
     }
     companion object {
         @JvmField
-        val instance = ProvideLibraryRepo()
+        val instance = ProvideGoalRepository()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ReaderViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, ParametersHolder, DrareTraViewModel> {
+class DrareTraViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, ParametersHolder, DrareTraViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DrareTraViewModel {
        // All five arguments are resolved by type from the scope. The parameters holder is ignored,
        // so no runtime arguments reach the view model.
@@ -19,6 +19,6 @@ class ReaderViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, 
     }
     companion object {
         @JvmField
-        val instance = ReaderViewModelFactory()
+        val instance = DrareTraViewModelFactory()
     }
 }

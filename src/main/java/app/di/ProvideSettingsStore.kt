@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideFileStorage() : Lambda<SettingsStore>(2), Function2<Scope, ParametersHolder, SettingsStore> {
+class ProvideSettingsStore() : Lambda<SettingsStore>(2), Function2<Scope, ParametersHolder, SettingsStore> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SettingsStore {
         // The store gets the application context, not an activity. androidApplication() fails
         // unless Koin was started with an Android context.
@@ -16,6 +16,6 @@ class ProvideFileStorage() : Lambda<SettingsStore>(2), Function2<Scope, Paramete
     }
     companion object {
         @JvmField
-        val instance = ProvideFileStorage()
+        val instance = ProvideSettingsStore()
     }
 }

@@ -1,20 +1,20 @@
 package app.di
 
-import review.ReviewPrompt as UsageTracker
+import review.ReviewPrompt
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideUsageTracker() : Lambda<UsageTracker>(2), Function2<Scope, ParametersHolder, UsageTracker> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UsageTracker {
+class ProvideReviewPrompt() : Lambda<ReviewPrompt>(2), Function2<Scope, ParametersHolder, ReviewPrompt> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ReviewPrompt {
         // The single constructor argument is resolved by type. Koin throws if nothing is
         // registered for it.
-        return UsageTracker(
+        return ReviewPrompt(
             p1.get()
         )
     }
     companion object {
         @JvmField
-        val instance = ProvideUsageTracker()
+        val instance = ProvideReviewPrompt()
     }
 }

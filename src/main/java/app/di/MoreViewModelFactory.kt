@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 
-internal class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
+internal class MoreViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
         // The application comes from Koin's Android context. The other four arguments are resolved
         // by type from the same scope.
@@ -20,6 +20,6 @@ internal class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scop
     }
     companion object {
         @JvmField
-        val instance = HomeViewModelFactory()
+        val instance = MoreViewModelFactory()
     }
 }

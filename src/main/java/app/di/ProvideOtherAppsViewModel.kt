@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import otherapps.ui.OtherAppsViewModel
 
-class ProvideBookViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, ParametersHolder, OtherAppsViewModel> {
+class ProvideOtherAppsViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, ParametersHolder, OtherAppsViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
         return OtherAppsViewModel(
             remoteConfig = p1.get(),
@@ -16,6 +16,6 @@ class ProvideBookViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, P
     }
     companion object {
         @JvmField
-        val instance = ProvideBookViewModel()
+        val instance = ProvideOtherAppsViewModel()
     }
 }

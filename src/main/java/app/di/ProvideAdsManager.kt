@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideRewardRepository() : Lambda<AdsManager>(2), Function2<Scope, ParametersHolder, AdsManager> {
+class ProvideAdsManager() : Lambda<AdsManager>(2), Function2<Scope, ParametersHolder, AdsManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AdsManager {
         // The app argument is resolved from the scope. Koin throws if no definition matches its
         // type.
@@ -15,6 +15,6 @@ class ProvideRewardRepository() : Lambda<AdsManager>(2), Function2<Scope, Parame
     }
     companion object {
         @JvmField
-        val instance = ProvideRewardRepository()
+        val instance = ProvideAdsManager()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideSettingsRepo() : Lambda<SyncMetadataAdapter>(2), Function2<Scope, ParametersHolder, SyncMetadataAdapter> {
+class ProvideSyncMetadataAdapter() : Lambda<SyncMetadataAdapter>(2), Function2<Scope, ParametersHolder, SyncMetadataAdapter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SyncMetadataAdapter {
         // The single argument is resolved by type from the scope. Koin throws if no definition
         // matches it.
@@ -15,6 +15,6 @@ class ProvideSettingsRepo() : Lambda<SyncMetadataAdapter>(2), Function2<Scope, P
     }
     companion object {
         @JvmField
-        val instance = ProvideSettingsRepo()
+        val instance = ProvideSyncMetadataAdapter()
     }
 }
