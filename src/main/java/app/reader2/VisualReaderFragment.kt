@@ -114,11 +114,11 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                     // Deferred until the view lifecycle is resumed, so the popup is not built
                     // while paused.
                     viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                        ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT).invoke()
+                        ShowHighlightPopupAction(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT).invoke()
                     }
                 }
                 R.id.underline -> viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.UNDERLINE).invoke()
+                    ShowHighlightPopupAction(this@VisualReaderFragment, Highlight.Style.UNDERLINE).invoke()
                 }
                 R.id.note -> showAnnotationPopup()
                 R.id.share -> performSelectedTextAction(ShareTextAction(this@VisualReaderFragment))

@@ -17,12 +17,12 @@ import app.bookimport.BrowserLauncher
 import app.bookshelf.BookRepository
 import app.core2.Result
 import app.database.PreferenceStore
-import app.reader2.AddHighlightContinuation
+import app.reader2.AddHighlightAction
 import app.reader2.AddHighlightStyle
 import app.reader2.AnnotationsInitializer
-import app.reader2.CancelSearchContinuation
-import app.reader2.DeleteBookmarkContinuation
-import app.reader2.DeleteHighlightContinuation
+import app.reader2.CancelSearchAction
+import app.reader2.DeleteBookmarkAction
+import app.reader2.DeleteHighlightAction
 import app.reader2.UpdateHighlightAnnotation
 import app.reader2.HighlightsInitializer
 import app.reader2.OpenedBook
@@ -105,18 +105,18 @@ class ReaderViewModel(
         @ColorInt color: Int,
         annotation: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        AddHighlightContinuation(this@ReaderViewModel, style, color, locator, annotation).invoke()
+        AddHighlightAction(this@ReaderViewModel, style, color, locator, annotation).invoke()
     }
 
     suspend fun search(query: String) = SearchAction(this)(query)
 
-    suspend fun clearSearch() = CancelSearchContinuation(this).invoke()
+    suspend fun clearSearch() = CancelSearchAction(this).invoke()
 
     suspend fun insertBookmark(locator: Locator) = InsertBookmarkAction(this)(locator)
 
-    suspend fun deleteBookmark(bookmarkId: Long) = DeleteBookmarkContinuation(this, bookmarkId).invoke()
+    suspend fun deleteBookmark(bookmarkId: Long) = DeleteBookmarkAction(this, bookmarkId).invoke()
 
-    suspend fun deleteHighlight(highlightId: Long) = DeleteHighlightContinuation(this, highlightId).invoke()
+    suspend fun deleteHighlight(highlightId: Long) = DeleteHighlightAction(this, highlightId).invoke()
 
     fun updateAnnotation(highlightId: Long, annotation: String) = viewModelScope.launch(Dispatchers.IO) {
         UpdateHighlightAnnotation(this@ReaderViewModel, highlightId, annotation)()

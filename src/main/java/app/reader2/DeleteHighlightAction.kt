@@ -2,7 +2,7 @@ package app.reader2
 
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 
-class DeleteHighlightContinuation(private val viewModel: ReaderViewModel, private val highlightId: Long) {
+class DeleteHighlightAction(private val viewModel: ReaderViewModel, private val highlightId: Long) {
     suspend fun invoke() {
         // The event is logged only after the deletion returns without throwing.
         viewModel.bookRepository.deleteHighlight(highlightId)

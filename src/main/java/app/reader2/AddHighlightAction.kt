@@ -4,7 +4,7 @@ import `in`.ralmerio.ebookreader.model.Highlight
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 import org.readium.r2.shared.publication.Locator
 
-class AddHighlightContinuation(
+class AddHighlightAction(
     private val viewModel: ReaderViewModel,
     private val style: Highlight.Style,
     private val color: Int,

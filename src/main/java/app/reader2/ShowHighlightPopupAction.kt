@@ -3,7 +3,7 @@ package app.reader2
 import `in`.ralmerio.ebookreader.model.Highlight
 import org.readium.r2.navigator.SelectableNavigator
 
-class ShowHighlightPopupContinuation(private val fragment: VisualReaderFragment, private val style: Highlight.Style) {
+class ShowHighlightPopupAction(private val fragment: VisualReaderFragment, private val style: Highlight.Style) {
     suspend fun invoke() {
         // Silently returns when the navigator has another type or yields no rectangle.
         val navigator = fragment.navigator() as? SelectableNavigator ?: return

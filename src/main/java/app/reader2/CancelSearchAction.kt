@@ -2,7 +2,7 @@ package app.reader2
 
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 
-class CancelSearchContinuation(private val viewModel: ReaderViewModel) {
+class CancelSearchAction(private val viewModel: ReaderViewModel) {
     suspend fun invoke() {
         // Clears results, closes and drops the iterator, then invalidates paging so it restarts
         // from a fresh source.

@@ -2,7 +2,7 @@ package app.reader2
 
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 
-class DeleteBookmarkContinuation(private val viewModel: ReaderViewModel, private val bookmarkId: Long) {
+class DeleteBookmarkAction(private val viewModel: ReaderViewModel, private val bookmarkId: Long) {
     suspend fun invoke() {
         // Analytics is logged only if deleting the bookmark returns without throwing.
         viewModel.bookRepository.deleteBookmark(bookmarkId)
