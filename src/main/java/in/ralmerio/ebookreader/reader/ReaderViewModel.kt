@@ -18,7 +18,7 @@ import app.bookshelf.BookRepository
 import app.core2.Result
 import app.database.PreferenceStore
 import app.reader2.AddHighlightAction
-import app.reader2.AddHighlightStyle
+import app.reader2.UpdateHighlightStyle
 import app.reader2.AnnotationsInitializer
 import app.reader2.CancelSearchAction
 import app.reader2.DeleteBookmarkAction
@@ -123,7 +123,7 @@ class ReaderViewModel(
     }
 
     fun updateHighlightStyle(highlightId: Long, style: Highlight.Style, @ColorInt color: Int) = viewModelScope.launch(Dispatchers.IO) {
-        AddHighlightStyle(this@ReaderViewModel, highlightId, style, color)()
+        UpdateHighlightStyle(this@ReaderViewModel, highlightId, style, color)()
     }
 
     /** Adds [seconds] of reading to today's reading goal. */

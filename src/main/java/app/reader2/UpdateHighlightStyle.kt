@@ -3,7 +3,7 @@ package app.reader2
 import `in`.ralmerio.ebookreader.model.Highlight
 import `in`.ralmerio.ebookreader.reader.ReaderViewModel
 
-class AddHighlightStyle(
+class UpdateHighlightStyle(
     private val viewModel: ReaderViewModel,
     private val highlightId: Long,
     private val style: Highlight.Style,
