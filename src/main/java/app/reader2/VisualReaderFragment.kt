@@ -128,7 +128,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                     )
                 )
                 R.id.copy -> performSelectedTextAction(CopyTextAction(this@VisualReaderFragment))
-                R.id.translation -> performSelectedTextAction(TextSearchAction(this@VisualReaderFragment))
+                R.id.translation -> performSelectedTextAction(TranslateTextAction(this@VisualReaderFragment))
                 else -> return false
             }
             // Every handled item closes the action mode; unknown items return false and leave it

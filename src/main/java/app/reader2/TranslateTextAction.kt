@@ -2,7 +2,7 @@ package app.reader2
 
 import android.content.Context
 
-class TextSearchAction(private val fragment: VisualReaderFragment) : (String, Context) -> Unit {
+class TranslateTextAction(private val fragment: VisualReaderFragment) : (String, Context) -> Unit {
 
     override fun invoke(text: String, context: Context) {
         // Hands the selected text and context to the view model's translateText.
