@@ -419,7 +419,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
             // Views not in highlightColors are ignored.
             val tint = highlightColors[button.id] ?: return
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                SelectHighlightTintCoroutine(id, this@VisualReaderFragment, style, tint).run()
+                SelectHighlightTintAction(id, this@VisualReaderFragment, style, tint).run()
             }
         }
 

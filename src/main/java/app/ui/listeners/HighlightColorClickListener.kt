@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.reader2.SelectHighlightTintCoroutine
+import app.reader2.SelectHighlightTintAction
 import app.reader2.VisualReaderFragment
 import `in`.ralmerio.ebookreader.model.Highlight
 
@@ -19,7 +19,7 @@ class HighlightColorClickListener(
     override fun onClick(view: View) {
         val tint = fragment.highlightColors[view.id] ?: return
         fragment.viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            SelectHighlightTintCoroutine(id, fragment, style, tint).run()
+            SelectHighlightTintAction(id, fragment, style, tint).run()
         }
     }
 }

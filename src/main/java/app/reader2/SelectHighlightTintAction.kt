@@ -3,7 +3,7 @@ package app.reader2
 import `in`.ralmerio.ebookreader.model.Highlight
 import org.readium.r2.navigator.SelectableNavigator
 
-class SelectHighlightTintCoroutine(
+class SelectHighlightTintAction(
     private val highlightId: Long?,
     private val fragment: VisualReaderFragment,
     private val style: Highlight.Style,
@@ -16,23 +16,21 @@ class SelectHighlightTintCoroutine(
      */
     suspend fun run()
     {
-        val readerFragment = fragment
-        val highlightStyle = style
         if (highlightId != null)
         {
             // An existing highlight only gets its style changed
-            readerFragment.model.updateHighlightStyle(highlightId, highlightStyle, tint)
-            return dismissPopup(readerFragment)
+            fragment.model.updateHighlightStyle(highlightId, style, tint)
+            return dismissPopup(fragment)
         }
         // Without a selectable navigator nothing can be highlighted, so only the popup closes.
-        val selectable = readerFragment.navigator as? SelectableNavigator ?: return dismissPopup(readerFragment)
+        val selectable = fragment.navigator as? SelectableNavigator ?: return dismissPopup(fragment)
         // With no current selection nothing is added; new highlights start with an empty
         // annotation.
         selectable.currentSelection()?.let { selection ->
-            readerFragment.model.addHighlight(selection.locator, highlightStyle, tint, "")
+            fragment.model.addHighlight(selection.locator, style, tint, "")
         }
         selectable.clearSelection()
-        dismissPopup(readerFragment)
+        dismissPopup(fragment)
     }
 
     private fun dismissPopup(readerFragment: VisualReaderFragment)
