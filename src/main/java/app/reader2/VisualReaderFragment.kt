@@ -74,7 +74,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
     /**
      * Built on first use; the navigator must be a VisualNavigator by then or the cast throws.
      */
-    val selectionHelper: EdgeTapNavigation by lazy {
+    val edgeTapNavigation: EdgeTapNavigation by lazy {
         EdgeTapNavigation(navigator() as VisualNavigator)
     }
 
@@ -231,8 +231,8 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
     override fun onTap(point: PointF): Boolean {
         val navigatorViewport = requireView()
 
-        // Edge taps are consumed by selectionHelper first; only other taps toggle the system bars.
-        selectionHelper.onTap(point, navigatorViewport).let {
+        // Edge taps are consumed by edgeTapNavigation first; only other taps toggle the system bars.
+        edgeTapNavigation.onTap(point, navigatorViewport).let {
             if (!it) {
                 val activity = requireActivity()
                 // The fullscreen flag is not set while the system bars are visible.
