@@ -236,7 +236,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
             if (!it) {
                 val activity = requireActivity()
                 // The fullscreen flag is not set while the system bars are visible.
-                if (activity.window.decorView.systemUiVisibility and 4 == 0) {
+                if (activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) {
                     // Same flag set that applySystemUi uses while the navigator is visible.
                     activity.window.decorView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
