@@ -10,8 +10,8 @@ class ThemeColorApplier(
     override fun invoke(colors: TtsController.ThemeColors) {
         // Color.parseColor throws IllegalArgumentException on an unparseable colour; both texts
         // share textColor.
-        owner.getBinding3().backgroundView.setBackgroundColor(Color.parseColor( colors.background) )
-        owner.getBinding3().primaryText.setTextColor(Color.parseColor( colors.textColor) )
-        owner.getBinding3().secondaryText.setTextColor(Color.parseColor( colors.textColor) )
+        owner.getScreenReaderBinding().backgroundView.setBackgroundColor(Color.parseColor( colors.background) )
+        owner.getScreenReaderBinding().primaryText.setTextColor(Color.parseColor( colors.textColor) )
+        owner.getScreenReaderBinding().secondaryText.setTextColor(Color.parseColor( colors.textColor) )
     }
 }

@@ -50,7 +50,7 @@ abstract class ReaderFragment : Fragment() {
     var searchItem: MenuItem? = null
 
     /** The read-aloud panel's views (ThemeColorApplier colours them); the panel must be open. */
-    fun getBinding3(): FragmentScreenReaderBinding =
+    fun getScreenReaderBinding(): FragmentScreenReaderBinding =
         (childFragmentManager.findFragmentByTag("screen_reader") as ScreenReaderFragment).binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
