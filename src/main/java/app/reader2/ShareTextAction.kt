@@ -12,16 +12,16 @@ class ShareTextAction(private val fragment: VisualReaderFragment) : (String, Con
     override fun invoke(text: String, context: Context)
     {
         // Both helpers are fetched from Koin each time the action runs.
-        val logger = fragment.get<ShareIntentBuilder>()
-        val reporter = fragment.get<ShareLauncher>()
+        val intentBuilder = fragment.get<ShareIntentBuilder>()
+        val launcher = fragment.get<ShareLauncher>()
         fragment.analytics.track("Share text")
 
         // The builder receives the snippet label and the selected text; the launcher starts the
         // resulting share.
         val snippedText = context.getString(R.string.share_text_snipped)
-        reporter.launch(
+        launcher.launch(
             context,
-            logger.build(
+            intentBuilder.build(
                 snippedText,
                 text
             )
