@@ -27,9 +27,9 @@ import org.readium.r2.streamer.server.Server
  */
 class ReaderRepository(
     private val application: Application,
-    private val bookImporter: Streamer,
+    private val streamer: Streamer,
     private val server: Server,
-    private val annotationRepository: BookRepository,
+    private val bookRepository: BookRepository,
     syncConfig: SyncConfig
 ) {
 
@@ -47,7 +47,7 @@ class ReaderRepository(
      * Wraps openThrowing so every exception comes back as the failure result instead of being
      * thrown.
      */
-    suspend fun open2(bookId: String, activity: Activity): Result<Unit, Exception> {
+    suspend fun open(bookId: String, activity: Activity): Result<Unit, Exception> {
         return try {
             openThrowing(bookId = bookId, activity = activity)
             Result.Success(Unit)
@@ -63,7 +63,7 @@ class ReaderRepository(
             return
         }
 
-        val book = annotationRepository.bookDao.findFirstBookByIdentifier(bookId)
+        val book = bookRepository.bookDao.findFirstBookByIdentifier(bookId)
             ?: throw Exception("Cannot find book in database.")
 
         var bookFile = File(
@@ -78,7 +78,7 @@ class ReaderRepository(
         require(bookFile.exists())
 
         val asset = FileAsset(bookFile)
-        val publication = bookImporter.open(
+        val publication = streamer.open(
             asset = asset,
             allowUserInteraction = true,
             sender = activity

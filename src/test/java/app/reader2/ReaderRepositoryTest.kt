@@ -70,7 +70,7 @@ class ReaderRepositoryTest {
     @Test
     fun opensAShelvedBookOnceAndServesItsResources() {
         shelve("moby")
-        assertTrue(runBlocking { repository.open2("moby", activity) }.isSuccess)
+        assertTrue(runBlocking { repository.open("moby", activity) }.isSuccess)
         val opened = repository.openedBooks["moby"]!!
         assertEquals("Moby Dick", opened.publication.metadata.title)
         assertNull(opened.initialLocation)
@@ -79,7 +79,7 @@ class ReaderRepositoryTest {
         assertTrue(chapter.contains("Call me Ishmael"))
 
         // A second open keeps the book already opened.
-        assertTrue(runBlocking { repository.open2("moby", activity) }.isSuccess)
+        assertTrue(runBlocking { repository.open("moby", activity) }.isSuccess)
         assertSame(opened, repository.openedBooks["moby"])
     }
 
@@ -87,13 +87,13 @@ class ReaderRepositoryTest {
     fun startsAtTheSavedPosition() {
         val saved = Locator(href = "/OEBPS/ch2.xhtml", type = "application/xhtml+xml", locations = Locator.Locations(progression = 0.4))
         shelve("moby", saved.toJSON().toString())
-        runBlocking { repository.open2("moby", activity) }
+        runBlocking { repository.open("moby", activity) }
         assertEquals(saved, repository.openedBooks["moby"]!!.initialLocation)
     }
 
     @Test
     fun aBookNotOnTheShelfFailsWithoutOpening() {
-        val result = runBlocking { repository.open2("missing", activity) }
+        val result = runBlocking { repository.open("missing", activity) }
         assertTrue(result.isFailure)
         assertEquals("Cannot find book in database.", result.exceptionOrNull()!!.message)
         assertTrue(repository.openedBooks.isEmpty())

@@ -45,12 +45,12 @@ object TestApp {
     fun epub(name: String, id: String, title: String = "Moby Dick", author: String = "Herman Melville"): File =
         File(app.cacheDir, name).also { writeEpub(it.outputStream(), id, title, author) }
 
-    /** Puts [file] on the shelf as book [id], opens it as the shelf does (ReaderRepository.open2) and gives the reader's intent. */
+    /** Puts [file] on the shelf as book [id], opens it as the shelf does (ReaderRepository.open) and gives the reader's intent. */
     fun openBook(file: File, id: String, type: String = "application/epub+zip"): Intent {
         app.initializeModules()
         runBlocking {
             app.bookRepository.bookDao.insertBookList(listOf(Book(filePath = file.path, title = file.nameWithoutExtension, identifier = id, type = type, assetName = file.name)))
-            check(app.readerRepository.open2(id, Robolectric.buildActivity(ComponentActivity::class.java).setup().get()).isSuccess)
+            check(app.readerRepository.open(id, Robolectric.buildActivity(ComponentActivity::class.java).setup().get()).isSuccess)
         }
         return ReaderContract().createIntent(app, ReaderContract.Arguments(id))
     }

@@ -19,7 +19,7 @@ class OpenBookCoroutine(
         }
 
         val readerRepository = viewModel.app.readerRepository
-        val result = readerRepository.open2(
+        val result = readerRepository.open(
             bookId,
             activity
         )

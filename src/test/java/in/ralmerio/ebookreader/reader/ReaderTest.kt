@@ -40,7 +40,7 @@ import search.SearchPagingSource
 
 /**
  * The reader on a small EPUB the test puts on the shelf: opened as the bookshelf opens it
- * (ReaderRepository.open2, then ReaderContract), driven through ReaderActivity and its view model.
+ * (ReaderRepository.open, then ReaderContract), driven through ReaderActivity and its view model.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
