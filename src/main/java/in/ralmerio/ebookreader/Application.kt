@@ -15,7 +15,6 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.MobileAds
-import ads.config.RemoteConfigRepository as AdsConfig
 import app.ads.AdsManager
 import app.bookimport.ReadingGoalsAlarm
 import app.bookimport.SyncConfig
@@ -25,9 +24,9 @@ import app.callbacks.InitPurchasesAction
 import app.database.PreferenceStore
 import config.DebugFlags
 import app.di.AppModules
-import org.readium.r2.streamer.Streamer as ReaderHost
+import org.readium.r2.streamer.Streamer
 import httpserver.LocalHttpServer
-import org.readium.r2.streamer.server.Server as LocalServerLauncher
+import org.readium.r2.streamer.server.Server
 import logging.TimberTree
 import app.reader2.ReaderRepository
 import ads.config.RemoteConfigRepository
@@ -54,7 +53,7 @@ import timber.log.Timber
 class Application: android.app.Application(), KoinComponent, Configuration.Provider {
 
     /** The server for local HTTP queries.  */
-    lateinit var server: LocalServerLauncher
+    lateinit var server: Server
 
     lateinit var bookRepository: BookRepository
 
@@ -150,7 +149,7 @@ class Application: android.app.Application(), KoinComponent, Configuration.Provi
 
         // Set up the local HTTP server on a free port.
         val socketForPort = ServerSocket(0).apply { close() }
-        server = LocalServerLauncher(socketForPort.localPort, this.applicationContext)
+        server = Server(socketForPort.localPort, this.applicationContext)
 
         if (!server.isRunning) {
             // A failed start is ignored; the repositories below are still built with this server.
@@ -161,14 +160,14 @@ class Application: android.app.Application(), KoinComponent, Configuration.Provi
         }
 
         // Create the repositories.
-        val reactorHost = ReaderHost(this)
+        val streamer = Streamer(this)
         bookRepository = get<BookRepository>()
-        readerRepository = ReaderRepository(this, reactorHost, server, bookRepository, get<SyncConfig>())
+        readerRepository = ReaderRepository(this, streamer, server, bookRepository, get<SyncConfig>())
         appScope.launch {
             InitPurchasesAction(this@Application).execute()
         }
 
-        val adsConfig = get<AdsConfig>()
+        val adsConfig = get<RemoteConfigRepository>()
         // The AdMob app-open format is not gated by the country block, unlike interstitial and
         // banner.
         val shouldInitAdmob =
