@@ -27,7 +27,7 @@ import app.callbacks.ImportDialogHandler
 import app.download.Downloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import config.DebugFlags as LogConfig
+import config.DebugFlags
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
         // skips the import, and so does a recreation (rotation), whose intent still has the URI.
         intent.data?.takeIf { savedInstanceState == null }?.let { uri ->
             val viewModel = bookshelfViewModel
-            if (LogConfig.enabled) {
+            if (DebugFlags.enabled) {
                 if (Timber.treeCount > 0) {
                     Timber.d("download book with Uri: $uri")
                 }
@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity() {
             Appodeal.initialize(this, adkey, 7)
             Appodeal.muteVideosIfCallsMuted(true)
         } else {
-            if (LogConfig.enabled) {
+            if (DebugFlags.enabled) {
                 if (Timber.treeCount > 0) {
                     Timber.d("Premium user, do not init Appodeal")
                 }
@@ -144,13 +144,13 @@ class MainActivity : AppCompatActivity() {
                     this, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                if (LogConfig.enabled) {
+                if (DebugFlags.enabled) {
                     if (Timber.treeCount > 0) {
                         Timber.d("notification permission granted")
                     }
                 }
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                if (LogConfig.enabled) {
+                if (DebugFlags.enabled) {
                     if (Timber.treeCount > 0) {
                         Timber.d("notification permission denied")
                     }
