@@ -66,7 +66,7 @@ class ReaderViewModel(
   val translationSettings: RemoteConfigRepository
 ): ViewModel(), KoinComponent {
     val userId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
-    private val syncManager : ReadingGoalsRepository = get()
+    private val goalsRepository : ReadingGoalsRepository = get()
     val publication: Publication = openedBook.publication
     val bookId: String = openedBook.bookId
 
@@ -128,9 +128,9 @@ class ReaderViewModel(
 
     /** Adds [seconds] of reading to today's reading goal. */
     fun addReadingTime(seconds: Long) = viewModelScope.launch(Dispatchers.IO) {
-        syncManager.getOrCreateTodayGoal(userId)?.let { goal ->
+        goalsRepository.getOrCreateTodayGoal(userId)?.let { goal ->
             goal.addTime(seconds)
-            syncManager.saveGoal(goal)
+            goalsRepository.saveGoal(goal)
         }
     }
 
