@@ -157,7 +157,7 @@ class ReaderViewModel(
             }
             // Falls back to an empty placeholder publication when the book is not available
             val readerData = try {
-                application.readerRepository!!.openedBooks[arguments?.bookId ?: "no_book_id"]!!
+                application.readerRepository.openedBooks[arguments?.bookId ?: "no_book_id"]!!
             } catch (e: Exception) {
                 val fallbackBookId = arguments?.bookId ?: "dummyBookId"
                 val title = LocalizedString("")
@@ -173,7 +173,7 @@ class ReaderViewModel(
             @Suppress("UNCHECKED_CAST")
             return ReaderViewModel(
                 readerData,
-                application.bookRepository!!,
+                application.bookRepository,
                 analytics,
                 purchaseRepository,
                 preferences,

@@ -1,6 +1,5 @@
 package `in`.ralmerio.ebookreader.reader
 
-import org.readium.r2.shared.publication.services.search.SearchException
 import org.readium.r2.shared.publication.services.search.search
 
 class SearchAction(private val viewModel: ReaderViewModel) {
@@ -11,7 +10,7 @@ class SearchAction(private val viewModel: ReaderViewModel) {
         viewModel.searchResults.value = emptyList()
         val iterator = viewModel.publication.search(query)
         if (iterator.isFailure)
-            viewModel.searchEvents.send(ReaderViewModel.SearchEvent.SearchFailed(iterator.exceptionOrNull()!! as SearchException))
+            viewModel.searchEvents.send(ReaderViewModel.SearchEvent.SearchFailed(iterator.exceptionOrNull()!!))
 
         viewModel.searchIterator = iterator.getOrNull()
         viewModel.searchPagingSourceFactory.invalidate()
