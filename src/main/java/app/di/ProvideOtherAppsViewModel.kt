@@ -10,7 +10,7 @@ class ProvideOtherAppsViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Sco
     override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
         return OtherAppsViewModel(
             remoteConfig = p1.get(),
-            appRepository = p1.get(),
+            analytics = p1.get(),
             appOpenManager = p1.get<AppOpenManager>(),
         )
     }

@@ -13,7 +13,7 @@ import xb.SearchQueryFlow
 
 class OtherAppsViewModel(
     remoteConfig: RemoteConfigRepository,
-    val appRepository: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     val appOpenManager: AppOpenManager,
 ) : ViewModel() {
     val openUrl = SearchQueryFlow<String>()
@@ -31,10 +31,10 @@ class OtherAppsViewModel(
 
         appOpenManager.isLoadingAd = true
         if (appDetail.isUseCCT) {
-            appRepository.track("Open CCT URL for ${appDetail.title}")
+            analytics.track("Open CCT URL for ${appDetail.title}")
             openCctUrl.postValue(appDetail.resolvedUrl)
         } else {
-            appRepository.track("Open URL for ${appDetail.title}")
+            analytics.track("Open URL for ${appDetail.title}")
             openUrl.postValue(appDetail.resolvedUrl)
         }
     }

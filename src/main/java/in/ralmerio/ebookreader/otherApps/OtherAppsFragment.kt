@@ -55,7 +55,7 @@ class OtherAppsFragment : Fragment() {
         super.onResume()
         viewModel.run {
             // Runs on every resume, so returning to this screen is tracked again.
-            appRepository.trackScreen("Other Apps")
+            analytics.trackScreen("Other Apps")
             appOpenManager.isLoadingAd = false
         }
     }
