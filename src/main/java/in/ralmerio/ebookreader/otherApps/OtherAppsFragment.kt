@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import `in`.ralmerio.ereader.databinding.FragmentOtherAppsBinding
 import `in`.ralmerio.ereader.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import otherapps.ui.OpenUrlInAppLambda
-import otherapps.ui.OpenUrlLambda
+import otherapps.ui.OpenUrlHandler
+import otherapps.ui.OpenCctUrlHandler
 import otherapps.ui.OtherAppsViewModel
 
 /**
@@ -46,8 +46,8 @@ class OtherAppsFragment : Fragment() {
         }
         // These observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel.openCctUrl.observe(viewLifecycleOwner, OpenUrlLambda(this@OtherAppsFragment))
-        viewModel.openUrl.observe(viewLifecycleOwner, OpenUrlInAppLambda(this@OtherAppsFragment))
+        viewModel.openCctUrl.observe(viewLifecycleOwner, OpenCctUrlHandler(this@OtherAppsFragment))
+        viewModel.openUrl.observe(viewLifecycleOwner, OpenUrlHandler(this@OtherAppsFragment))
         return view
     }
 

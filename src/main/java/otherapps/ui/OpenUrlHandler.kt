@@ -5,7 +5,7 @@ import android.net.Uri
 import app.bookimport.startActivitySafely
 import `in`.ralmerio.ebookreader.otherApps.OtherAppsFragment
 
-class OpenUrlInAppLambda(private val fragment: OtherAppsFragment) : (String) -> Unit {
+class OpenUrlHandler(private val fragment: OtherAppsFragment) : (String) -> Unit {
     override fun invoke(url: String) {
         // A fragment with no context does nothing.
         val context = fragment.context ?: return
