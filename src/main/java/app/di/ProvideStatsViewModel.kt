@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 class ProvideStatsViewModel() : Lambda<StatsViewModel>(2), Function2<Scope, ParametersHolder, StatsViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): StatsViewModel {
-        // trackEvent is resolved by type from the scope. A missing definition makes Koin throw
+        // analytics is resolved by type from the scope. A missing definition makes Koin throw
         // when the view model is built.
         return StatsViewModel(
-            trackEvent = p1.get()
+            analytics = p1.get()
         )
     }
     companion object {
