@@ -12,7 +12,7 @@ class DrareTraViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope
        return DrareTraViewModel(
             repository = p1.get(),
             preferences = p1.get(),
-            settingsStore = p1.get(),
+            goalsStore = p1.get(),
            analytics = p1.get(),
            reminders = p1.get()
         )

@@ -31,7 +31,7 @@ internal class ActionClickListener(
       }
       1 -> {
         val goalFragment = mCTATarget as GoalFragment
-        val preferredTime: HourMinutes = goalFragment.viewModel.settingsStore.getPreferredTime()
+        val preferredTime: HourMinutes = goalFragment.viewModel.goalsStore.getPreferredTime()
         // The picker opens in clock mode at the preferred time, titled and themed.
         val timePicker = MaterialTimePicker.Builder()
           .setHour(preferredTime.hour)

@@ -20,7 +20,7 @@ import xb.SearchQueryFlow
 class DrareTraViewModel(
     val repository: ReadingGoalsRepository,
     val preferences: PreferenceStore,
-    val settingsStore: ReadingGoalsStore,
+    val goalsStore: ReadingGoalsStore,
     val analytics: AnalyticsTracker,
     val reminders: ReadingGoalsAlarm
 ) : ViewModel() {
@@ -36,7 +36,7 @@ class DrareTraViewModel(
      * Reminders default to on when the preference was never set.
      */
     val remindersEnabled = MutableLiveData(preferences.sharedPreferences.getBoolean("show_reading_goal_reminders", true))
-    val reminderTime = MutableLiveData(settingsStore.getPreferredTime())
+    val reminderTime = MutableLiveData(goalsStore.getPreferredTime())
 
     init {
         // Midnight six days ago, so the window holds seven days counting today. E.g. on the 10th,
