@@ -12,7 +12,7 @@ internal class MoreViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scop
         // by type from the same scope.
         return MoreViewModel(
             app = p1.androidApplication(),
-            settings = p1.get(),
+            remoteConfig = p1.get(),
             premiumRepo = p1.get(),
             analytics = p1.get(),
             shareHelper = p1.get()

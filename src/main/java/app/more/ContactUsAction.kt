@@ -15,7 +15,7 @@ internal class ContactUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
       }
     }
     viewModel.analytics.logEvent("Tap Contact Us")
-    val support = viewModel.settings.getString("email_support")
+    val support = viewModel.remoteConfig.getString("email_support")
     val name = viewModel.app.applicationContext.getString(R.string.app_name)
     // The version is a literal, not read from package info.
     val version = "1.0.2"

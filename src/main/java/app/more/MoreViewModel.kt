@@ -25,7 +25,7 @@ import upsell.PurchaseRepository
  */
 internal class MoreViewModel(
   val app: Application,
-  val settings: RemoteConfigRepository,
+  val remoteConfig: RemoteConfigRepository,
   val premiumRepo: PurchaseRepository,
   val analytics: AnalyticsTracker,
   val shareHelper: ShareHelper,

@@ -14,6 +14,6 @@ internal class PrivacyPolicyAction(val viewModel: MoreViewModel) : Function0<Uni
     viewModel.analytics.logEvent("Open privacy policy URL")
     // The URL comes from the remote config key privacy_policy_url; openUrl trims leading
     // whitespace before parsing.
-    viewModel.openUrl(viewModel.settings.getString("privacy_policy_url"))
+    viewModel.openUrl(viewModel.remoteConfig.getString("privacy_policy_url"))
   }
 }
