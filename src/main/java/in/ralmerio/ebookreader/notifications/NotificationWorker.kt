@@ -42,7 +42,7 @@ class NotificationWorker(val appContext: Context, workerParams: WorkerParameters
             }
         }
 
-        val scopeHolder = ServiceLocator()
+        val serviceLocator = ServiceLocator()
         val context = appContext
 
         val intent = Intent(context, MainActivity::class.java)
@@ -65,7 +65,7 @@ class NotificationWorker(val appContext: Context, workerParams: WorkerParameters
         }
 
 
-        val bookRepository = scopeHolder.get<BookRepository>()
+        val bookRepository = serviceLocator.get<BookRepository>()
         // The first book returned by getBooks("{}") supplies the body text, id extra and cover.
         // With no books, the fallback text remains.
         if (bookRepository.bookDao.getRecentBooksExcludingList("{}").isNotEmpty()) {
@@ -113,7 +113,7 @@ class NotificationWorker(val appContext: Context, workerParams: WorkerParameters
         }
 
         // The event is tracked whether or not a book was found.
-        val analyticsTracker: AnalyticsTracker = scopeHolder.get()
+        val analyticsTracker: AnalyticsTracker = serviceLocator.get()
         analyticsTracker.trackEvent("Show daily notification")
 
         return Result.success()
