@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 internal object AnalyticsTrackerFactory : Function2<Scope, ParametersHolder, AnalyticsTrackerImpl> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): AnalyticsTrackerImpl {
         // Bound as AnalyticsTracker, so consumers must request the interface;
         // get<AnalyticsTrackerImpl>() will not resolve.
-        return AnalyticsTrackerImpl(viewModelScope.androidApplication().applicationContext)
+        return AnalyticsTrackerImpl(scope.androidApplication().applicationContext)
     }
 }

@@ -10,16 +10,16 @@ import upsell.PurchaseRepository
 
 internal object BannerAdViewModelFactory : Function2<Scope, ParametersHolder, BannerAdViewModel> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): BannerAdViewModel {
         // Arguments are positional and must follow the constructor's parameter order; all four are
         // singles, so every banner view model shares the same instances.
         return BannerAdViewModel(
-            viewModelScope.get<AppOpenManager>(),
-            viewModelScope.get<RemoteConfigRepository>(),
-            viewModelScope.get<PurchaseRepository>(),
-            viewModelScope.get<InterstitialAdManager>()
+            scope.get<AppOpenManager>(),
+            scope.get<RemoteConfigRepository>(),
+            scope.get<PurchaseRepository>(),
+            scope.get<InterstitialAdManager>()
         )
     }
 }

@@ -12,18 +12,18 @@ import upsell.PurchaseRepository
 
 internal object BookshelfViewModelFactory : Function2<Scope, ParametersHolder, BookshelfViewModel> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): BookshelfViewModel {
         // Passes the Application itself rather than its context. ImportBookUseCase is a factory,
         // so each new bookshelf view model gets its own instance; the rest are shared singles.
         return BookshelfViewModel(
-            viewModelScope.androidApplication(),
-            viewModelScope.get<PurchaseRepository>(),
-            viewModelScope.get<AnalyticsTracker>(),
-            viewModelScope.get<RemoteConfigRepository>(),
-            viewModelScope.get<ImportBookUseCase>(),
-            viewModelScope.get<SettingsStore>()
+            scope.androidApplication(),
+            scope.get<PurchaseRepository>(),
+            scope.get<AnalyticsTracker>(),
+            scope.get<RemoteConfigRepository>(),
+            scope.get<ImportBookUseCase>(),
+            scope.get<SettingsStore>()
         )
     }
 }

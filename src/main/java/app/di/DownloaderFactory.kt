@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 internal object DownloaderFactory : Function2<Scope, ParametersHolder, Downloader> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): Downloader {
         // Application context because Downloader is an app-wide single that outlives any Activity.
-        return Downloader(viewModelScope.androidApplication().applicationContext)
+        return Downloader(scope.androidApplication().applicationContext)
     }
 }

@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 
 internal object ExploreViewModelFactory : Function2<Scope, ParametersHolder, ExploreBooksViewModel> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): ExploreBooksViewModel {
         // Both dependencies are singles from coreModule, so this view model reuses the app-wide
         // download and analytics instances.
         return ExploreBooksViewModel(
-            viewModelScope.get<BookDownloader>(),
-            viewModelScope.get<AnalyticsTracker>()
+            scope.get<BookDownloader>(),
+            scope.get<AnalyticsTracker>()
         )
     }
 }

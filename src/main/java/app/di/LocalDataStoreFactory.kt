@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 internal object LocalDataStoreFactory : Function2<Scope, ParametersHolder, LocalDataStore> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): LocalDataStore {
         // Application context keeps this app-wide single from holding an Activity; only
         // LocalDataRepository is bound.
-        return LocalDataStore(viewModelScope.androidApplication().applicationContext)
+        return LocalDataStore(scope.androidApplication().applicationContext)
     }
 }

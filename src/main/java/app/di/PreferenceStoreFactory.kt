@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 internal object PreferenceStoreFactory : Function2<Scope, ParametersHolder, PreferenceStore> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): PreferenceStore {
         // Application context: PreferenceStore is a single in repositoryModule and would otherwise
         // retain a short-lived context.
-        return PreferenceStore(viewModelScope.androidApplication().applicationContext)
+        return PreferenceStore(scope.androidApplication().applicationContext)
     }
 }

@@ -10,16 +10,16 @@ import sync.SyncUiState
 
 internal object SyncUiStateFactory : Function2<Scope, ParametersHolder, SyncUiState> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): SyncUiState {
         // Pulls from core, repository and service modules; if any of them is not loaded, creating
         // this view model fails at resolution time.
         return SyncUiState(
-            viewModelScope.get<SettingsStore>(),
-            viewModelScope.get<SyncMetadataStore>(),
-            viewModelScope.get<PreferenceStore>(),
-            viewModelScope.get<ReadingGoalsRepository>()
+            scope.get<SettingsStore>(),
+            scope.get<SyncMetadataStore>(),
+            scope.get<PreferenceStore>(),
+            scope.get<ReadingGoalsRepository>()
         )
     }
 }

@@ -8,14 +8,14 @@ import upsell.UpSellViewModel
 
 internal object UpSellViewModelFactory : Function2<Scope, ParametersHolder, UpSellViewModel> {
     override fun invoke(
-        viewModelScope: Scope,
+        scope: Scope,
         parametersHolder: ParametersHolder
     ): UpSellViewModel {
         // PurchaseRepository is a single, so this shares one instance with the banner and
         // bookshelf view models.
         return UpSellViewModel(
-            viewModelScope.get<PurchaseRepository>(),
-            viewModelScope.get<AnalyticsTracker>()
+            scope.get<PurchaseRepository>(),
+            scope.get<AnalyticsTracker>()
         )
     }
 }
