@@ -8,9 +8,8 @@ import `in`.ralmerio.ereader.R
 internal class AboutUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped About Us")
+        AppLogger.log("Tapped About Us")
       }
     }
     // Unlike most items, this logs no analytics event before posting the About Us direction.

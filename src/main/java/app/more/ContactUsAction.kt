@@ -9,9 +9,8 @@ import `in`.ralmerio.ereader.R
 internal class ContactUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Contact Us")
+        AppLogger.log("Tapped Contact Us")
       }
     }
     viewModel.analytics.logEvent("Tap Contact Us")

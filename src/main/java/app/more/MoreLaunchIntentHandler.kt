@@ -16,9 +16,8 @@ internal class MoreLaunchIntentHandler(val fragment: MoreFragment) :
     } ?: run {
       val error = Throwable("Could not launch activity intent")
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = AppLogger
         if (AppLogger.trees.isNotEmpty()) {
-          logger.d(error)
+          AppLogger.d(error)
         }
       }
     }

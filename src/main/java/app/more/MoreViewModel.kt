@@ -109,9 +109,8 @@ internal class MoreViewModel(
     )
 
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Storage permission is not defined, do not show Auto Scan UI")
+        AppLogger.log("Storage permission is not defined, do not show Auto Scan UI")
       }
     }
 
@@ -119,16 +118,14 @@ internal class MoreViewModel(
     // Premium state is read at build time, so the list reflects it only as of the last rebuild.
     if (premiumRepo.premium.value) {
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = AppLogger
         if (AppLogger.trees.isNotEmpty()) {
-          logger.log("User is  premium, do not add Upgrade menu item")
+          AppLogger.log("User is  premium, do not add Upgrade menu item")
         }
       }
     } else {
       if (DebugFlags.isSafetyNetLoggingEnabled) {
-        val logger = AppLogger
         if (AppLogger.trees.isNotEmpty()) {
-          logger.log("User is not premium, add Upgrade menu item")
+          AppLogger.log("User is not premium, add Upgrade menu item")
         }
       }
 

@@ -8,9 +8,8 @@ import `in`.ralmerio.ereader.R
 internal class OpenDrareTraAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped reading goal")
+        AppLogger.log("Tapped reading goal")
       }
     }
     viewModel.analytics.logEvent("Open Reading Goal Screen")

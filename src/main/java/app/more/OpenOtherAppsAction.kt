@@ -6,9 +6,8 @@ import config.DebugFlags
 internal class OpenOtherAppsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped other apps")
+        AppLogger.log("Tapped other apps")
       }
     }
     viewModel.analytics.logEvent("Open Other Apps URL")

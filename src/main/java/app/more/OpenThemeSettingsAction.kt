@@ -12,9 +12,8 @@ internal class OpenThemeSettingsAction(val viewModel: MoreViewModel) : Function0
    */
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped dark_Mode")
+        AppLogger.log("Tapped dark_Mode")
       }
     }
 

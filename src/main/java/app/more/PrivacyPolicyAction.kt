@@ -6,9 +6,8 @@ import config.DebugFlags
 internal class PrivacyPolicyAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Privacy Policy")
+        AppLogger.log("Tapped Privacy Policy")
       }
     }
     viewModel.analytics.logEvent("Open privacy policy URL")

@@ -6,9 +6,8 @@ import config.DebugFlags
 internal class RateAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Rate App")
+        AppLogger.log("Tapped Rate App")
       }
     }
     viewModel.analytics.logEvent("Rate app on play store")

@@ -8,9 +8,8 @@ import `in`.ralmerio.ereader.R
 internal class RemoveAdsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Remove Ads")
+        AppLogger.log("Tapped Remove Ads")
       }
     }
     // The menu adds this item only while premium is false; no analytics event is logged here.

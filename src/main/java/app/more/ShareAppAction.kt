@@ -7,9 +7,8 @@ import `in`.ralmerio.ereader.R
 internal class ShareAppAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Share App")
+        AppLogger.log("Tapped Share App")
       }
     }
     viewModel.analytics.logEvent("Share app link")
