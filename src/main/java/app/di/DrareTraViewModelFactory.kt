@@ -1,11 +1,10 @@
 package app.di
 
 import app.more.goals.DrareTraViewModel
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DrareTraViewModelFactory() : Lambda<DrareTraViewModel>(2), Function2<Scope, ParametersHolder, DrareTraViewModel> {
+class DrareTraViewModelFactory() : Function2<Scope, ParametersHolder, DrareTraViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DrareTraViewModel {
        // All five arguments are resolved by type from the scope. The parameters holder is ignored,
        // so no runtime arguments reach the view model.

@@ -1,7 +1,6 @@
 package app.di
 
 import app.bookimport.DurationFormatter
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that ignores the scope and parameters and builds a new DurationFormatter on every
  * call.
  */
-class DurationFormatterFactory() : Lambda<DurationFormatter>(2), Function2<Scope, ParametersHolder, DurationFormatter> {
+class DurationFormatterFactory() : Function2<Scope, ParametersHolder, DurationFormatter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DurationFormatter {
         return  DurationFormatter()
     }

@@ -3,10 +3,9 @@ package app.di
 import app.more.MoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 
-internal class MoreViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
+internal class MoreViewModelFactory() : Function2<Scope, ParametersHolder, MoreViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
         // The application comes from Koin's Android context. The other four arguments are resolved
         // by type from the same scope.

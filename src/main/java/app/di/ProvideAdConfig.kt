@@ -1,12 +1,11 @@
 package app.di
 
 import ads.config.RemoteConfigRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideAdConfig() : Lambda<RemoteConfigRepository>(2), Function2<Scope, ParametersHolder, RemoteConfigRepository> {
+class ProvideAdConfig() : Function2<Scope, ParametersHolder, RemoteConfigRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RemoteConfigRepository {
         // Receives the application context so it holds no activity. This needs Koin started with
         // an Android context.

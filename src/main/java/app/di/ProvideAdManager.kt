@@ -1,11 +1,10 @@
 package app.di
 
 import upsell.PurchaseRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideAdManager() : Lambda<PurchaseRepository>(2), Function2<Scope, ParametersHolder, PurchaseRepository> {
+class ProvideAdManager() : Function2<Scope, ParametersHolder, PurchaseRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PurchaseRepository {
         // The one constructor argument is resolved by its inferred type. A missing definition
         // makes Koin throw.

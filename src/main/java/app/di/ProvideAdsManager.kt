@@ -1,11 +1,10 @@
 package app.di
 
 import app.ads.AdsManager
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideAdsManager() : Lambda<AdsManager>(2), Function2<Scope, ParametersHolder, AdsManager> {
+class ProvideAdsManager() : Function2<Scope, ParametersHolder, AdsManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AdsManager {
         // The app argument is resolved from the scope. Koin throws if no definition matches its
         // type.

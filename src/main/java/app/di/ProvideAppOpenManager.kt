@@ -1,12 +1,11 @@
 package app.di
 
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideAppOpenManager() : Lambda<AppOpenManager>(2), Function2<Scope, ParametersHolder, AppOpenManager> {
+class ProvideAppOpenManager() : Function2<Scope, ParametersHolder, AppOpenManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppOpenManager {
         // The context is the Application itself, not its applicationContext. The other two
         // arguments are resolved by type from the scope.

@@ -3,12 +3,11 @@ package app.di
 import androidx.room.Room
 import app.database.BookDatabaseMigrations
 import `in`.ralmerio.ebookreader.db.BookDatabase
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideBookDatabase() : Lambda<BookDatabase>(2), Function2<Scope, ParametersHolder, BookDatabase> {
+class ProvideBookDatabase() : Function2<Scope, ParametersHolder, BookDatabase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BookDatabase {
         // Changing the file name "books_database" would make existing installs open a new, empty
         // database.

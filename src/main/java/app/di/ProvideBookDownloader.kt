@@ -2,12 +2,11 @@ package app.di
 
 import app.download.BookDownloader
 import `in`.ralmerio.ebookreader.Application
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideBookDownloader() : Lambda<BookDownloader>(2), Function2<Scope, ParametersHolder, BookDownloader> {
+class ProvideBookDownloader() : Function2<Scope, ParametersHolder, BookDownloader> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BookDownloader {
         return BookDownloader(
             downloader = p1.get(),

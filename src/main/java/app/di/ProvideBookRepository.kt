@@ -1,11 +1,10 @@
 package app.di
 
 import app.bookshelf.BookRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideBookRepository() : Lambda<BookRepository>(2), Function2<Scope, ParametersHolder, BookRepository> {
+class ProvideBookRepository() : Function2<Scope, ParametersHolder, BookRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BookRepository {
         // Both constructor arguments are resolved by type from the scope. The parameters holder is
         // never read.

@@ -1,11 +1,10 @@
 package app.di
 
 import app.draretra.GoalRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideGoalRepository() : Lambda<GoalRepository>(2), Function2<Scope, ParametersHolder, GoalRepository> {
+class ProvideGoalRepository() : Function2<Scope, ParametersHolder, GoalRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GoalRepository {
         // All three arguments are resolved by constructor parameter type. Each must have a Koin
         // definition, or creation throws.

@@ -1,12 +1,11 @@
 package app.di
 
 import `in`.ralmerio.ebookreader.ads.InterstitialAdManager
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideInterstitialAdManager() : Lambda<InterstitialAdManager>(2), Function2<Scope, ParametersHolder, InterstitialAdManager> {
+class ProvideInterstitialAdManager() : Function2<Scope, ParametersHolder, InterstitialAdManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): InterstitialAdManager {
         // Gets the application twice, once as its application context and once as the Application
         // itself. The rest is resolved by type.

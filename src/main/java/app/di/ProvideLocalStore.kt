@@ -1,12 +1,11 @@
 package app.di
 
 import app.database.PreferenceStore
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 
-class ProvideLocalStore() : Lambda<PreferenceStore>(2), Function2<Scope, ParametersHolder, PreferenceStore> {
+class ProvideLocalStore() : Function2<Scope, ParametersHolder, PreferenceStore> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PreferenceStore {
         // The store gets the application context, so it holds no activity. androidApplication()
         // needs Koin started with an Android context.

@@ -1,12 +1,11 @@
 package app.di
 
 import `in`.ralmerio.ebookreader.ads.AppOpenManager
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import otherapps.ui.OtherAppsViewModel
 
-class ProvideOtherAppsViewModel() : Lambda<OtherAppsViewModel>(2), Function2<Scope, ParametersHolder, OtherAppsViewModel> {
+class ProvideOtherAppsViewModel() : Function2<Scope, ParametersHolder, OtherAppsViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OtherAppsViewModel {
         return OtherAppsViewModel(
             remoteConfig = p1.get(),

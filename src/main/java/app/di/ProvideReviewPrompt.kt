@@ -1,11 +1,10 @@
 package app.di
 
 import review.ReviewPrompt
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideReviewPrompt() : Lambda<ReviewPrompt>(2), Function2<Scope, ParametersHolder, ReviewPrompt> {
+class ProvideReviewPrompt() : Function2<Scope, ParametersHolder, ReviewPrompt> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReviewPrompt {
         // The single constructor argument is resolved by type. Koin throws if nothing is
         // registered for it.

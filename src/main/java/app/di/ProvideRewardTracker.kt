@@ -1,11 +1,10 @@
 package app.di
 
 import analytics.AnalyticsTracker2 as RewardTracker
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProvideRewardTracker() : Lambda<RewardTracker>(2), Function2<Scope, ParametersHolder, RewardTracker> {
+class ProvideRewardTracker() : Function2<Scope, ParametersHolder, RewardTracker> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RewardTracker {
         // The one argument is resolved by inferred type. The parameters holder is not read.
         return RewardTracker(p1.get())
