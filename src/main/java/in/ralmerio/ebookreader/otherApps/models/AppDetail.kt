@@ -1,17 +1,17 @@
 package `in`.ralmerio.ebookreader.otherApps.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class AppDetail(
-    @field:JsonKey("n")
+    @field:SerializedName("n")
     val title: String?,
-    @field:JsonKey("i")
+    @field:SerializedName("i")
     val imageUrl: String?,
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     val bundleId: String?,
-    @field:JsonKey("url")
+    @field:SerializedName("url")
     val actionUrl: String?,
-    @field:JsonKey("cct")
+    @field:SerializedName("cct")
     val isUseCCT: Boolean
 ) {
     /**
