@@ -31,23 +31,23 @@ class StreakCountHandler(private val fragment: GoalFragment) : (List<GoalInfo>?)
             fragment.binding.currentStreakText.text = currentStreakCount.toString()
 
             var longestStreak = 0
-            var temp = 0
+            var currentRun = 0
 
             // Finds the longest run of completed goals, and the check after the loop keeps a run
             // that reaches the end. For example, done, done, missed, done gives 2.
             goals.forEach { goal ->
                 if (goal.isGoalCompleted()) {
-                    temp++
+                    currentRun++
                 } else {
-                    if (temp > longestStreak) {
-                        longestStreak = temp
+                    if (currentRun > longestStreak) {
+                        longestStreak = currentRun
                     }
-                    temp = 0
+                    currentRun = 0
                 }
             }
 
-            if (temp > longestStreak) {
-                longestStreak = temp
+            if (currentRun > longestStreak) {
+                longestStreak = currentRun
             }
 
             fragment.binding.longestStreakText.text = longestStreak.toString()
