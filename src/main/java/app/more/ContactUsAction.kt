@@ -9,13 +9,12 @@ import `in`.ralmerio.ereader.R
 internal class ContactUsAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Contact Us")
+        AppLogger.log("Tapped Contact Us")
       }
     }
     viewModel.analytics.logEvent("Tap Contact Us")
-    val support = viewModel.settings.getString("email_support")
+    val support = viewModel.remoteConfig.getString("email_support")
     val name = viewModel.app.applicationContext.getString(R.string.app_name)
     // The version is a literal, not read from package info.
     val version = "1.0.2"

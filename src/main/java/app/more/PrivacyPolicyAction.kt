@@ -6,14 +6,13 @@ import config.DebugFlags
 internal class PrivacyPolicyAction(val viewModel: MoreViewModel) : Function0<Unit> {
   override fun invoke() {
     if (DebugFlags.isSafetyNetLoggingEnabled) {
-      val logger = AppLogger
       if (AppLogger.trees.isNotEmpty()) {
-        logger.log("Tapped Privacy Policy")
+        AppLogger.log("Tapped Privacy Policy")
       }
     }
     viewModel.analytics.logEvent("Open privacy policy URL")
     // The URL comes from the remote config key privacy_policy_url; openUrl trims leading
     // whitespace before parsing.
-    viewModel.openUrl(viewModel.settings.getString("privacy_policy_url"))
+    viewModel.openUrl(viewModel.remoteConfig.getString("privacy_policy_url"))
   }
 }

@@ -74,7 +74,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
     /**
      * Built on first use; the navigator must be a VisualNavigator by then or the cast throws.
      */
-    val selectionHelper: EdgeTapNavigation by lazy {
+    val edgeTapNavigation: EdgeTapNavigation by lazy {
         EdgeTapNavigation(navigator() as VisualNavigator)
     }
 
@@ -114,11 +114,11 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                     // Deferred until the view lifecycle is resumed, so the popup is not built
                     // while paused.
                     viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                        ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT).invoke()
+                        ShowHighlightPopupAction(this@VisualReaderFragment, Highlight.Style.HIGHLIGHT).invoke()
                     }
                 }
                 R.id.underline -> viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    ShowHighlightPopupContinuation(this@VisualReaderFragment, Highlight.Style.UNDERLINE).invoke()
+                    ShowHighlightPopupAction(this@VisualReaderFragment, Highlight.Style.UNDERLINE).invoke()
                 }
                 R.id.note -> showAnnotationPopup()
                 R.id.share -> performSelectedTextAction(ShareTextAction(this@VisualReaderFragment))
@@ -128,7 +128,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
                     )
                 )
                 R.id.copy -> performSelectedTextAction(CopyTextAction(this@VisualReaderFragment))
-                R.id.translation -> performSelectedTextAction(TextSearchAction(this@VisualReaderFragment))
+                R.id.translation -> performSelectedTextAction(TranslateTextAction(this@VisualReaderFragment))
                 else -> return false
             }
             // Every handled item closes the action mode; unknown items return false and leave it
@@ -231,12 +231,12 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
     override fun onTap(point: PointF): Boolean {
         val navigatorViewport = requireView()
 
-        // Edge taps are consumed by selectionHelper first; only other taps toggle the system bars.
-        selectionHelper.onTap(point, navigatorViewport).let {
+        // Edge taps are consumed by edgeTapNavigation first; only other taps toggle the system bars.
+        edgeTapNavigation.onTap(point, navigatorViewport).let {
             if (!it) {
                 val activity = requireActivity()
                 // The fullscreen flag is not set while the system bars are visible.
-                if (activity.window.decorView.systemUiVisibility and 4 == 0) {
+                if (activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) {
                     // Same flag set that applySystemUi uses while the navigator is visible.
                     activity.window.decorView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
@@ -419,7 +419,7 @@ abstract class VisualReaderFragment : ReaderFragment(), VisualNavigator.Listener
             // Views not in highlightColors are ignored.
             val tint = highlightColors[button.id] ?: return
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                SelectHighlightTintCoroutine(id, this@VisualReaderFragment, style, tint).run()
+                SelectHighlightTintAction(id, this@VisualReaderFragment, style, tint).run()
             }
         }
 

@@ -17,12 +17,12 @@ import app.bookimport.BrowserLauncher
 import app.bookshelf.BookRepository
 import app.core2.Result
 import app.database.PreferenceStore
-import app.reader2.AddHighlightContinuation
-import app.reader2.AddHighlightStyle
+import app.reader2.AddHighlightAction
+import app.reader2.UpdateHighlightStyle
 import app.reader2.AnnotationsInitializer
-import app.reader2.CancelSearchContinuation
-import app.reader2.DeleteBookmarkContinuation
-import app.reader2.DeleteHighlightContinuation
+import app.reader2.CancelSearchAction
+import app.reader2.DeleteBookmarkAction
+import app.reader2.DeleteHighlightAction
 import app.reader2.UpdateHighlightAnnotation
 import app.reader2.HighlightsInitializer
 import app.reader2.OpenedBook
@@ -66,7 +66,7 @@ class ReaderViewModel(
   val translationSettings: RemoteConfigRepository
 ): ViewModel(), KoinComponent {
     val userId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
-    private val syncManager : ReadingGoalsRepository = get()
+    private val goalsRepository : ReadingGoalsRepository = get()
     val publication: Publication = openedBook.publication
     val bookId: String = openedBook.bookId
 
@@ -105,32 +105,32 @@ class ReaderViewModel(
         @ColorInt color: Int,
         annotation: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        AddHighlightContinuation(this@ReaderViewModel, style, color, locator, annotation).invoke()
+        AddHighlightAction(this@ReaderViewModel, style, color, locator, annotation).invoke()
     }
 
     suspend fun search(query: String) = SearchAction(this)(query)
 
-    suspend fun clearSearch() = CancelSearchContinuation(this).invoke()
+    suspend fun clearSearch() = CancelSearchAction(this).invoke()
 
     suspend fun insertBookmark(locator: Locator) = InsertBookmarkAction(this)(locator)
 
-    suspend fun deleteBookmark(bookmarkId: Long) = DeleteBookmarkContinuation(this, bookmarkId).invoke()
+    suspend fun deleteBookmark(bookmarkId: Long) = DeleteBookmarkAction(this, bookmarkId).invoke()
 
-    suspend fun deleteHighlight(highlightId: Long) = DeleteHighlightContinuation(this, highlightId).invoke()
+    suspend fun deleteHighlight(highlightId: Long) = DeleteHighlightAction(this, highlightId).invoke()
 
     fun updateAnnotation(highlightId: Long, annotation: String) = viewModelScope.launch(Dispatchers.IO) {
         UpdateHighlightAnnotation(this@ReaderViewModel, highlightId, annotation)()
     }
 
     fun updateHighlightStyle(highlightId: Long, style: Highlight.Style, @ColorInt color: Int) = viewModelScope.launch(Dispatchers.IO) {
-        AddHighlightStyle(this@ReaderViewModel, highlightId, style, color)()
+        UpdateHighlightStyle(this@ReaderViewModel, highlightId, style, color)()
     }
 
     /** Adds [seconds] of reading to today's reading goal. */
     fun addReadingTime(seconds: Long) = viewModelScope.launch(Dispatchers.IO) {
-        syncManager.getOrCreateTodayGoal(userId)?.let { goal ->
+        goalsRepository.getOrCreateTodayGoal(userId)?.let { goal ->
             goal.addTime(seconds)
-            syncManager.saveGoal(goal)
+            goalsRepository.saveGoal(goal)
         }
     }
 
@@ -157,7 +157,7 @@ class ReaderViewModel(
             }
             // Falls back to an empty placeholder publication when the book is not available
             val readerData = try {
-                application.readerRepository!!.openedBooks[arguments?.bookId ?: "no_book_id"]!!
+                application.readerRepository.openedBooks[arguments?.bookId ?: "no_book_id"]!!
             } catch (e: Exception) {
                 val fallbackBookId = arguments?.bookId ?: "dummyBookId"
                 val title = LocalizedString("")
@@ -173,7 +173,7 @@ class ReaderViewModel(
             @Suppress("UNCHECKED_CAST")
             return ReaderViewModel(
                 readerData,
-                application.bookRepository!!,
+                application.bookRepository,
                 analytics,
                 purchaseRepository,
                 preferences,

@@ -3,16 +3,15 @@ package app.di
 import app.more.MoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 
-internal class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scope, ParametersHolder, MoreViewModel> {
+internal class MoreViewModelFactory() : Function2<Scope, ParametersHolder, MoreViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
         // The application comes from Koin's Android context. The other four arguments are resolved
         // by type from the same scope.
         return MoreViewModel(
             app = p1.androidApplication(),
-            settings = p1.get(),
+            remoteConfig = p1.get(),
             premiumRepo = p1.get(),
             analytics = p1.get(),
             shareHelper = p1.get()
@@ -20,6 +19,6 @@ internal class HomeViewModelFactory() : Lambda<MoreViewModel>(2), Function2<Scop
     }
     companion object {
         @JvmField
-        val instance = HomeViewModelFactory()
+        val instance = MoreViewModelFactory()
     }
 }
