@@ -67,7 +67,7 @@ class SwitchClickListener(val receiver: Any, val tag: Int) : View.OnClickListene
                 /*
                  * Signing out from Firebase.
                  */
-                mAuth.c()
+                mAuth.signOut()
                 // The signed-out state is shown straight after the call, without waiting for any
                 // result.
                 showSignedOutState()

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Auth: signing in with a Google credential gives a user with the signed-in
 // Google account's id and e-mail (see the Google Sign-In stand-in); sign-out clears it. No server.
-// The code reads the SDK's obfuscated members too: `f` (current user) and `c()` (sign out).
 package com.google.firebase.auth
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -8,14 +7,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class FirebaseAuth private constructor() {
-    @JvmField
-    var f: FirebaseUser? = null
+    var currentUser: FirebaseUser? = null
 
-    val currentUser: FirebaseUser? get() = f
-
-    /** Signs out. */
-    fun c() {
-        f = null
+    fun signOut() {
+        currentUser = null
     }
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
@@ -24,7 +19,7 @@ class FirebaseAuth private constructor() {
             return Tasks.forException(FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The credential is not the signed-in Google account's"))
         }
         val user = FirebaseUser(account.id!!, account.email)
-        f = user
+        currentUser = user
         return Tasks.forResult(AuthResult(user))
     }
 

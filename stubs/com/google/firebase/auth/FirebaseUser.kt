@@ -1,7 +1,4 @@
-// Stand-in for Firebase Auth's user: id and e-mail. `F()` is the SDK's obfuscated name of getUid
-// that the code calls.
+// Stand-in for Firebase Auth's user: id and e-mail.
 package com.google.firebase.auth
 
-class FirebaseUser(val uid: String, val email: String?) {
-    fun F(): String = uid
-}
+class FirebaseUser(val uid: String, val email: String?)

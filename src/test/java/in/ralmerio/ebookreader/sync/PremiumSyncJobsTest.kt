@@ -51,7 +51,7 @@ class PremiumSyncJobsTest {
     fun unpaid() {
         Purchases.setActiveEntitlementsForTest(emptySet())
         System.clearProperty("drive.standin.dir")
-        FirebaseAuth.getInstance().c()
+        FirebaseAuth.getInstance().signOut()
     }
 
     /** The app's start as a premium user, then the shelf's premium button (the upsell screen). */

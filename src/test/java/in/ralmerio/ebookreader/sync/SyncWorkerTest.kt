@@ -73,12 +73,12 @@ class SyncWorkerTest {
         // Signed in with Google (Drive account a@b.com) and Firebase (user u1).
         GoogleSignIn.getClient(app, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("client").build()).signInIntent
         GoogleSignIn.getSignedInAccountFromIntent(Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "a@b.com"))
-        FirebaseAuth.getInstance().f = FirebaseUser("u1", "a@b.com")
+        FirebaseAuth.getInstance().currentUser = FirebaseUser("u1", "a@b.com")
     }
 
     @After
     fun stop() {
-        FirebaseAuth.getInstance().c()
+        FirebaseAuth.getInstance().signOut()
         stopKoin()
         io.shutdown()
     }
