@@ -1,5 +1,8 @@
 package app.time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 @JvmInline
 value class TimeSpan private constructor(private val rawValue: Long) : Comparable<TimeSpan> {
     fun inWholeMilliseconds(): Long {
@@ -7,11 +10,11 @@ value class TimeSpan private constructor(private val rawValue: Long) : Comparabl
         return if ((rawValue.toInt() and 1) == 1 && !isInfinite()) {
             rawValue shr 1
         } else {
-            convertTo(TimeUnit.MILLISECONDS)
+            convertTo(DurationUnit.MILLISECONDS)
         }
     }
 
-    fun convertTo(unit: TimeUnit): Long {
+    fun convertTo(unit: DurationUnit): Long {
         return if (rawValue == POSITIVE_INFINITY_RAW) {
             Long.MAX_VALUE
         } else if (rawValue == NEGATIVE_INFINITY_RAW) {
@@ -20,11 +23,11 @@ value class TimeSpan private constructor(private val rawValue: Long) : Comparabl
             val magnitude = this.rawValue shr 1
             // The lowest bit tells the stored unit: 0 for nanoseconds, 1 for milliseconds
             val sourceUnit = if ((this.rawValue.toInt() and 1) == 0) {
-                TimeUnit.NANOSECONDS
+                DurationUnit.NANOSECONDS
             } else {
-                TimeUnit.MILLISECONDS
+                DurationUnit.MILLISECONDS
             }
-            unit.timeUnit.convert(magnitude, sourceUnit.timeUnit)
+            unit.toTimeUnit().convert(magnitude, sourceUnit.toTimeUnit())
         }
     }
 

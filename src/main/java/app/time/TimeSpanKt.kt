@@ -1,19 +1,22 @@
 package app.time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 private const val MAX_NANOS = 4611686018426999999L
 private const val MAX_MILLIS = 4611686018427387903L
 
 internal fun durationOf(
     magnitude: Int,
-    unit: TimeUnit
+    unit: DurationUnit
 ): Long {
     // An Int count in units up to SECONDS stays below MAX_NANOS, e.g. Int.MAX_VALUE seconds is
     // about 2.1e18 nanoseconds.
-    return if (unit <= TimeUnit.SECONDS) {
+    return if (unit <= DurationUnit.SECONDS) {
         val value = TimeUnitConverter.convertDuration(
             magnitude.toLong(),
             unit,
-            TimeUnit.NANOSECONDS
+            DurationUnit.NANOSECONDS
         )
         value shl 1
     } else {
@@ -23,11 +26,11 @@ internal fun durationOf(
 
 internal fun durationOfScaled(
     magnitude: Long,
-    unit: TimeUnit
+    unit: DurationUnit
 ): Long {
     val maxInUnit = TimeUnitConverter.convertDuration(
         MAX_NANOS,
-        TimeUnit.NANOSECONDS,
+        DurationUnit.NANOSECONDS,
         unit
     )
     // A magnitude beyond MAX_NANOS in this unit falls back to millisecond encoding.
@@ -36,10 +39,10 @@ internal fun durationOfScaled(
         TimeUnitConverter.convertDuration(
             magnitude,
             unit,
-            TimeUnit.NANOSECONDS
+            DurationUnit.NANOSECONDS
         ) shl 1
     } else {
-        val millis = TimeUnit.MILLISECONDS.timeUnit.convert(magnitude, unit.timeUnit)
+        val millis = DurationUnit.MILLISECONDS.toTimeUnit().convert(magnitude, unit.toTimeUnit())
             .coerceIn(-MAX_MILLIS, MAX_MILLIS)
         TimeSpan.encodeMillis(millis)
     }

@@ -1,14 +1,17 @@
 package app.time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 object TimeUnitConverter {
     /**
      * Arguments run from source to target, unlike convert, whose receiver is the target.
      */
     fun convertDuration(
         sourceDuration: Long,
-        sourceUnit: TimeUnit,
-        targetUnit: TimeUnit
+        sourceUnit: DurationUnit,
+        targetUnit: DurationUnit
     ): Long {
-        return targetUnit.timeUnit.convert(sourceDuration, sourceUnit.timeUnit)
+        return targetUnit.toTimeUnit().convert(sourceDuration, sourceUnit.toTimeUnit())
     }
 }
