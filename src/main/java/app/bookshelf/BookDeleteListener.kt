@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
  * deleteBook runs on the IO dispatcher in viewModelScope, so the dialog is dismissed at once
  * without waiting for the deletion.
  */
-class BookDeleteListener(val fragOb: BookshelfFragment, val book: Book) :
+class BookDeleteListener(val fragment: BookshelfFragment, val book: Book) :
     DialogInterface.OnClickListener {
 
     override fun onClick(f: DialogInterface, which: Int) {
-        val viewModel: BookshelfViewModel = fragOb.viewModel
+        val viewModel: BookshelfViewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             deleteBook(book, viewModel)
         }

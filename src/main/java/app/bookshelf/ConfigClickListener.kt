@@ -16,18 +16,18 @@ import com.google.gson.Gson
 import app.settings.TtsController
 
 /**
- * Picks the action by `where`, with config and rootL cast per branch: 0 is Dialog and
+ * Picks the action by `tag`, with config and rootL cast per branch: 0 is Dialog and
  * BookshelfFragment, 1 is TtsController and TextView, anything else is GoalFragment and
  * MaterialTimePicker.
  */
 class ConfigClickListener(
-    val where: Int,
+    val tag: Int,
     val config: Any,
     val rootL: Any
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (where) {
+        when (tag) {
             0 -> {
                 val config = config as Dialog
                 val frag = rootL as BookshelfFragment

@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 
-class DownloadBooksLambda(val fragOb: BookshelfFragment) : (List<String>) -> Unit {
+class DownloadBooksLambda(val fragment: BookshelfFragment) : (List<String>) -> Unit {
     override fun invoke(books: List<String>) {
-        val viewModel: BookshelfViewModel = fragOb.viewModel
+        val viewModel: BookshelfViewModel = fragment.viewModel
         // A call made while a download is running is dropped; its books are not queued.
         if (viewModel.isDownloading.get()) {
             if (DebugFlags.DEBUG) {

@@ -13,18 +13,18 @@ import upsell.RestorePurchaseCoroutine
 import upsell.UpSellViewModel
 
 /**
- * Picks the action by `where` and casts fragOb to the type that branch expects, so a mismatched
+ * Picks the action by `tag` and casts receiver to the type that branch expects, so a mismatched
  * pair throws ClassCastException on click.
  */
-class MultiClickListener(val fragOb: OnCreateContextMenuListener, val where: Int) :
+class MultiClickListener(val receiver: OnCreateContextMenuListener, val tag: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (where) {
-            0 -> (fragOb as Dialog).dismiss()
-            1 -> (fragOb as CustomTimePickerDialog).dialog?.dismiss()
+        when (tag) {
+            0 -> (receiver as Dialog).dismiss()
+            1 -> (receiver as CustomTimePickerDialog).dialog?.dismiss()
             2 -> {
-                val settingsFrag = fragOb as UpSellFragment
+                val settingsFrag = receiver as UpSellFragment
                 val vm: UpSellViewModel = settingsFrag.viewModel
                 // The in-progress state is posted before the launch so the UI can show it while
                 // restorePurchases runs.
@@ -39,7 +39,7 @@ class MultiClickListener(val fragOb: OnCreateContextMenuListener, val where: Int
                 }
             }
             else -> {
-                val activity = fragOb as R2AudiobookActivity
+                val activity = receiver as R2AudiobookActivity
                 // Steps g down by j only while the result stays above zero; with g = 10 and j =
                 // 10, nothing changes.
                 if (activity.g.toInt() - activity.j > 0) {

@@ -3,7 +3,7 @@ package app.bookshelf
 import androidx.navigation.fragment.findNavController
 import `in`.ralmerio.ebookreader.bookshelf.BookshelfFragment
 
-class OpenUrlLambda(val fragOb: BookshelfFragment) : (String?) -> Unit {
+class OpenUrlLambda(val fragment: BookshelfFragment) : (String?) -> Unit {
     override fun invoke(url: String?) {
         val action = OpenUrlDirections()
         // A null url fails with IllegalArgumentException before any navigation, since the
@@ -12,6 +12,6 @@ class OpenUrlLambda(val fragOb: BookshelfFragment) : (String?) -> Unit {
             throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
         }
         action.arguments.put("url", url)
-        fragOb.findNavController().navigate(action)
+        fragment.findNavController().navigate(action)
     }
 }

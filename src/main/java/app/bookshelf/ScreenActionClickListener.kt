@@ -19,26 +19,26 @@ import app.tts.ScreenReaderFragment
 import settings.SettingsStore
 
 /**
- * Picks the action by `where` and casts fragOb per branch: 0 BookshelfFragment, 1 MoreItemUi, 2
+ * Picks the action by `tag` and casts receiver per branch: 0 BookshelfFragment, 1 MoreItemUi, 2
  * CustomTimePickerDialog, 3 ScanAllFiles, 4 SyncPage, 5 ScreenReaderFragment, anything else
  * R2AudiobookActivity.
  */
-class ScreenActionClickListener(val fragOb: Any, val where: Int) :
+class ScreenActionClickListener(val receiver: Any, val tag: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (where) {
+        when (tag) {
             0 -> {
-                val frag1: BookshelfFragment = fragOb as BookshelfFragment
-                frag1.findNavController()
+                val fragment: BookshelfFragment = receiver as BookshelfFragment
+                fragment.findNavController()
                     .navigate(R.id.action_navigation_bookshelf_to_upSellFragment)
             }
             1 -> {
-                val item = fragOb as MoreItemUi
+                val item = receiver as MoreItemUi
                 item.onClick()
             }
             2 -> {
-                val dialog: CustomTimePickerDialog = fragOb as CustomTimePickerDialog
+                val dialog: CustomTimePickerDialog = receiver as CustomTimePickerDialog
                 val binding = dialog.binding
 
                 // Get the input values
@@ -74,12 +74,12 @@ class ScreenActionClickListener(val fragOb: Any, val where: Int) :
                 }
             }
             3 -> {
-                val frag: ScanAllFiles = fragOb as ScanAllFiles
+                val frag: ScanAllFiles = receiver as ScanAllFiles
                 val viewModel = frag.viewModel
                 viewModel.scanForBooks(frag.requireContext())
             }
             4 -> {
-                (fragOb as SyncPage).apply {
+                (receiver as SyncPage).apply {
                     // Sync runs only when the last signed-in account already granted the Drive
                     // appdata scope. Otherwise the sign-in flow starts so that scope can be
                     // granted.
@@ -100,23 +100,23 @@ class ScreenActionClickListener(val fragOb: Any, val where: Int) :
                 }
             }
             5 -> {
-                val frag1: ScreenReaderFragment = fragOb as ScreenReaderFragment
+                val fragment: ScreenReaderFragment = receiver as ScreenReaderFragment
                 // Toggles playback. Each branch updates the playing flag and logs its own
                 // analytics event.
-                if (frag1.screenReader.isPaused) {
-                    frag1.screenReader.resume(1)
-                    frag1.screenReader.setPlaying(true)
-                    frag1.analytics.logEvent("Reader Audio Resume")
+                if (fragment.screenReader.isPaused) {
+                    fragment.screenReader.resume(1)
+                    fragment.screenReader.setPlaying(true)
+                    fragment.analytics.logEvent("Reader Audio Resume")
                 }
                 else {
-                    frag1.screenReader.isPaused = true
-                    frag1.screenReader.player.stop()
-                    frag1.screenReader.setPlaying(false)
-                    frag1.analytics.logEvent("Reader Audio Pause")
+                    fragment.screenReader.isPaused = true
+                    fragment.screenReader.player.stop()
+                    fragment.screenReader.setPlaying(false)
+                    fragment.analytics.logEvent("Reader Audio Pause")
                 }
             }
             else -> {
-                (fragOb as R2AudiobookActivity).apply {
+                (receiver as R2AudiobookActivity).apply {
                     a(false) {}
                 }
             }
