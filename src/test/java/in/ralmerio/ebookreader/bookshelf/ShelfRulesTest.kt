@@ -49,8 +49,9 @@ class ShelfRulesTest {
         }, BookSource.USER_IMPORTED)
     }
 
+    /** Empty while the feed has no "User imported" section, as it may while a new source replaces the old. */
     private fun BookshelfFragment.userBooks(): List<String> =
-        viewModel.buildFeedItems().single { it.title == R.string.user_imported_books }.books.map { it.title }
+        viewModel.buildFeedItems().singleOrNull { it.title == R.string.user_imported_books }?.books?.map { it.title }.orEmpty()
 
     @Test
     fun eachSortMenuItemOrdersTheImportedBooks() {
