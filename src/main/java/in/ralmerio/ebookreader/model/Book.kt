@@ -115,8 +115,8 @@ data class Book(
     fun totalProgress(): Int {
         // totalProgression is a fraction, so 0.456 becomes 45.6 and rounds to 46. A missing
         // locator gives 0.
-        val d = locator()?.locations?.totalProgression?.let { it * 100 } ?: 0.0
-        return d.roundToInt()
+        val percent = locator()?.locations?.totalProgression?.let { it * 100 } ?: 0.0
+        return percent.roundToInt()
     }
 
 
